@@ -1,0 +1,19 @@
+package com.dalribex;
+
+import com.dalribex.holocolorpicker.OnColorChangedListener;
+
+/**
+ * Stores the latest picker color in activity.pickerState, which the confirm button reads.
+ */
+class ColorChangeListener implements OnColorChangedListener{
+	final ColorItemClickListener owner;
+	ColorChangeListener(ColorItemClickListener coloritemclicklistener){
+		owner = coloritemclicklistener;
+	}
+	@Override
+	public void onColorChanged(int color) {
+		owner.activity.pickerState = color;
+		
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.dalribex;
+
+import android.widget.TextView;
+
+/**
+ * Caches a cell's label in its view tag so recycled cells skip findViewById.
+ */
+public final class ColorGridViewHolder{
+	final ColorGridAdapter owner;
+	public ColorGridViewHolder(ColorGridAdapter colorgridadapter)
+	{
+		owner = colorgridadapter;
+	}
+	public TextView label;
+}

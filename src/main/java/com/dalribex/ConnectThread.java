@@ -1,0 +1,49 @@
+package com.dalribex;
+
+import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+
+import java.io.IOException;
+
+@SuppressLint("NewApi")
+class ConnectThread extends Thread {
+	BluetoothConnectionManager service;
+	private BluetoothSocket socket;
+	private BluetoothDevice device;
+	private String socketType;
+
+	public void cancel() {
+		try {
+			socket.close();
+		} catch (IOException e) {
+		}
+	}
+
+	@Override
+	public void run() {
+		setName("ConnectThread" + socketType);
+
+        // Discovery is cancelled before connect(), because an ongoing scan slows the connection.
+        service.bluetoothAdapter.cancelDiscovery();
+
+		try {
+			socket.connect();
+		} catch (IOException e) {
+			try {
+				socket.close();
+			} catch (IOException e2) {
+			}
+			service.connectionFailed();
+			return;
+		}
+
+		// Cleared under the manager's lock so connected() does not cancel this thread and close
+		// the socket it just opened.
+		synchronized (service) {
+			service.connectThread = null;
+		}
+
+		service.connected(socket, device, socketType);
+	}
+}

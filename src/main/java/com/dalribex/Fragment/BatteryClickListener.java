@@ -1,0 +1,23 @@
+package com.dalribex.Fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens Battery_activity, where BatteryReceiver shows the reported level.
+ */
+class BatteryClickListener implements View.OnClickListener {
+    final MineFragment mineFragment;
+
+    BatteryClickListener(MineFragment mineFragment) {
+        this.mineFragment = mineFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        mineFragment.setEnabled(true);
+        Intent intent = new Intent();
+        intent.setClass(mineFragment.context, Battery_activity.class);
+        mineFragment.a(intent);
+    }
+}

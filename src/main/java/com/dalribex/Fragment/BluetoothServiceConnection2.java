@@ -1,0 +1,29 @@
+package com.dalribex.Fragment;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.dalribex.bluetooth.BluetoothBinder;
+
+class BluetoothServiceConnection2 implements ServiceConnection {
+    final SoundMainActivity activity;
+
+    BluetoothServiceConnection2(SoundMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName componentName, IBinder binder) {
+        // The cast holds only when the bound service returns a BluetoothBinder in this process.
+        activity.deviceControl = ((BluetoothBinder) binder).getService();
+    }
+
+    /**
+     * deviceControl is left as it was when the service disconnects.
+     */
+    @Override
+    public void onServiceDisconnected(ComponentName componentName) {
+
+    }
+}

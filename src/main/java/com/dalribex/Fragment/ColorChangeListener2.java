@@ -1,0 +1,24 @@
+package com.dalribex.Fragment;
+
+import com.dalribex.holocolorpicker.OnColorChangedListener;
+
+class ColorChangeListener2 implements OnColorChangedListener{
+    final ColorLightFragment fragment;
+
+    ColorChangeListener2(ColorLightFragment colorLightFragment) {
+        this.fragment=colorLightFragment;
+
+    }
+
+    @Override
+    public void onColorChanged(int i) {
+        // Only the first change after each tick is sent. Later changes before the next tick are
+        // discarded.
+        if(fragment.readyFlag)
+        {
+            fragment.lampColor=i;
+            fragment.sendLampCommand();
+            fragment.readyFlag=false;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalribex.Fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancels the given dialog, so any cancel listener on that dialog also fires.
+ */
+class DialogCancelListener2 implements View.OnClickListener{
+
+    final ScenceFragment owner;
+    private final Dialog dialog;
+
+    DialogCancelListener2(ScenceFragment scenceFragment, Dialog dialog)
+    {
+        this.owner=scenceFragment;
+        this.dialog=dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,37 @@
+package com.dalribex.Fragment;
+
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+class FirstStepListenerB
+  implements Animation.AnimationListener
+{
+  final DynamicModeFragment owner;
+
+  FirstStepListenerB(DynamicModeFragment fragment)
+  {
+    owner = fragment;
+  }
+
+  @Override
+  public void onAnimationEnd(Animation animation)
+  {
+    // Step one of the chain: shrinks patternText10 from 1.4x to 1x about its centre in 300 ms,
+    // then hands off to SecondStepListenerB.
+    owner.spareAnimation = new ScaleAnimation(1.4F, 1.0F, 1.4F, 1.0F, 1, 0.5F, 1, 0.5F);
+    owner.spareAnimation.setDuration(300L);
+    owner.spareAnimation.setFillAfter(true);
+    owner.patternText10.startAnimation(owner.spareAnimation);
+    owner.spareAnimation.setAnimationListener(new SecondStepListenerB(this));
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  @Override
+  public void onAnimationStart(Animation animation)
+  {
+  }
+}

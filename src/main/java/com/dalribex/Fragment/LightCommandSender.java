@@ -1,0 +1,116 @@
+package com.dalribex.Fragment;
+
+import android.util.Log;
+
+import com.dalribex.intelligentlamp.lamp.LampUtils;
+
+/**
+ * Polls LampUtils.scanning for the close frame and LampUtils.connecting for the open frame. Each
+ * flag is cleared after its burst, so one click yields one burst.
+ */
+class LightCommandSender implements Runnable {
+    LightCommandSender(LightingFragment lightingFragment) {
+        fragment = lightingFragment;
+    }
+
+    public void run() {
+        // This loop has no exit condition and does not sleep while both flags are false.
+        while (true) {
+            if (LampUtils.scanning) {
+                LampUtils.debugMode = false;
+
+                // 关灯
+                try {
+                    // Close frame: same 12-byte header as the open frame, color 0,0,0 and mode 0.
+                    // Bytes 5, 6 and 11 keep the array default of 0.
+                    byte[] senddata = new byte[12];
+                    senddata[0] = 0x45;
+                    senddata[1] = 0x58;
+                    senddata[2] = 0x43;
+                    senddata[3] = 0x09;
+                    // params
+                    senddata[4] = 0x01;
+                    // color
+                    senddata[7] = 0x00;
+                    senddata[8] = 0x00;
+                    senddata[9] = 0x00;
+                    // mode
+                    senddata[10] = 0x00;
+                    // Only colorTemp 0 writes anything. For any other value, scanning is still
+                    // cleared below.
+                    if (LampUtils.colorTemp == 0) {
+                        // 1200 ms wait, then five identical writes 10 ms apart, about 1.24 s in
+                        // all.
+                        Thread.sleep(1200);
+                        fragment.writeData(senddata);
+                        Thread.sleep(10);
+                        fragment.writeData(senddata);
+                        Thread.sleep(10);
+                        fragment.writeData(senddata);
+                        Thread.sleep(10);
+                        fragment.writeData(senddata);
+                        Thread.sleep(10);
+                        fragment.writeData(senddata);
+                    } else if (LampUtils.colorTemp == 1) {
+                    }
+                } catch (InterruptedException e) {
+                    // An interrupt skips the remaining writes but still reaches the flag reset.
+                    e.printStackTrace();
+                }
+                // Cleared only after the burst, so a close click made during the burst is absorbed
+                // by it.
+                LampUtils.scanning = false;
+                Log.d("TAG", "关灯指令发送完毕");
+                // Skips the open check on this pass.
+                continue;
+            }
+            if (LampUtils.connecting) {
+                int defaultColor = LampUtils.defaultColor;
+                int mode = LampUtils.mode;
+                // Unpacks 0xRRGGBB. For example, 0xFF8040 gives red 255, green 128, blue 64.
+                int redDefaultTemp = 0xFF & (defaultColor >> 16);
+                int greenDefaultTemp = 0xFF & (defaultColor >> 8);
+                int blueDefaultTemp = 0xFF & (defaultColor);
+
+                // 开灯
+                if (LampUtils.colorTemp == 0) {
+                    byte[] command = new byte[12];
+                    command[0] = 0x45;
+                    command[1] = 0x58;
+                    command[2] = 0x43;
+                    command[3] = 0x09;
+                    // params
+                    command[4] = 0x01;
+                    // color
+                    command[7] = (byte) (redDefaultTemp & 0xff);
+                    command[8] = (byte) (greenDefaultTemp & 0xff);
+                    command[9] = (byte) (blueDefaultTemp & 0xff);
+                    // mode
+                    command[10] = (byte) (mode & 0xff);
+                    // end
+                    command[11] = 0x01;
+                    try {
+                        // Three identical writes 10 ms apart.
+                        Thread.sleep(10);
+                        fragment.writeData(command);
+                        Thread.sleep(10);
+                        fragment.writeData(command);
+                        Thread.sleep(10);
+                        fragment.writeData(command);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    // For colorTemp other than 0, no frame is written, yet connecting is still
+                    // cleared below.
+                    byte b[] = new byte[1];
+                    b[0] = 0x01;
+                }
+                LampUtils.connecting = false;
+                Log.i("TAG", "开灯------------开灯发送");
+            }
+        }
+    }
+
+    final LightingFragment fragment;
+}

@@ -1,0 +1,38 @@
+package com.dalribex.Fragment;
+
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+class MusicScaleListener implements  Animation.AnimationListener{
+    final ScenceFragment owner;
+
+
+
+    MusicScaleListener(ScenceFragment scenceFragment)
+    {
+        this.owner=scenceFragment;
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        // First of three steps on patternText07: shrink from 1.4x to 1x about the centre in 300
+        // ms.
+        owner.spareAnimation= new ScaleAnimation(1.4f, 1.0f, 1.4f, 1.0f,
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        owner.spareAnimation.setDuration(300);
+        // fillAfter keeps the end scale, so the next step starts where this one stops.
+        owner.spareAnimation.setFillAfter(true);
+        owner.patternText07.startAnimation(owner.spareAnimation);
+        owner.spareAnimation
+                .setAnimationListener(new MusicScaleGrowListener(this));
+
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    public void onAnimationStart(Animation animation) {
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.dalribex.Fragment;
+
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+/**
+ * Third pulse stage for pattern01Text: grows from 1.0x to 1.2x over 300 ms, covering 400 to 700
+ * ms. It reaches the fragment through the parent listener.
+ */
+class Pattern01ExpandListener implements Animation.AnimationListener {
+    final Pattern01AnimListener parentListener;
+
+    Pattern01ExpandListener(Pattern01AnimListener animListener) {
+        super();
+        parentListener = animListener;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        parentListener.fragment.scaleAnimation = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f, Animation.RELATIVE_TO_SELF , 0.5f, Animation.RELATIVE_TO_SELF , 0.5f);
+        parentListener.fragment.scaleAnimation.setDuration(300);
+        parentListener.fragment.scaleAnimation.setFillAfter(true);
+        parentListener.fragment.pattern01Text.startAnimation(parentListener.fragment.scaleAnimation);
+        // Chains the final stage, which returns the tile to its resting size.
+        parentListener.fragment.scaleAnimation.setAnimationListener(new Pattern01ShrinkListener(this));
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

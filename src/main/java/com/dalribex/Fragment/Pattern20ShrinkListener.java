@@ -1,0 +1,34 @@
+package com.dalribex.Fragment;
+
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+/**
+ * Final pulse stage for pattern20Text: 1.2x back to 1.0x over 300 ms, ending at 1000 ms.
+ */
+class Pattern20ShrinkListener implements Animation.AnimationListener {
+    final Pattern20ExpandListener parentListener;
+
+    Pattern20ShrinkListener(Pattern20ExpandListener expandListener) {
+        super();
+        parentListener = expandListener;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        parentListener.parentListener.fragment.scaleAnimation = new ScaleAnimation(1.2f, 1.0f, 1.2f, 1.0f, Animation.RELATIVE_TO_SELF , 0.5f, Animation.RELATIVE_TO_SELF , 0.5f);
+        parentListener.parentListener.fragment.scaleAnimation.setDuration(300);
+        parentListener.parentListener.fragment.scaleAnimation.setFillAfter(true);
+        // No listener is set, so the chain ends here with the tile held at 1.0x.
+        parentListener.parentListener.fragment.pattern20Text.startAnimation(parentListener.parentListener.fragment.scaleAnimation);
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,38 @@
+package com.dalribex.Fragment;
+
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+//这是F的第三部分
+class PulseChainFStep3 implements Animation.AnimationListener {
+
+    final PulseChainFStep2 owner;
+
+    PulseChainFStep3(PulseChainFStep2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Last step: 1.2x to 1.0x with no listener attached. The steps after the first pulse total
+        // 900 ms.
+        owner.owner.owner.scaleAnimation = new ScaleAnimation(1.2f, 1.0f,
+                1.2f, 1.0f, Animation.RELATIVE_TO_SELF, (float) 0.5,
+                Animation.RELATIVE_TO_SELF, (float) 0.5);
+        owner.owner.owner.scaleAnimation.setDuration(300);
+        owner.owner.owner.scaleAnimation.setFillAfter(true);
+
+        owner.owner.owner.pattern10Text.startAnimation(owner.owner.owner.scaleAnimation);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+}

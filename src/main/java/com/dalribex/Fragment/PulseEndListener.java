@@ -1,0 +1,36 @@
+package com.dalribex.Fragment;
+
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+class PulseEndListener
+  implements Animation.AnimationListener
+{
+  final SoundScaleGrowListener owner;
+
+  PulseEndListener(SoundScaleGrowListener growListener)
+  {
+    owner = growListener;
+  }
+
+  @Override
+  public void onAnimationEnd(Animation animation)
+  {
+    // After the pulse ends, shrinks patternText08 from 1.2x back to normal size about its centre
+    // over 300 ms. fillAfter holds the final size.
+    owner.owner.owner.currentAnimation = new ScaleAnimation(1.2F, 1.0F, 1.2F, 1.0F, 1, 0.5F, 1, 0.5F);
+    owner.owner.owner.currentAnimation.setDuration(300L);
+    owner.owner.owner.currentAnimation.setFillAfter(true);
+    owner.owner.owner.patternText08.startAnimation(owner.owner.owner.currentAnimation);
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  @Override
+  public void onAnimationStart(Animation animation)
+  {
+  }
+}

@@ -1,0 +1,131 @@
+package com.dalribex.Fragment;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.dalribex.R;
+import com.dalribex.SysApplication;
+
+/**
+ * Hosts the scene and mode pages under one title bar, switched by a left and a right tab.
+ */
+public class SceneFragment extends com.dalribex.intelligentlamp.fragment.base.BaseCallbackFragment {
+    ScenceFragment sceneFragment;
+    ModeFragment modeFragment;
+    android.support.v4.app.m fragmentManager;
+    android.support.v4.app.x transaction;
+    Context context;
+    TitleBarView titleBar;
+    private View rootView;
+
+    private void initViews() {
+        // Both pages must exist before setupTitleBar runs, since it passes sceneFragment on.
+        sceneFragment = new ScenceFragment();
+        modeFragment = new ModeFragment();
+        titleBar = (TitleBarView) rootView.findViewById(R.id.title_bar);
+        setupTitleBar();
+
+    }
+
+    private void setupTitleBar() {
+        // 8 is View.GONE and 0 is View.VISIBLE, one flag per title bar view.
+        titleBar.setViewsVisibility(8, 8, 0, 0, 8, 0);
+        titleBar.setBtnRightt(R.drawable.lamp_birthday_add);
+        titleBar.setTitleLeftcolor("#42cc6c");
+        titleBar.setTitleLeft(R.string.Scene);
+        titleBar.setTitleRight(R.string.mode);
+        titleBar.setBtnRightOnclickListener(new CustomModeClickListener(this));
+        // fragmentManager is assigned only here, so onActivityResult and both tab listeners rely
+        // on onCreateView having run first.
+        fragmentManager = e();
+        transaction = fragmentManager.a();
+        transaction.a(R.id.scence_fat_fragment, sceneFragment);
+        transaction.a();
+    }
+
+    private void bindTabListeners() {
+        titleBar.getTitleLeft().setOnClickListener(new LeftTabClickListener(this));
+        titleBar.getTitleRight().setOnClickListener(new RightTabClickListener(this));
+    }
+
+    /**
+     * FLAG_TRANSLUCENT_STATUS exists from API 19; disabling clears only that bit and keeps the
+     * other flags.
+     */
+    @TargetApi(19)
+    private void setFullScreen(boolean enable) {
+        Window window = c().getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+
+        if (enable) {
+            params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        } else {
+            params.flags &= (~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        window.setAttributes(params);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        context = c();
+        SysApplication.getInstance().addActivity(c());
+        // Inflated with no parent, so layout_ attributes on the layout root are not applied.
+        rootView = inflater.inflate(R.layout.scence_fragment_news_father, null);
+        initViews();
+        if (android.os.Build.VERSION.SDK_INT >= 19) {
+            setFullScreen(true);
+            com.andexert.library.d mConfig = new com.andexert.library.d(c());
+            mConfig.a(true);
+            mConfig.a(R.color.menu_title_selectcolor);
+            com.andexert.library.e mInsets = mConfig.a();
+            titleBar.setPadding(0, mInsets.b(), 0, mInsets.f());
+        }
+
+        if (android.os.Build.VERSION.SDK_INT < 19) {
+            setFullScreen(true);
+            com.andexert.library.d mConfig = new com.andexert.library.d(c());
+            mConfig.a(true);
+            mConfig.a(R.color.menu_title_selectcolor);
+            mConfig.a();
+            int padding = com.andexert.library.a.a(context, 0.0f);
+            titleBar.setPadding(0, padding, 0, padding);
+        }
+        // Runs after initViews, because the listeners go on title bar views found there.
+        bindTabListeners();
+        return rootView;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            // 5 is the request code CustomModeClickListener sends; a cancelled result or any other
+            // code changes nothing.
+            case 5:
+                if (resultCode == Activity.RESULT_OK) {
+                    transaction = fragmentManager.a();
+                    transaction.b(R.id.scence_fat_fragment, sceneFragment);
+                    transaction.a();
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void k() {
+        super.k();
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.dalribex.Fragment;
+
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+class SecondStepListener
+  implements Animation.AnimationListener
+{
+  final FirstStepListener owner;
+
+  SecondStepListener(FirstStepListener firstStep)
+  {
+    owner = firstStep;
+  }
+
+  @Override
+  public void onAnimationEnd(Animation animation)
+  {
+    // Grows patternText09 from 1x to 1.2x. fillAfter holds the enlarged size until
+    // ThirdStepListener starts shrinking it, so nothing jumps.
+    owner.owner.currentAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
+    owner.owner.currentAnimation.setDuration(300L);
+    owner.owner.currentAnimation.setFillAfter(true);
+    owner.owner.patternText09.startAnimation(owner.owner.currentAnimation);
+    owner.owner.currentAnimation.setAnimationListener(new ThirdStepListener(this));
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  @Override
+  public void onAnimationStart(Animation animation)
+  {
+  }
+}

@@ -1,0 +1,37 @@
+package com.dalribex.Fragment;
+
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+class SecondStepListenerD
+  implements Animation.AnimationListener
+{
+  final FirstStepListenerD owner;
+
+  SecondStepListenerD(FirstStepListenerD firstStep)
+  {
+    owner = firstStep;
+  }
+
+  @Override
+  public void onAnimationEnd(Animation animation)
+  {
+    // Grows patternText12 from 1x to 1.2x. fillAfter holds the enlarged size until
+    // ThirdStepListenerD starts shrinking it, so nothing jumps.
+    owner.owner.currentAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
+    owner.owner.currentAnimation.setDuration(300L);
+    owner.owner.currentAnimation.setFillAfter(true);
+    owner.owner.patternText12.startAnimation(owner.owner.currentAnimation);
+    owner.owner.currentAnimation.setAnimationListener(new ThirdStepListenerD(this));
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  @Override
+  public void onAnimationStart(Animation animation)
+  {
+  }
+}

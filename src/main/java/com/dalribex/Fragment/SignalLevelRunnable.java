@@ -1,0 +1,15 @@
+package com.dalribex.Fragment;
+
+class SignalLevelRunnable implements Runnable {
+    final SoundMainActivity activity;
+
+    SignalLevelRunnable(SoundMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Levels 10–14: highCount 7 gives 12.
+        activity.talkLog.getDrawable().setLevel((activity.highCount % 5) + 10);
+    }
+}

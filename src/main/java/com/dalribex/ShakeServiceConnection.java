@@ -1,0 +1,38 @@
+package com.dalribex;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.dalribex.bluetooth.BluetoothBinder;
+import com.dalribex.intelligentlamp.lamp.Logger;
+
+/**
+ * Stores the bound Bluetooth service in the shake screen. On disconnect the service is only
+ * logged, and deviceControl keeps its last value.
+ */
+class ShakeServiceConnection
+  implements ServiceConnection
+{
+  ShakeServiceConnection(ShakeActivity shakeactivity)
+  {
+    shakeActivity = shakeactivity;
+  }
+
+  @Override
+  public void onServiceConnected(ComponentName componentname, IBinder ibinder)
+  {
+
+    // The binder must be a BluetoothBinder, or this cast throws.
+    shakeActivity.deviceControl = ((BluetoothBinder)ibinder).getService();
+    Logger.logInfo("111111111111111111", "222222222222222222222");
+  }
+
+  @Override
+  public void onServiceDisconnected(ComponentName componentname)
+  {
+    Logger.logInfo("ble", "onServiceDisconnected--4");
+  }
+
+  final ShakeActivity shakeActivity;
+}

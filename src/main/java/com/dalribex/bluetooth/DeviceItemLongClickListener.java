@@ -1,0 +1,59 @@
+package com.dalribex.bluetooth;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalribex.R;
+import com.dalribex.data.model.BluetoothDeviceInfo;
+
+class DeviceItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+	final DeviceScanActivity activity;
+
+	DeviceItemLongClickListener(final DeviceScanActivity activity1) {
+		activity = activity1;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+
+		View view1 = LayoutInflater.from(activity).inflate(R.layout.blue_setting, null);// 获取组件
+		final EditText et_have = (EditText) view1.findViewById(R.id.et_bluename);
+		final TextView tv_have = (TextView) view1.findViewById(R.id.tv_blueaddress);
+		// If getDevice returns null, the dialog still opens with blank fields and currentDevice
+		// keeps its previous value.
+		BluetoothDeviceInfo deviceInfo = activity.deviceAdapter.getDevice(position);
+		if(deviceInfo !=null){
+			// Scanning is stopped so the list does not change while the device is being renamed.
+			if (activity.scanning) {
+				activity.bluetoothAdapter.stopLeScan(activity.scanCallback);
+				activity.scanning = false;
+			}
+			activity.currentDevice = activity.deviceAdapter.getDevice(position);
+			tv_have.setText(activity.currentDevice.getAddress());
+			et_have.setText(activity.currentDevice.getName());
+			
+		}
+		
+		Button cancle = (Button) view1.findViewById(R.id.custmode_setting_cancle);// 获取组件
+		Button confirm = (Button) view1.findViewById(R.id.custmode_setting_ok);
+		final Dialog dialog1 = new Dialog(activity, R.style.MyDialogStyle);
+		dialog1.setContentView(view1);
+		dialog1.show();
+		cancle.setOnClickListener(new CancelClickListener(this,dialog1));
+		confirm.setOnClickListener(new SaveClickListener(this,et_have,tv_have,dialog1));
+		activity.deviceAdapter.notifyDataSetChanged();
+
+		// Returns false, so the long click is not marked as handled.
+		return false;
+	}
+
+
+	
+	
+}

@@ -1,0 +1,46 @@
+package com.dalribex.bluetooth;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.util.Log;
+
+class DeviceServiceConnection2 implements ServiceConnection{
+	final DeviceControlActivity activity;
+
+	DeviceServiceConnection2(DeviceControlActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onServiceConnected(ComponentName componentName, IBinder service) {
+		// Stores the bound service in the static bleService4 and connects to deviceAddresses[4];
+		// connected4 is set only when connect returns false.
+		BleService4Binder bindService4 = (BleService4Binder) service;
+		DeviceControlActivity.bleService4 = bindService4.getService();
+
+		// An initialize failure is only logged, and connect is still attempted.
+		if (!DeviceControlActivity.bleService4.initialize()) {
+			Log.i("TAG", "不能识别蓝牙5");
+		}
+		
+		Log.i("TAG", "蓝牙5");
+		
+		activity.notified4 = DeviceControlActivity.bleService4.connect(activity.deviceAddresses[4]);
+		if (!activity.notified4) {
+			activity.connected4 = true;
+		}
+
+		try {
+			// Blocks the calling thread for 40 ms after each connection attempt.
+			Thread.sleep(40);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onServiceDisconnected(ComponentName name) {
+		Log.i("TAG", "蓝牙5断开");
+	}
+}

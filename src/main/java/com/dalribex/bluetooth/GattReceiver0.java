@@ -1,0 +1,49 @@
+package com.dalribex.bluetooth;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+/**
+ * Handles broadcasts for BLE slot 0 and mirrors its link state into the activity's notified0,
+ * connected0 and enabled0 fields.
+ */
+class GattReceiver0 extends BroadcastReceiver {
+    final DeviceControlActivity activity;
+
+    GattReceiver0(DeviceControlActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
+            activity.notified0 = true;
+            Log.i("ble", "connected--2");
+            Intent intent1 = new Intent("BLE1YES");
+            activity.sendBroadcast(intent1);
+        } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
+            activity.notified0 = false;
+
+            System.out.println("111111111111111111111111111111111");
+            Intent intent1 = new Intent("BLE1NO");
+            // Marks slot 0 for ServiceWorker, which keeps retrying the connection while this flag
+            // stays set.
+            activity.connected0 =true;
+            activity.sendBroadcast(intent1);
+        } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
+            // The service list is cached in a static field, shared by every activity instance.
+            DeviceControlActivity.gattServices0 = DeviceControlActivity.bleService0.getSupportedGattServices();
+            Log.i("ble", "displayserice--2");
+        } else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
+            intent.getByteArrayExtra("battery_byte");
+        } else if ("com.example.bluetooth.le.ACTION_DATA_WRITE".equals(action)) {
+            Log.i("TAG", "write callback data--2");
+            // enabled0 turns true after a write callback and is never reset here.
+            activity.enabled0 = true;
+        } else
+            "org.example.daydaysong.sendmusicmessage".equals(action);
+    }
+}

@@ -1,0 +1,42 @@
+package com.dalribex.bluetooth;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalribex.data.model.DeviceInfo;
+
+class SaveClickListener implements View.OnClickListener {
+	private final EditText et_have;
+	private final TextView tv_have;
+	private final Dialog dialog1;
+	final DeviceItemLongClickListener owner;
+
+	SaveClickListener(DeviceItemLongClickListener deviceItemLongClickListener, EditText et_have1,
+			TextView tv_have1, Dialog dialog2) {
+		owner = deviceItemLongClickListener;
+		et_have = et_have1;
+		tv_have = tv_have1;
+		dialog1 = dialog2;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// The address comes from the read-only text view, so only the name can change. An empty
+		// name is saved as entered.
+		DeviceInfo deviceInfo = new DeviceInfo();
+		deviceInfo.setName(et_have.getText().toString());
+		deviceInfo.setAddress(tv_have.getText().toString());
+
+		// Renames currentDevice in place, so the list shows the new name after the refresh.
+		// currentDevice must have been set by the long click.
+		owner.activity.currentDevice.setName(et_have.getText().toString());
+		owner.activity.deviceStore.save(deviceInfo);
+
+		dialog1.dismiss();
+
+		owner.activity.deviceAdapter.notifyDataSetChanged();
+	}
+}

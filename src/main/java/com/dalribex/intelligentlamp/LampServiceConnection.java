@@ -1,0 +1,27 @@
+package com.dalribex.intelligentlamp;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.dalribex.intelligentlamp.lamp.Logger;
+import com.dalribex.intelligentlamp.services.LocalBinder;
+
+class LampServiceConnection implements ServiceConnection {
+    final IntelligentlampActivity activity;
+
+    LampServiceConnection(IntelligentlampActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName paramComponentName,
+            IBinder paramIBinder) {
+        activity.deviceService = ((LocalBinder) paramIBinder).getService();
+    }
+
+    public void onServiceDisconnected(ComponentName paramComponentName) {
+        Logger.logInfo(IntelligentlampActivity.TAG,
+                "onServiceDisconnected");
+    }
+}

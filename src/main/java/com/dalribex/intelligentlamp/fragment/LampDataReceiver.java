@@ -1,0 +1,71 @@
+package com.dalribex.intelligentlamp.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.dalribex.intelligentlamp.lamp.Logger;
+
+/**
+ * 接收台灯BLE数据
+ */
+class LampDataReceiver extends BroadcastReceiver{
+	final SettingFragment fragment;
+	
+	LampDataReceiver( SettingFragment fragmentIn ){
+		this.fragment = fragmentIn;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// 接收广播事件的类型
+		final String action = intent.getAction();
+		// 硬件定义的服务id不同，做不同的处理
+		String uuidre = intent.getStringExtra("uuid");
+		intent.getStringExtra("address");
+		// The status extra is only used on write completion.
+		boolean writeSuccess = intent.getBooleanExtra("status", false);
+		// 接收蓝牙返回的数据
+		if ("ACTION_DATA_READ".equals(action)) {
+			// The characteristic is matched by a substring of the uuid. 5004 carries the lock
+			// state and goes to handler message 1. 5005 carries the password state and goes to
+			// message 2.
+			if(uuidre.contains("5004")){
+				byte[] datain = intent.getByteArrayExtra("data");
+				Message m = new Message();
+				Bundle b = new Bundle();
+				b.putByteArray("lock", datain);
+				m.setData(b);
+				m.what = 1;
+				fragment.handler.sendMessage(m);
+				// This fires once: after a lock read, it triggers one password read so both states
+				// refresh.
+				if (fragment.refreshNeeded) {
+					fragment.refreshNeeded = false;
+					fragment.connectDevice("5005");
+				}
+			} else if(uuidre.contains("5005")){
+				byte[] datain = intent.getByteArrayExtra("data");
+				Message m = new Message();
+				Bundle b = new Bundle();
+				b.putByteArray("password", datain);
+				m.setData(b);
+				m.what = 2;
+				fragment.handler.sendMessage(m);
+			}
+		}
+		// 写入完成
+		if ("ACTION_DATA_WRITE".equals(action)) {
+			Logger.logError(SettingFragment.TAG,"write over....");
+			if(uuidre.contains("5004")){
+				// Read the lock back so the switch follows the lamp.
+				fragment.connectDevice("5004");// 重新读取锁灯状态
+			}else if(uuidre.contains("5005")){
+				fragment.onPasswordWritten(writeSuccess);
+			}
+		}
+	}
+	
+}

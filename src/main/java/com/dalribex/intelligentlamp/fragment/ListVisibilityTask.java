@@ -1,0 +1,20 @@
+package com.dalribex.intelligentlamp.fragment;
+
+/**
+ * Sets the list view's visibility. It is posted to that view by setViewVisibility.
+ */
+class ListVisibilityTask implements Runnable {
+    final BirthdayAlertFragment fragment;
+    private final int visibility;
+    
+    ListVisibilityTask(BirthdayAlertFragment birthdayAlertFragment, int i) {
+        super();
+        fragment = birthdayAlertFragment;
+        visibility = i;
+    }
+    
+    @Override
+	public void run() {
+        fragment.listView.setVisibility(visibility);
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalribex.intelligentlamp.fragment;
+
+/**
+ * Sets the progress view's visibility. It is posted to that view by setViewVisibility.
+ */
+class ProgressVisibilityTask implements Runnable {
+    final BirthdayAlertFragment fragment;
+    private final int visibility;
+    
+    ProgressVisibilityTask(BirthdayAlertFragment birthdayAlertFragment, int i) {
+        super();
+        fragment=birthdayAlertFragment;
+        visibility = i;
+    }
+    
+    @Override
+	public void run() {
+        fragment.progressView.setVisibility(visibility);
+    }
+}

@@ -1,0 +1,125 @@
+package com.dalribex.intelligentlamp.services;
+
+import com.dalribex.intelligentlamp.lamp.LampUtils;
+import com.dalribex.intelligentlamp.lamp.Logger;
+
+//开关灯指令包发送线程
+class CommandSenderTask implements Runnable
+{
+    final DeviceControlAll control;
+
+    CommandSenderTask(DeviceControlAll DeviceControl)
+    {
+        control = DeviceControl;
+    }
+    /**
+     * Polls the two flags forever. Each flag is consumed by clearing it after its packet is sent.
+     */
+    @Override
+    public void run() {
+        while (true)
+        {
+
+            // scanning is checked first. If both flags are set, connecting waits for a later pass.
+            if(LampUtils.scanning)
+            {
+                if(LampUtils.colorTemp == 0)
+                {
+                    // Bytes 5 to 11 stay zero here, unlike the connecting packet, which fills in
+                    // colour and mode.
+                    byte[] bytes = new byte[12];
+                    bytes[0] = 0x45;
+                    bytes[1] = 0x58;
+                    bytes[2] = 0x43;
+                    bytes[3] = 0x09;
+                    bytes[4] = 0x01;
+
+                    try
+                    {
+                        // Waits 800 ms, then writes the same packet four times 50 ms apart, about
+                        // 950 ms in all.
+                        Thread.sleep(800);
+                    }
+                    catch (InterruptedException e)
+                    {
+                        e.printStackTrace();
+                    }
+                    control.writeBytes(bytes);
+
+                    try
+                    {
+                        Thread.sleep(50);
+                    }
+                    catch (InterruptedException e)
+                    {
+                        e.printStackTrace();
+                    }
+                    control.writeBytes(bytes);
+
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    control.writeBytes(bytes);
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    control.writeBytes(bytes);
+                }
+                else if(LampUtils.colorTemp == 1)
+                {
+                    // With colorTemp 1 the command goes by id "5101" with one byte: 0x00 here,
+                    // 0x01 in the connecting branch.
+                    byte[] bytes = new byte[1];
+                    bytes[0] = 0x00;
+                    control.writeBytes("5101",bytes);
+                }
+                // Cleared even when colorTemp is neither 0 nor 1 and nothing was sent. A request
+                // set again during the sleeps is absorbed by this one.
+                LampUtils.scanning = false;
+                Logger.logDebug("TAG","关灯指令发送完毕");
+            }
+
+            else if(LampUtils.connecting)
+            {
+                int color = LampUtils.defaultColor;
+                int mode = LampUtils.mode;
+                // color is read as 0xRRGGBB. For example, 0x12AB34 gives r=0x12, g=0xAB, b=0x34,
+                // and any bits above 24 are masked off.
+                int val_r = (color & 0xff0000) >> 16;
+                int val_g = (color & 0xff00) >> 8;
+                int val_b = (color & 0xff);
+
+                if(LampUtils.colorTemp == 0) {
+                    byte[] bytes = new byte[12];
+                    bytes[0] = 0x45;
+                    bytes[1] = 0x58;
+                    bytes[2] = 0x43;
+                    bytes[3] = 0x09;
+                    bytes[4] = 0x01;
+                    // Bytes 5 and 6 stay zero. Bytes 7 to 9 carry the colour, byte 10 the low byte
+                    // of mode, and byte 11 is 0x01.
+                    bytes[7] = (byte) (val_r & 0xFF);
+                    bytes[8] = (byte) (val_g & 0xFF);
+                    bytes[9] = (byte) (val_b & 0xFF);
+                    bytes[10] = (byte) (mode & 0xFF);
+                    bytes[11] = 0x01;
+                    control.writeBytes(bytes);
+                }
+                else if(LampUtils.colorTemp == 1)
+                {
+                    byte[] bytes = new byte[1];
+                    bytes[0] = 0x01;
+                    control.writeBytes("5101",bytes);
+                }
+
+                LampUtils.connecting = false;
+                Logger.logInfo("TAG", "开灯------------开灯发送");
+            }
+
+        }
+    }
+}

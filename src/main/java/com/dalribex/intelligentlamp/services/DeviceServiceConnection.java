@@ -1,0 +1,45 @@
+package com.dalribex.intelligentlamp.services;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.dalribex.intelligentlamp.lamp.Logger;
+
+class DeviceServiceConnection implements ServiceConnection {
+    final DeviceControlAll owner;
+
+    DeviceServiceConnection(DeviceControlAll owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Same startup connect sequence as CopyDeviceServiceConnection, working on DeviceControlAll.
+     */
+    @Override
+    public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        owner.bluetoothService = ((ServiceBinder) iBinder).getService();
+        if (!owner.bluetoothService.initialize()) {
+            Logger.logError(DeviceControlAll.TAG, "Unable to initialize Bluetooth");
+        } else if (!owner.deviceAddresses.isEmpty()) {
+            for (int i = 0; i < owner.deviceAddresses.size(); ++i) {
+                String addr = (String) owner.deviceAddresses.get(i);
+                if (!owner.bluetoothService.connect(addr)) {
+                    // Bit i marks deviceAddresses.get(i) for DeviceReconnectTask.
+                    owner.counter = owner.counter | (1 << i);
+                    Logger.logDebug(DeviceControlAll.TAG, "reConnectall=" + owner.counter);
+                }
+                try {
+                    Thread.sleep(40);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName componentName) {
+        Logger.logInfo(DeviceControlAll.TAG, "onServiceDisconnected.");
+    }
+}

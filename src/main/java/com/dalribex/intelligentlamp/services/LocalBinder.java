@@ -1,0 +1,19 @@
+package com.dalribex.intelligentlamp.services;
+
+import android.os.Binder;
+
+/**
+ * Hands a client bound in the same process a direct reference to the DeviceControlAll instance.
+ */
+public class LocalBinder extends Binder
+{
+    final DeviceControlAll control;
+    public LocalBinder(DeviceControlAll DeviceControl)
+    {
+        control = DeviceControl;
+    }
+    public DeviceControlAll getService()
+    {
+        return control;
+    }
+}

@@ -1,0 +1,54 @@
+package com.dalribex.intelligentlamp.services;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import com.dalribex.intelligentlamp.lamp.Logger;
+
+/**
+ * Sends one packet per call state change. Idle and off-hook send identical bytes, and ringing
+ * differs only in byte 5 (0x01 instead of 0x00).
+ */
+public class PhoneCallListener extends PhoneStateListener
+{
+    final DeviceControlAll control;
+    public PhoneCallListener(DeviceControlAll DeviceControl)
+    {
+        control = DeviceControl;
+    }
+    @Override
+    public void onCallStateChanged(int state, String incomingNumber)
+    {
+        // incomingNumber is logged as given, so it may be empty for idle and off-hook states.
+        Logger.logInfo("TAG","[Listener]电话号码:" + incomingNumber);
+        byte[] data = null;
+        // Any other state sends nothing, but the superclass callback still runs.
+        switch(state)
+        {
+            case TelephonyManager.CALL_STATE_IDLE:
+                data = new byte[]{0x45, 0x58, 0x43, 0x05, 0x05,0x00,0x00,0x00};
+                if (data != null && data.length > 0)
+                {
+                    control.sendData(data);
+                }
+                Logger.logInfo("TAG","[Listener]电话挂断:"+incomingNumber);
+                break;
+            case TelephonyManager.CALL_STATE_OFFHOOK:
+                data = new byte[]{0x45, 0x58, 0x43, 0x05, 0x05,0x00,0x00,0x00};
+                if (data != null && data.length > 0)
+                {
+                    control.sendData(data);
+                }
+                Logger.logInfo("TAG","[Listener]通话中:"+incomingNumber);
+                break;
+            case TelephonyManager.CALL_STATE_RINGING:
+                Logger.logInfo("TAG","[Listener]等待接电话:"+incomingNumber);
+                data = new byte[]{0x45, 0x58, 0x43, 0x05, 0x05,0x01,0x00,0x00};
+                if (data != null && data.length > 0)
+                {
+                    control.sendData(data);
+                }
+                break;
+        }
+        super.onCallStateChanged(state, incomingNumber);
+    }
+}

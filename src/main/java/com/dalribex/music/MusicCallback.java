@@ -1,0 +1,9 @@
+package com.dalribex.music;
+
+public interface MusicCallback {
+	public void selectSection(String key);
+
+	public void showSection(String key);
+
+	public void hideOverlay();
+}
