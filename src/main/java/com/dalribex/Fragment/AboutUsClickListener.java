@@ -19,6 +19,6 @@ class AboutUsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(mineFragment.context, Aboutus.class);
-        mineFragment.a(intent);
+        mineFragment.startActivity(intent);
     }
 }

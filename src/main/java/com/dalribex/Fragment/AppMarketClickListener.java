@@ -16,6 +16,6 @@ class AppMarketClickListener implements View.OnClickListener {
         // ACTION_VIEW with an http URI lets the system choose an app that opens this page.
         Uri uri = Uri.parse("http://apk.hiapk.com/appinfo/com.dalribex/1");
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
-        mineFragment.a(it);
+        mineFragment.startActivity(it);
     }
 }

@@ -18,6 +18,6 @@ class BatteryClickListener implements View.OnClickListener {
         mineFragment.setEnabled(true);
         Intent intent = new Intent();
         intent.setClass(mineFragment.context, Battery_activity.class);
-        mineFragment.a(intent);
+        mineFragment.startActivity(intent);
     }
 }

@@ -55,7 +55,7 @@ public class BrightnessFragment extends BaseCallbackFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = this.c();
+        context = this.getActivity();
         rootView = inflater.inflate(R.layout.fragment_news, null);
         initViews();
         initListeners();
@@ -77,39 +77,39 @@ public class BrightnessFragment extends BaseCallbackFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         Logger.logInfo("TAG", "onResume()");
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
         Logger.logInfo("TAG", "onPause()");
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStop() {
+        super.onStop();
         Logger.logInfo("TAG", "onStop()");
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         Logger.logInfo("TAG", "onDestroyView()");
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
         Logger.logInfo("TAG", "onDestroy()");
 
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDetach() {
+        super.onDetach();
         Logger.logInfo("TAG", "onDetach()");
     }
 

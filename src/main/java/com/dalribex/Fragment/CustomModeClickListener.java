@@ -23,7 +23,7 @@ class CustomModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View buttonRight) {
-        String modeName = sceneFragment.a(R.string.custom_mode);
+        String modeName = sceneFragment.getString(R.string.custom_mode);
         LinkedList<ColorBlock> colors = new LinkedList<ColorBlock>();
         for (int i = 0; i < 16; i++) {
             colors.add(new ColorBlock(false, 0x55ffffff));
@@ -39,6 +39,6 @@ class CustomModeClickListener implements View.OnClickListener {
         intent.setClass(sceneFragment.context, CustomModeActivity.class);
         intent.putExtras(bundle);
         // Request code 5 must match the case in SceneFragment.onActivityResult.
-        sceneFragment.a(intent, 5);
+        sceneFragment.startActivityForResult(intent, 5);
     }
 }

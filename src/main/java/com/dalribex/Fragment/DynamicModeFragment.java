@@ -497,7 +497,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 		// discarded. k is passed unchanged to the save and restore listeners.
 		currentColor = 0;
 		currentLight = 0xff90ff00;
-		final Dialog dialog = new Dialog(c(), R.style.Transparent_two);
+		final Dialog dialog = new Dialog(getActivity(), R.style.Transparent_two);
 
 		View view = View.inflate(context, R.layout.colorpicker_dialog_dynamicfragmnet, null);// 自定义的布局
 		colorPicker = (ColorPicker) view.findViewById(R.id.colorpicker_dynamicfragment);
@@ -734,7 +734,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 		modeMaps = buildModeList();
 
 		if (modeMaps != null) {
-			modeAdapter = new CustomModeListAdapter(c(),
+			modeAdapter = new CustomModeListAdapter(getActivity(),
 					modeMaps);
 
 			modeGrid.setAdapter(modeAdapter);
@@ -752,7 +752,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 		// The flag is cleared and committed before the welcome dialog appears, so this returns
 		// true only once per app data. commit writes the change synchronously.
 		boolean flag = false;
-		SharedPreferences sp = c()
+		SharedPreferences sp = getActivity()
 				.getSharedPreferences("share", Context.MODE_PRIVATE);
 		boolean is = sp.getBoolean("isFirstAdd", true);
 		SharedPreferences.Editor editor = sp.edit();
@@ -765,11 +765,11 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 	}
 	
 	private void showWelcomeDialog() {
-		final Dialog dialog = new Dialog(c(),
+		final Dialog dialog = new Dialog(getActivity(),
 				R.style.Transparent_two);
-		View view = c().getLayoutInflater().inflate(R.layout.dialog_show, null);// 自定义的布局
+		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_show, null);// 自定义的布局
 		TextView first = (TextView) view.findViewById(R.id.textview_showdialog);
-		Typeface font = Typeface.createFromAsset(c()
+		Typeface font = Typeface.createFromAsset(getActivity()
 				.getAssets(), "fonts/wkww.TTF");
 		first.setTypeface(font);
 		first.setTextColor(Color.WHITE);
@@ -801,13 +801,13 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		context = c();
+		context = getActivity();
 		rootView = inflater.inflate(R.layout.fragment_dynamic, null);
 
-		SysApplication.getInstance().addActivity(c()); // 添加Activity到管理器
+		SysApplication.getInstance().addActivity(getActivity()); // 添加Activity到管理器
 
 		DisplayMetrics metrics = new DisplayMetrics();
-		c()
+		getActivity()
 				.getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);
 		screenWidth = metrics.widthPixels;
@@ -931,28 +931,28 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 
 
 	@Override
-	public synchronized void k() {
-		super.k();
+	public synchronized void onResume() {
+		super.onResume();
 
 		Logger.logInfo("TAG", "onResume");
 		refreshGrid();
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 		Logger.logInfo("CustomModeListActivity", "onPause");
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onStop() {
+		super.onStop();
 		Logger.logInfo("CustomModeListActivity", "onStop");
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 
 	}
 

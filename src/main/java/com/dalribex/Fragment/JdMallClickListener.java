@@ -16,6 +16,6 @@ class JdMallClickListener implements View.OnClickListener {
         // ACTION_VIEW with an http URI lets the system choose an app to show the page.
         Uri uri = Uri.parse("http://store-one.example/");
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
-        mineFragment.a(it);
+        mineFragment.startActivity(it);
     }
 }

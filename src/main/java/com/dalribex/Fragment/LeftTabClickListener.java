@@ -27,9 +27,9 @@ class LeftTabClickListener implements View.OnClickListener {
             sceneFragment.titleBar.getTitleLeft().setTextColor(Color.parseColor("#49d072"));
             sceneFragment.titleBar.getTitleRight().setBackgroundResource(R.drawable.right_normal);
             sceneFragment.titleBar.getTitleRight().setTextColor(Color.parseColor("#ffffff"));
-            sceneFragment.transaction = sceneFragment.fragmentManager.a();
-            sceneFragment.transaction.b(R.id.scence_fat_fragment, sceneFragment.sceneFragment);
-            sceneFragment.transaction.a();
+            sceneFragment.transaction = sceneFragment.fragmentManager.beginTransaction();
+            sceneFragment.transaction.replace(R.id.scence_fat_fragment, sceneFragment.sceneFragment);
+            sceneFragment.transaction.commit();
         }
     }
 }

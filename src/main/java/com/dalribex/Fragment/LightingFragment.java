@@ -56,11 +56,11 @@ public class LightingFragment extends BaseCallbackFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        context = c();
+        context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_lighting, null);
         // 获取屏幕尺寸
         DisplayMetrics dm = new DisplayMetrics();
-        c().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         // Panel is 80% of screen width and 60% of height, truncated. For example, 1080x1920 gives

@@ -29,7 +29,7 @@ import com.dalribex.SysApplication;
 import com.dalribex.Util.ToastCompat;
 import com.dalribex.bluetooth.DeviceControlActivity;
 import com.dalribex.bluetooth.DeviceScanActivity;
-import com.dalribex.model.device.BluetoothDeviceInfo;
+import com.dalribex.data.model.BluetoothDeviceInfo;
 import com.dalribex.intelligentlamp.fragment.base.FragmentCallback;
 import com.dalribex.intelligentlamp.lamp.LampUtils;
 import com.dalribex.intelligentlamp.lamp.Logger;
@@ -109,7 +109,7 @@ public class MainActivity extends FragmentActivity implements
             }
         }
         toast.show();
-        toast.setGravity(gravity);
+        toast.setType(gravity);
         toast.setText(message);
 	}
 
@@ -271,10 +271,10 @@ public class MainActivity extends FragmentActivity implements
 	
     private void showHomeFragment(){
     	homeFragment = new NewsFatherFragment();
-        FragmentTransaction transaction = e().a();
-        transaction.b(R.id.fl_content, homeFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_content, homeFragment);
         currentFragment = homeFragment;
-        transaction.a();
+        transaction.commit();
     }
     
 	/**
@@ -355,11 +355,11 @@ public class MainActivity extends FragmentActivity implements
 	  */
 	 public void switchFragment(Fragment targetFragment) {
 	        if(currentFragment != targetFragment) {
-	            FragmentTransaction transaction = e().a();
-	            if(!targetFragment.f()){//如果没有添加到容器中，则先隐藏当前页，再添加新页
-	                transaction.a(currentFragment).a(R.id.fl_content, targetFragment).a();
+	            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+	            if(!targetFragment.isAdded()){//如果没有添加到容器中，则先隐藏当前页，再添加新页
+	                transaction.hide(currentFragment).add(R.id.fl_content, targetFragment).commit();
 	            }else{//如果已添加到容器中，则先隐藏当前页，再显示目标页
-	                transaction.a(currentFragment).b(targetFragment).a();
+	                transaction.hide(currentFragment).show(targetFragment).commit();
 	            }
 	            currentFragment = targetFragment;
 	        }

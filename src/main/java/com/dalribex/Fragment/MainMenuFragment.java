@@ -73,7 +73,7 @@ public class MainMenuFragment extends Fragment {
     private void initTitleBar() {
 
         int padding = 8;
-        titleBar.setInsets(padding, 0, padding, padding, padding, padding);
+        titleBar.setViewsVisibility(padding, 0, padding, padding, padding, padding);
         titleBar.setTitleText(R.string.music_title);
     }
 
@@ -136,16 +136,16 @@ public class MainMenuFragment extends Fragment {
         // From API 19 the title bar is padded with insets taken from the built status bar config.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
-            com.andexert.library.d statusBarConfig = new com.andexert.library.d(getActivity());
+            com.andexert.library.StatusBarConfig statusBarConfig = new com.andexert.library.StatusBarConfig(getActivity());
             //enable or disable the translucent color drawable
-            statusBarConfig.a(true);
+            statusBarConfig.setTranslucentStatus(true);
             //add a color resource
             int statusBarResource = R.color.menu_title_selectcolor;
-            statusBarConfig.a(statusBarResource);
+            statusBarConfig.setStatusBarColor(statusBarResource);
             //build configuration
-            com.andexert.library.e statusBarInsets = statusBarConfig.a();
+            com.andexert.library.StatusBarInsets statusBarInsets = statusBarConfig.build();
             //pass values to the view
-            titleBar.setPadding(0, statusBarInsets.b(), 0, statusBarInsets.f());
+            titleBar.setPadding(0, statusBarInsets.getTopInset(), 0, statusBarInsets.getBottomInset());
 
         }
 
@@ -153,16 +153,16 @@ public class MainMenuFragment extends Fragment {
         // 0.0F.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
-            com.andexert.library.d statusBarConfig = new com.andexert.library.d(getActivity());
+            com.andexert.library.StatusBarConfig statusBarConfig = new com.andexert.library.StatusBarConfig(getActivity());
             //enable or disable the translucent color drawable
-            statusBarConfig.a(true);
+            statusBarConfig.setTranslucentStatus(true);
             //add a color resource
             int statusBarResource = R.color.menu_title_selectcolor;
-            statusBarConfig.a(statusBarResource);
+            statusBarConfig.setStatusBarColor(statusBarResource);
             //build configuration
-            statusBarConfig.a();
+            statusBarConfig.build();
             //pass values to the view
-            int fixedInsets = com.andexert.library.a.a(context, 0.0F);
+            int fixedInsets = com.andexert.library.DimenUtil.dpToPx(context, 0.0F);
             titleBar.setPadding(0, fixedInsets, 0, fixedInsets);
         }
 

@@ -110,7 +110,7 @@ public class MineFragment extends com.dalribex.intelligentlamp.fragment.base.Bas
 
     @TargetApi(19)
     private void setFullScreen(boolean enable) {
-        Window window = c().getWindow();
+        Window window = getActivity().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
 
         if (enable) {
@@ -124,27 +124,27 @@ public class MineFragment extends com.dalribex.intelligentlamp.fragment.base.Bas
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        context = c();
+        context = getActivity();
         // Inflated with no parent, so layout_ attributes on the layout root are not applied.
         rootView = inflater.inflate(R.layout.fragment_mine, null);
-        SysApplication.getInstance().addActivity(c());
+        SysApplication.getInstance().addActivity(getActivity());
         bindViews();
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             setFullScreen(true);
-            com.andexert.library.d mConfig = new com.andexert.library.d(c());
-            mConfig.a(true);
-            mConfig.a(R.color.menu_title_selectcolor);
-            com.andexert.library.e mInsets = mConfig.a();
-            titleBar.setPadding(0, mInsets.b(), 0, mInsets.f());
+            com.andexert.library.StatusBarConfig mConfig = new com.andexert.library.StatusBarConfig(getActivity());
+            mConfig.setTranslucentStatus(true);
+            mConfig.setStatusBarColor(R.color.menu_title_selectcolor);
+            com.andexert.library.StatusBarInsets mInsets = mConfig.build();
+            titleBar.setPadding(0, mInsets.getTopInset(), 0, mInsets.getBottomInset());
         }
 
         if (android.os.Build.VERSION.SDK_INT < 19) {
             setFullScreen(true);
-            com.andexert.library.d mConfig = new com.andexert.library.d(c());
-            mConfig.a(true);
-            mConfig.a(R.color.menu_title_selectcolor);
-            mConfig.a();
-            int padding = com.andexert.library.a.a(context, 0.0f);
+            com.andexert.library.StatusBarConfig mConfig = new com.andexert.library.StatusBarConfig(getActivity());
+            mConfig.setTranslucentStatus(true);
+            mConfig.setStatusBarColor(R.color.menu_title_selectcolor);
+            mConfig.build();
+            int padding = com.andexert.library.DimenUtil.dpToPx(context, 0.0f);
             titleBar.setPadding(0, padding, 0, padding);
         }
         // Both run after bindViews, which assigns every field they use.

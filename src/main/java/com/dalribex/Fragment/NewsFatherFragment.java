@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,10 +43,10 @@ public class NewsFatherFragment extends BaseCallbackFragment {
      */
     private void addChildFragment() {
         circleFragment = new ColorLightFragment();
-        x transaction = this.e().a();
-        transaction.a(R.id.child_fragment, circleFragment);
+        FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
+        transaction.add(R.id.child_fragment, circleFragment);
         currentFragment = circleFragment;
-        transaction.a();
+        transaction.commit();
     }
 
     private void setupTitleBar() {
@@ -71,7 +71,7 @@ public class NewsFatherFragment extends BaseCallbackFragment {
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
-        Window win = c().getWindow();
+        Window win = getActivity().getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
         final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         if (on) {
@@ -85,28 +85,28 @@ public class NewsFatherFragment extends BaseCallbackFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        context = this.c();
+        context = this.getActivity();
         // Runs on every onCreateView, not once per fragment.
-        SysApplication.getInstance().addActivity(this.c());
+        SysApplication.getInstance().addActivity(this.getActivity());
         rootView = inflater.inflate(R.layout.fragment_news_father, null);
         initViews();
         // 半透明实现
         if(Build.VERSION.SDK_INT >= 19){
             setTranslucentStatus(true);
-            com.andexert.library.d config = new com.andexert.library.d(c());
-            config.a(true);
-            config.a(R.color.menu_title_selectcolor);
-            com.andexert.library.e insets = config.a();
-            titleBar.setPadding(0, insets.b(), 0, insets.f());
+            com.andexert.library.StatusBarConfig config = new com.andexert.library.StatusBarConfig(getActivity());
+            config.setTranslucentStatus(true);
+            config.setStatusBarColor(R.color.menu_title_selectcolor);
+            com.andexert.library.StatusBarInsets insets = config.build();
+            titleBar.setPadding(0, insets.getTopInset(), 0, insets.getBottomInset());
         }
         // Below API 19 one value pads both top and bottom.
         if(Build.VERSION.SDK_INT < 19){
             setTranslucentStatus(true);
-            com.andexert.library.d config = new com.andexert.library.d(c());
-            config.a(true);
-            config.a(R.color.menu_title_selectcolor);
-            config.a();
-            int statusBarHeight = com.andexert.library.a.a(context, 0.0F);
+            com.andexert.library.StatusBarConfig config = new com.andexert.library.StatusBarConfig(getActivity());
+            config.setTranslucentStatus(true);
+            config.setStatusBarColor(R.color.menu_title_selectcolor);
+            config.build();
+            int statusBarHeight = com.andexert.library.DimenUtil.dpToPx(context, 0.0F);
             titleBar.setPadding(0, statusBarHeight, 0, statusBarHeight); 
         }
         setupTitleBar();
@@ -114,16 +114,16 @@ public class NewsFatherFragment extends BaseCallbackFragment {
     }
 
     /**
-     * No-op when nextFragment is already current. nextFragment must not be null, since f() is
+     * No-op when nextFragment is already current. nextFragment must not be null, since isAdded() is
      * called on it before any transaction.
      */
     public void switchFragment(Fragment nextFragment) {
         if (currentFragment != nextFragment) {
-            x transaction = this.e().a();
-            if (!nextFragment.f()) {
-                transaction.a(currentFragment).a(R.id.child_fragment, nextFragment).a();
+            FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
+            if (!nextFragment.isAdded()) {
+                transaction.hide(currentFragment).add(R.id.child_fragment, nextFragment).commit();
             } else {
-                transaction.a(currentFragment).b(nextFragment).a();
+                transaction.hide(currentFragment).show(nextFragment).commit();
             }
             // Updated only after the transaction, so the next call acts on this fragment.
             currentFragment = nextFragment;

@@ -27,12 +27,12 @@ class RightTabClickListener implements View.OnClickListener {
             sceneFragment.titleBar.getTitleLeft().setTextColor(Color.parseColor("#FFFFFF"));
             sceneFragment.titleBar.getTitleRight().setBackgroundResource(R.drawable.right_selected);
             sceneFragment.titleBar.getTitleRight().setTextColor(Color.parseColor("#49d072"));
-            sceneFragment.transaction = sceneFragment.fragmentManager.a();
+            sceneFragment.transaction = sceneFragment.fragmentManager.beginTransaction();
             // Unlike the left tab, one more call follows before the final one.
-            sceneFragment.transaction.b(R.id.scence_fat_fragment, sceneFragment.modeFragment);
+            sceneFragment.transaction.replace(R.id.scence_fat_fragment, sceneFragment.modeFragment);
 
-            sceneFragment.transaction.a((String) null);
-            sceneFragment.transaction.a();
+            sceneFragment.transaction.addToBackStack((String) null);
+            sceneFragment.transaction.commit();
         }
     }
 }

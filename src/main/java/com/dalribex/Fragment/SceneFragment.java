@@ -20,8 +20,8 @@ import com.dalribex.SysApplication;
 public class SceneFragment extends com.dalribex.intelligentlamp.fragment.base.BaseCallbackFragment {
     ScenceFragment sceneFragment;
     ModeFragment modeFragment;
-    android.support.v4.app.m fragmentManager;
-    android.support.v4.app.x transaction;
+    android.support.v4.app.FragmentManager fragmentManager;
+    android.support.v4.app.FragmentTransaction transaction;
     Context context;
     TitleBarView titleBar;
     private View rootView;
@@ -45,10 +45,10 @@ public class SceneFragment extends com.dalribex.intelligentlamp.fragment.base.Ba
         titleBar.setBtnRightOnclickListener(new CustomModeClickListener(this));
         // fragmentManager is assigned only here, so onActivityResult and both tab listeners rely
         // on onCreateView having run first.
-        fragmentManager = e();
-        transaction = fragmentManager.a();
-        transaction.a(R.id.scence_fat_fragment, sceneFragment);
-        transaction.a();
+        fragmentManager = getFragmentManager();
+        transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.scence_fat_fragment, sceneFragment);
+        transaction.commit();
     }
 
     private void bindTabListeners() {
@@ -62,7 +62,7 @@ public class SceneFragment extends com.dalribex.intelligentlamp.fragment.base.Ba
      */
     @TargetApi(19)
     private void setFullScreen(boolean enable) {
-        Window window = c().getWindow();
+        Window window = getActivity().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
 
         if (enable) {
@@ -76,27 +76,27 @@ public class SceneFragment extends com.dalribex.intelligentlamp.fragment.base.Ba
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        context = c();
-        SysApplication.getInstance().addActivity(c());
+        context = getActivity();
+        SysApplication.getInstance().addActivity(getActivity());
         // Inflated with no parent, so layout_ attributes on the layout root are not applied.
         rootView = inflater.inflate(R.layout.scence_fragment_news_father, null);
         initViews();
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             setFullScreen(true);
-            com.andexert.library.d mConfig = new com.andexert.library.d(c());
-            mConfig.a(true);
-            mConfig.a(R.color.menu_title_selectcolor);
-            com.andexert.library.e mInsets = mConfig.a();
-            titleBar.setPadding(0, mInsets.b(), 0, mInsets.f());
+            com.andexert.library.StatusBarConfig mConfig = new com.andexert.library.StatusBarConfig(getActivity());
+            mConfig.setTranslucentStatus(true);
+            mConfig.setStatusBarColor(R.color.menu_title_selectcolor);
+            com.andexert.library.StatusBarInsets mInsets = mConfig.build();
+            titleBar.setPadding(0, mInsets.getTopInset(), 0, mInsets.getBottomInset());
         }
 
         if (android.os.Build.VERSION.SDK_INT < 19) {
             setFullScreen(true);
-            com.andexert.library.d mConfig = new com.andexert.library.d(c());
-            mConfig.a(true);
-            mConfig.a(R.color.menu_title_selectcolor);
-            mConfig.a();
-            int padding = com.andexert.library.a.a(context, 0.0f);
+            com.andexert.library.StatusBarConfig mConfig = new com.andexert.library.StatusBarConfig(getActivity());
+            mConfig.setTranslucentStatus(true);
+            mConfig.setStatusBarColor(R.color.menu_title_selectcolor);
+            mConfig.build();
+            int padding = com.andexert.library.DimenUtil.dpToPx(context, 0.0f);
             titleBar.setPadding(0, padding, 0, padding);
         }
         // Runs after initViews, because the listeners go on title bar views found there.
@@ -112,9 +112,9 @@ public class SceneFragment extends com.dalribex.intelligentlamp.fragment.base.Ba
             // code changes nothing.
             case 5:
                 if (resultCode == Activity.RESULT_OK) {
-                    transaction = fragmentManager.a();
-                    transaction.b(R.id.scence_fat_fragment, sceneFragment);
-                    transaction.a();
+                    transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.scence_fat_fragment, sceneFragment);
+                    transaction.commit();
                 }
                 break;
 
@@ -124,8 +124,8 @@ public class SceneFragment extends com.dalribex.intelligentlamp.fragment.base.Ba
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
     }
 
 }

@@ -16,10 +16,10 @@ class ServicePhoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Confirm and cancel listeners get this listener as owner; all dialog texts come from
         // string resources, so they follow the app locale.
-        new AlertDialogBuilder(mineFragment.context).builder().setTitle(mineFragment.a(R.string.service_telephone)).
-                setMessage(mineFragment.a(R.string.phone_message)).
-                setPositiveButton(mineFragment.a(R.string.confirm), new DialogConfirmListener(this)).
-                setNegativeButton(mineFragment.a(R.string.cancel), new DialogCancelListener(this)).
+        new AlertDialogBuilder(mineFragment.context).builder().setTitle(mineFragment.getString(R.string.service_telephone)).
+                setMessage(mineFragment.getString(R.string.phone_message)).
+                setPositiveButton(mineFragment.getString(R.string.confirm), new DialogConfirmListener(this)).
+                setNegativeButton(mineFragment.getString(R.string.cancel), new DialogCancelListener(this)).
                 show();
     }
 }

@@ -19,7 +19,7 @@ class ShowDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Uses getActivity() and getString(), so the fragment must be attached when clicked.
-        new AlertDialogBuilder(menuFragment.getActivity()).init()
+        new AlertDialogBuilder(menuFragment.getActivity()).builder()
                 .setMessage(menuFragment.getString(R.string.ok_message))
                 .setPositiveButton(menuFragment.getString(R.string.confirm), new
                         EmptyClickListener(this)).show();

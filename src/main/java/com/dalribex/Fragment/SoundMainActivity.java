@@ -191,21 +191,21 @@ public class SoundMainActivity extends Activity {
         titleBar = (LinearLayout) this.findViewById(R.id.linear_title_soundactivity);
 		if (Build.VERSION.SDK_INT >= 19) {
 			setStatusBarTransparent(true);
-			com.andexert.library.d statusBarConfig = new com.andexert.library.d(this);
-			statusBarConfig.a(true);
+			com.andexert.library.StatusBarConfig statusBarConfig = new com.andexert.library.StatusBarConfig(this);
+			statusBarConfig.setTranslucentStatus(true);
 			// set title background color
-			statusBarConfig.a(R.color.menu_title_selectcolor);
-			com.andexert.library.e inset = statusBarConfig.a();
-			titleBar.setPadding(0, inset.b(), 0, inset.f());
+			statusBarConfig.setStatusBarColor(R.color.menu_title_selectcolor);
+			com.andexert.library.StatusBarInsets inset = statusBarConfig.build();
+			titleBar.setPadding(0, inset.getTopInset(), 0, inset.getBottomInset());
 		}
         if (Build.VERSION.SDK_INT < 19) {
 			setStatusBarTransparent(true);
-			com.andexert.library.d statusBarConfig = new com.andexert.library.d(this);
-			statusBarConfig.a(true);
+			com.andexert.library.StatusBarConfig statusBarConfig = new com.andexert.library.StatusBarConfig(this);
+			statusBarConfig.setTranslucentStatus(true);
 			// set title background color
-			statusBarConfig.a(R.color.menu_title_selectcolor);
-			statusBarConfig.a();
-			int topMargin = com.andexert.library.a.a(this,
+			statusBarConfig.setStatusBarColor(R.color.menu_title_selectcolor);
+			statusBarConfig.build();
+			int topMargin = com.andexert.library.DimenUtil.dpToPx(this,
 					0.0f);
 			titleBar.setPadding(0, topMargin, 0, topMargin);
 		}

@@ -17,6 +17,6 @@ class TimerClickListener implements View.OnClickListener {
         mineFragment.syncTimeToLamp();
         Intent intent = new Intent();
         intent.setClass(mineFragment.context, Timer.class);
-        mineFragment.a(intent);
+        mineFragment.startActivity(intent);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalribex.R;
-import com.dalribex.model.device.BluetoothDeviceInfo;
+import com.dalribex.data.model.BluetoothDeviceInfo;
 
 import java.util.HashMap;
 import java.util.List;

@@ -32,7 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalribex.R;
-import com.dalribex.data.device.BluetoothDeviceInfo;
+import com.dalribex.data.model.BluetoothDeviceInfo;
 import com.dalribex.data.device.DeviceDatabaseManager;
 import com.dalribex.data.device.DeviceDbHelper;
 
@@ -287,23 +287,23 @@ public class DeviceScanActivity extends Activity {
 		// 设置透明状态栏
 		if (Build.VERSION.SDK_INT >= 19) {
 			setStatusBarTranslucent(true);
-			com.andexert.library.d statusBarConfig = new com.andexert.library.d(this); 
-			statusBarConfig.a(true); 
-			statusBarConfig.a(R.color.menu_title_selectcolor);
+			com.andexert.library.StatusBarConfig statusBarConfig = new com.andexert.library.StatusBarConfig(this); 
+			statusBarConfig.setTranslucentStatus(true); 
+			statusBarConfig.setStatusBarColor(R.color.menu_title_selectcolor);
 
-			com.andexert.library.e statusBarInsets = statusBarConfig.a();
-			titleLayout.setPadding(0, statusBarInsets.b(), 0, statusBarInsets.f());
+			com.andexert.library.StatusBarInsets statusBarInsets = statusBarConfig.build();
+			titleLayout.setPadding(0, statusBarInsets.getTopInset(), 0, statusBarInsets.getBottomInset());
 		}
 
 		if (Build.VERSION.SDK_INT < 19) {
 			setStatusBarTranslucent(true);
-			com.andexert.library.d statusBarConfig = new com.andexert.library.d(this); 
-			statusBarConfig.a(true); 
-			statusBarConfig.a(R.color.menu_title_selectcolor);
+			com.andexert.library.StatusBarConfig statusBarConfig = new com.andexert.library.StatusBarConfig(this); 
+			statusBarConfig.setTranslucentStatus(true); 
+			statusBarConfig.setStatusBarColor(R.color.menu_title_selectcolor);
 
-			statusBarConfig.a(); 
-			int statusBarHeightInPx = com.andexert.library.a
-					.a(this, 0f); 
+			statusBarConfig.build(); 
+			int statusBarHeightInPx = com.andexert.library.DimenUtil
+					.dpToPx(this, 0f); 
 			titleLayout.setPadding(0, statusBarHeightInPx, 0, statusBarHeightInPx);
 		}	
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dalribex.bluetooth.DeviceViewHolder;
-import com.dalribex.data.entity.BluetoothDeviceInfo;
+import com.dalribex.data.model.BluetoothDeviceInfo;
 import com.dalribex.intelligentlamp.lamp.Logger;
 
 class DeviceItemClickListener implements AdapterView.OnItemClickListener {

@@ -386,21 +386,21 @@ public class MusicActivity extends Activity {
 		titleLayout = (LinearLayout) findViewById(R.id.linear_title_musicactivity);
 		if (Build.VERSION.SDK_INT >= 19) {
 			setStatusBarTranslucent(true);
-			com.andexert.library.d config = new com.andexert.library.d(this);
-			config.a(true);
-			config.a(R.color.menu_title_selectcolor);
-			final com.andexert.library.e inset = config.a();
+			com.andexert.library.StatusBarConfig config = new com.andexert.library.StatusBarConfig(this);
+			config.setTranslucentStatus(true);
+			config.setStatusBarColor(R.color.menu_title_selectcolor);
+			final com.andexert.library.StatusBarInsets inset = config.build();
 		
 			// set the status bar margin according to inset data
-			titleLayout.setPadding(0, inset.b() + 0, 0, inset.f());
+			titleLayout.setPadding(0, inset.getTopInset() + 0, 0, inset.getBottomInset());
  		}
 		if(Build.VERSION.SDK_INT <19){
 			setStatusBarTranslucent(true);
-			com.andexert.library.d config = new com.andexert.library.d(this);
-			config.a(true);
-			config.a(R.color.menu_title_selectcolor);
-			config.a();
-			int margin = com.andexert.library.a.a(this, 0.0F);
+			com.andexert.library.StatusBarConfig config = new com.andexert.library.StatusBarConfig(this);
+			config.setTranslucentStatus(true);
+			config.setStatusBarColor(R.color.menu_title_selectcolor);
+			config.build();
+			int margin = com.andexert.library.DimenUtil.dpToPx(this, 0.0F);
 			titleLayout.setPadding(0, margin, 0, margin);
 		}
 		initViews();

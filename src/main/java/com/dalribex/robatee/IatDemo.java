@@ -257,21 +257,21 @@ public class IatDemo extends Activity implements View.OnClickListener {
         // title bar top and bottom.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
-            com.andexert.library.d tintManager = new com.andexert.library.d(this);
-            tintManager.a(true);
+            com.andexert.library.StatusBarConfig tintManager = new com.andexert.library.StatusBarConfig(this);
+            tintManager.setTranslucentStatus(true);
             // 使用颜色资源
-            tintManager.a(R.color.menu_title_selectcolor);
-            com.andexert.library.e insets = tintManager.a();
-            titleBar.setPadding(0, insets.b(), 0, insets.f());
+            tintManager.setStatusBarColor(R.color.menu_title_selectcolor);
+            com.andexert.library.StatusBarInsets insets = tintManager.build();
+            titleBar.setPadding(0, insets.getTopInset(), 0, insets.getBottomInset());
         }// android版本小于4.4
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
-            com.andexert.library.d tintManager = new com.andexert.library.d(this);
-            tintManager.a(true);
+            com.andexert.library.StatusBarConfig tintManager = new com.andexert.library.StatusBarConfig(this);
+            tintManager.setTranslucentStatus(true);
             // 使用颜色资源
-            tintManager.a(R.color.menu_title_selectcolor);
-            tintManager.a();
-            int statusheight = com.andexert.library.a.a(this, 0.0F);
+            tintManager.setStatusBarColor(R.color.menu_title_selectcolor);
+            tintManager.build();
+            int statusheight = com.andexert.library.DimenUtil.dpToPx(this, 0.0F);
             titleBar.setPadding(0, statusheight, 0, statusheight);
         }
         // Must follow setContentView because it looks up views.

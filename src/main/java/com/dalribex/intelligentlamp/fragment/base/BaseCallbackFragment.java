@@ -1,70 +1,89 @@
 package com.dalribex.intelligentlamp.fragment.base;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
 public abstract class BaseCallbackFragment extends Fragment implements View.OnTouchListener {	
 	
 	/**
-	 * Each helper below throws IllegalStateException when c() is not a FragmentCallback; otherwise
+	 * Each helper below throws IllegalStateException when getActivity() is not a FragmentCallback; otherwise
 	 * it forwards its arguments unchanged and returns the result, if any.
 	 */
 	public void notifyHostUpdate() {
-        if (!(c() instanceof FragmentCallback)) {
+        if (!(getActivity() instanceof FragmentCallback)) {
             throw new IllegalStateException("The host activity does not implement FragmentCallback.");
         }
 
-        ((FragmentCallback) c()).onUpdateRequested();
+        ((FragmentCallback) getActivity()).onUpdateRequested();
     }
 	
 	@Override
-	public void a(View view, Bundle bundle) {
+	public void onViewCreated(View view, Bundle bundle) {
 		// This fragment becomes the touch listener of the view passed in, so onTouch below
 		// receives every touch on that view.
 		view.setOnTouchListener(this);
-		super.a(view, bundle);
+		super.onViewCreated(view, bundle);
 	}
 	
 	public boolean connectDevice(String deviceAddress) {
-        if (!(c() instanceof FragmentCallback)) {
+        if (!(getActivity() instanceof FragmentCallback)) {
             throw new IllegalStateException("The host activity does not implement FragmentCallback.");
         }
 
-        return ((FragmentCallback) c()).connectDevice(deviceAddress);
+        return ((FragmentCallback) getActivity()).connectDevice(deviceAddress);
     }
 	
     public boolean sendData(String uuid, byte[] data) {
-        if (!(c() instanceof FragmentCallback)) {
+        if (!(getActivity() instanceof FragmentCallback)) {
             throw new IllegalStateException("The host activity does not implement FragmentCallback.");
         }
 
-        return ((FragmentCallback) c()).sendData(uuid, data);
+        return ((FragmentCallback) getActivity()).sendData(uuid, data);
     }
     
     public void writeData(byte[] data) {
-        if (!(c() instanceof FragmentCallback)) {
+        if (!(getActivity() instanceof FragmentCallback)) {
             throw new IllegalStateException("The host activity does not implement FragmentCallback.");
         }
 
-        ((FragmentCallback) c()).onDataReceived(data);
+        ((FragmentCallback) getActivity()).onDataReceived(data);
     }
     
     public void setBusy(boolean isBusy) {
-        if (!(c() instanceof FragmentCallback)) {
+        if (!(getActivity() instanceof FragmentCallback)) {
             throw new IllegalStateException("The host activity does not implement FragmentCallback.");
         }
 
-        ((FragmentCallback) c()).setBusy(isBusy);
+        ((FragmentCallback) getActivity()).setBusy(isBusy);
     }
     
     public void setEnabled(boolean isEnabled) {
-        if (!(c() instanceof FragmentCallback)) {
+        if (!(getActivity() instanceof FragmentCallback)) {
             throw new IllegalStateException("The host activity does not implement FragmentCallback.");
         }
 
-        ((FragmentCallback) c()).setEnabled(isEnabled);
+        ((FragmentCallback) getActivity()).setEnabled(isEnabled);
+    }
+
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
+    public Context getContext() {
+        return getActivity();
+    }
+
+    public String getStringRes(int resId) {
+        return getString(resId);
+    }
+
+    public void startIntent(Intent intent) {
+        startActivity(intent);
     }
 
 	@Override
