@@ -11,41 +11,44 @@ public final class R {
     public static final class attr {
     }
     public static final class color {
-        public static final int menu_title_selectcolor=0x7f040000;
-        public static final int transparency=0x7f040001;
+        public static final int menu_title_selectcolor=0x7f050000;
+        public static final int transparency=0x7f050001;
     }
     public static final class drawable {
         public static final int lamp_birthday_add=0x7f020000;
         public static final int tips_warning=0x7f020001;
     }
     public static final class id {
-        public static final int menu_refresh=0x7f080000;
-        public static final int menu_scan=0x7f080001;
-        public static final int menu_stop=0x7f080002;
+        public static final int menu_refresh=0x7f090000;
+        public static final int menu_scan=0x7f090001;
+        public static final int menu_stop=0x7f090002;
+    }
+    public static final class layout {
+        public static final int welcome=0x7f030000;
     }
     public static final class menu {
-        public static final int main=0x7f070000;
+        public static final int main=0x7f080000;
     }
     public static final class string {
-        public static final int app_id=0x7f050001;
-        public static final int app_name=0x7f050000;
-        public static final int ble_not_supported=0x7f050002;
-        public static final int button_scan=0x7f050008;
-        public static final int button_stop=0x7f050009;
-        public static final int cancel=0x7f050005;
-        public static final int confirm=0x7f050004;
-        public static final int custom_mode=0x7f050006;
-        public static final int error_bluetooth_not_supported=0x7f050003;
-        public static final int lamp_info_connected=0x7f05000d;
-        public static final int lamp_info_connecting=0x7f05000c;
-        public static final int lamp_info_disconnected=0x7f05000b;
-        public static final int lamp_info_unconnect=0x7f05000a;
-        public static final int menu_refresh=0x7f050007;
+        public static final int app_id=0x7f060001;
+        public static final int app_name=0x7f060000;
+        public static final int ble_not_supported=0x7f060002;
+        public static final int button_scan=0x7f060008;
+        public static final int button_stop=0x7f060009;
+        public static final int cancel=0x7f060005;
+        public static final int confirm=0x7f060004;
+        public static final int custom_mode=0x7f060006;
+        public static final int error_bluetooth_not_supported=0x7f060003;
+        public static final int lamp_info_connected=0x7f06000d;
+        public static final int lamp_info_connecting=0x7f06000c;
+        public static final int lamp_info_disconnected=0x7f06000b;
+        public static final int lamp_info_unconnect=0x7f06000a;
+        public static final int menu_refresh=0x7f060007;
     }
     public static final class style {
-        public static final int MyDialogStyle=0x7f060000;
+        public static final int MyDialogStyle=0x7f070000;
     }
     public static final class xml {
-        public static final int searchable=0x7f030000;
+        public static final int searchable=0x7f040000;
     }
 }
