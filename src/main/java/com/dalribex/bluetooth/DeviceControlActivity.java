@@ -470,10 +470,10 @@ public class DeviceControlActivity extends Service {
         sendToService6(data);
     }
 
-    private void  handleIncomingCall(byte[] data){
+    void  handleIncomingCall(byte[] data){
         // Nothing is sent unless incoming-call handling is enabled. autoConnect is cleared before
         // the bytes go out.
-        if(LampUtils.incomingCallEnabled) {
+        if(LampUtils.firstRun) {
             LampUtils.autoConnect = false;
             broadcastData(data);
             Log.i("TAG","DeviceControlActivity来电监听已开启");

@@ -16,7 +16,7 @@ class DeviceServiceConnection1 implements ServiceConnection{
 	public void onServiceConnected(ComponentName componentName, IBinder service) {
 		// Stores the bound service in the static bleService3 and connects to deviceAddresses[3];
 		// connected3 is set only when connect returns false.
-		BleService3Binder bindService3 = (BleService3Binder) service;
+		Service3Binder bindService3 = (Service3Binder) service;
 		DeviceControlActivity.bleService3 = bindService3.getService();
 
 		// An initialize failure is only logged, and connect is still attempted.

@@ -16,7 +16,7 @@ class DeviceServiceConnection2 implements ServiceConnection{
 	public void onServiceConnected(ComponentName componentName, IBinder service) {
 		// Stores the bound service in the static bleService4 and connects to deviceAddresses[4];
 		// connected4 is set only when connect returns false.
-		BleService4Binder bindService4 = (BleService4Binder) service;
+		Service4Binder bindService4 = (Service4Binder) service;
 		DeviceControlActivity.bleService4 = bindService4.getService();
 
 		// An initialize failure is only logged, and connect is still attempted.

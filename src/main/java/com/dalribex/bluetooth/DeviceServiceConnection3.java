@@ -16,7 +16,7 @@ class DeviceServiceConnection3 implements ServiceConnection{
 	public void onServiceConnected(ComponentName componentName, IBinder service) {
 		// Stores the bound service in the static bleService5 and connects to deviceAddresses[5];
 		// connected5 is set only when connect returns false.
-		BleService5Binder bindService5 = (BleService5Binder) service;
+		Service5Binder bindService5 = (Service5Binder) service;
 		DeviceControlActivity.bleService5 = bindService5.getService();
 
 		// An initialize failure is only logged, and connect is still attempted.

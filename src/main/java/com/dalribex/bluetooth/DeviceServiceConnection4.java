@@ -16,7 +16,7 @@ class DeviceServiceConnection4 implements ServiceConnection{
 	public void onServiceConnected(ComponentName componentName, IBinder service) {
 		// Stores the bound service in the static bleService6 and connects to deviceAddresses[6];
 		// connected6 is set only when connect returns false.
-		BleService6Binder bindService6 = (BleService6Binder) service;
+		Service6Binder bindService6 = (Service6Binder) service;
 		DeviceControlActivity.bleService6 = bindService6.getService();
 
 		// An initialize failure is only logged, and connect is still attempted.

@@ -1,0 +1,26 @@
+package com.dalribex.bluetooth;
+
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Lamp slot 6: a(c) writes.
+ */
+public class BluetoothLeService6 extends BaseBluetoothLeService {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return new Service6Binder(this);
+    }
+
+    @Override
+    BluetoothGattCallback newGattCallback() {
+        return new Service6GattCallback(this);
+    }
+
+    void a(BluetoothGattCharacteristic characteristic) {
+        writeCharacteristic(characteristic);
+    }
+}
