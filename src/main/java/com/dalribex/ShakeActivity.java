@@ -36,7 +36,7 @@ public class ShakeActivity extends Activity {
     private LinearLayout titleBar;
     Vibrator vibrator;
 
-    private void sendColor(int color) {
+    void sendColor(int color) {
         byte[] data = buildColorPacket(color);
         // Sends only a non-null, non-empty packet.
         if ((data != null || !"".equals(data)) && data != null && data.length > 0) {

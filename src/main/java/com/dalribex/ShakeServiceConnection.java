@@ -24,7 +24,7 @@ class ShakeServiceConnection
   {
 
     // The binder must be a BluetoothBinder, or this cast throws.
-    shakeActivity.deviceControl = ((BluetoothBinder)ibinder).getService();
+    shakeActivity.deviceControl = ((BluetoothBinder)ibinder).getActivity();
     Logger.logInfo("111111111111111111", "222222222222222222222");
   }
 

@@ -16,7 +16,7 @@ class BluetoothServiceConnection2 implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder binder) {
         // The cast holds only when the bound service returns a BluetoothBinder in this process.
-        activity.deviceControl = ((BluetoothBinder) binder).getService();
+        activity.deviceControl = ((BluetoothBinder) binder).getActivity();
     }
 
     /**

@@ -16,7 +16,7 @@ class SoundHandler extends Handler {
         switch (msg.what) {
             case 1:
                 short[] shortLevels = (short[]) msg.obj;
-                activity.updateLevels(SoundMainActivity.toByteLevels(shortLevels));
+                activity.analyzeAudio(SoundMainActivity.toByteLevels(shortLevels));
                 break;
 
             default:

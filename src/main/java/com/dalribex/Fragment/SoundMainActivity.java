@@ -80,8 +80,7 @@ public class SoundMainActivity extends Activity {
         return byteLevels;
     }
 
-    @SuppressWarnings("unused")
-	private void analyzeAudio(byte[] buffers) {
+	void analyzeAudio(byte[] buffers) {
         if (buffers.length < 1)
             return;
 		int length = buffers.length / 1;

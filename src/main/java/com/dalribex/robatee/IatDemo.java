@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalribex.R;
+import com.dalribex.bluetooth.BluetoothBinder;
 import com.dalribex.bluetooth.DeviceControlActivity;
 import com.dalribex.intelligentlamp.lamp.LampUtils;
 import com.iflytek.cloud.ErrorCode;
@@ -379,6 +380,7 @@ public class IatDemo extends Activity implements View.OnClickListener {
      */
     private RecognizerDialogListener dialogListener = new RecognizerDialogListener() {
         public void onResult(RecognizerResult results, boolean isLast) {
+            recognizerListener.onResult(results, isLast);
         }
 
         /**
@@ -400,8 +402,8 @@ public class IatDemo extends Activity implements View.OnClickListener {
                 //根据按钮状态，回调听写结果监听器，显示听写UI
                 boolean isShowDialog = prefs.getBoolean(
                         getString(R.string.pref_key_iat_show), true);
-                // With the dialog, results go to dialogListener. Only the dialog-less path reaches
-                // handleVoiceCommand.
+                // With the dialog, results go to dialogListener, which hands them on to
+                // recognizerListener.
                 if (isShowDialog) {
                     // 显示听写对话框
                     dialog.setListener(dialogListener);
@@ -579,8 +581,8 @@ public class IatDemo extends Activity implements View.OnClickListener {
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder service) {
-            // Assumes the binder is a DeviceControlActivity.LocalBinder.
-            deviceControl = ((DeviceControlActivity.LocalBinder) service).getService();
+            // Assumes the binder is a BluetoothBinder.
+            deviceControl = ((BluetoothBinder) service).getActivity();
         }
 
         @Override
