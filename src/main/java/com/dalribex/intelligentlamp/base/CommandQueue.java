@@ -32,15 +32,15 @@ public class CommandQueue {
 	}
 
 	/**
-	 * Matches by timestamp rather than identity, so it removes the first node from the head with
-	 * the same millisecond. The node must be in the list, or the walk reaches null and throws.
+	 * Matches by identity: nodes pushed in the same millisecond share a timestamp. The node must be
+	 * in the list, or the walk reaches null and throws.
 	 */
 	public void remove(QueueNode paramQueueNode) {
 		QueueNode localQueueNode1 = this.head;
 		QueueNode localQueueNode2 = this.head;
 		QueueNode localQueueNode3;
 		while (true) {
-			if (localQueueNode1.timestamp == paramQueueNode.timestamp) {
+			if (localQueueNode1 == paramQueueNode) {
 				if (localQueueNode1 == this.head) {
 					this.head = this.head.next;
 					break;

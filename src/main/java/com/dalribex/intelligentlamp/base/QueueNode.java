@@ -4,7 +4,7 @@ public class QueueNode {
 
 	protected QueueNode next;
 	/**
-	 * Set by CommandQueue.push; remove compares it to find the node.
+	 * Set by CommandQueue.push.
 	 */
 	protected long timestamp;
 

@@ -57,6 +57,17 @@ import java.util.UUID;
     private final IBinder binder = new ServiceBinder(this);
 
     /**
+     * Static bridges that let GattEventHandler reach the private broadcast helpers.
+     */
+    static void broadcastCharacteristic(BluetoothServiceAll service, String action, BluetoothGattCharacteristic characteristic, String address) {
+        service.broadcastCharacteristic(action, characteristic, address);
+    }
+
+    static void broadcastStatus(BluetoothServiceAll service, String action, String uuid, boolean status) {
+        service.broadcastStatus(action, uuid, status);
+    }
+
+    /**
      * Broadcasts a given action.
      *
      * @param action The action to broadcast.

@@ -13,13 +13,21 @@ class CommandSenderTask implements Runnable
         control = DeviceControl;
     }
     /**
-     * Polls the two flags forever. Each flag is consumed by clearing it after its packet is sent.
+     * Polls the two flags every 40 ms until the service stops running. Each flag is consumed by
+     * clearing it after its packet is sent.
      */
     @Override
     public void run() {
-        while (true)
+        while (control.running)
         {
-
+            try
+            {
+                Thread.sleep(40);
+            }
+            catch (InterruptedException e)
+            {
+                e.printStackTrace();
+            }
             // scanning is checked first. If both flags are set, connecting waits for a later pass.
             if(LampUtils.scanning)
             {
@@ -44,7 +52,7 @@ class CommandSenderTask implements Runnable
                     {
                         e.printStackTrace();
                     }
-                    control.writeBytes(bytes);
+                    control.send(bytes);
 
                     try
                     {
@@ -54,20 +62,20 @@ class CommandSenderTask implements Runnable
                     {
                         e.printStackTrace();
                     }
-                    control.writeBytes(bytes);
+                    control.send(bytes);
 
                     try {
                         Thread.sleep(50);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    control.writeBytes(bytes);
+                    control.send(bytes);
                     try {
                         Thread.sleep(50);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    control.writeBytes(bytes);
+                    control.send(bytes);
                 }
                 else if(LampUtils.colorTemp == 1)
                 {
@@ -75,7 +83,7 @@ class CommandSenderTask implements Runnable
                     // 0x01 in the connecting branch.
                     byte[] bytes = new byte[1];
                     bytes[0] = 0x00;
-                    control.writeBytes("5101",bytes);
+                    control.queueWrite("5101",bytes);
                 }
                 // Cleared even when colorTemp is neither 0 nor 1 and nothing was sent. A request
                 // set again during the sleeps is absorbed by this one.
@@ -107,13 +115,13 @@ class CommandSenderTask implements Runnable
                     bytes[9] = (byte) (val_b & 0xFF);
                     bytes[10] = (byte) (mode & 0xFF);
                     bytes[11] = 0x01;
-                    control.writeBytes(bytes);
+                    control.send(bytes);
                 }
                 else if(LampUtils.colorTemp == 1)
                 {
                     byte[] bytes = new byte[1];
                     bytes[0] = 0x01;
-                    control.writeBytes("5101",bytes);
+                    control.queueWrite("5101",bytes);
                 }
 
                 LampUtils.connecting = false;

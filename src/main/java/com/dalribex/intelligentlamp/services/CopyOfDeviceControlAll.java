@@ -65,6 +65,17 @@ public class CopyOfDeviceControlAll extends Service {
     private Intent serviceIntent;
 
     /**
+     * Static bridges that let CopyActionReceiver reach the private handlers.
+     */
+    static void broadcastWriteResult(CopyOfDeviceControlAll owner, String uuid, boolean value, String address) {
+        owner.broadcastWriteResult(uuid, value, address);
+    }
+
+    static void handleReadResult(CopyOfDeviceControlAll owner, String uuid, boolean status, byte[] value) {
+        owner.handleReadResult(uuid, status, value);
+    }
+
+    /**
      * 写数据完成
      */
     private void broadcastWriteResult(String uuid, boolean value,
@@ -378,7 +389,7 @@ public class CopyOfDeviceControlAll extends Service {
                     // Rows are keyed by slot number. An existing row keeps its id and is updated;
                     // otherwise a new row is inserted.
                     if (list != null && !list.isEmpty()) {
-                        birthday.id = ((BirthdayEntity) list.get(0)).id;
+                        birthday._id = ((BirthdayEntity) list.get(0))._id;
                         needList.add(birthday);
 
                         try {

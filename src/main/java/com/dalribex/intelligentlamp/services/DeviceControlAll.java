@@ -51,14 +51,14 @@ public class DeviceControlAll extends Service {
     private boolean mIsService = false;
     List<GattDeviceEntry> gattEntries = new ArrayList<GattDeviceEntry>();
     boolean havepsw;
-    private final ServiceConnection mServiceConnection = new BluetoothServiceConnection(this);
+    private final ServiceConnection mServiceConnection = new DeviceServiceConnection(this);
     /**
      * Counts date and time write timeouts. Past 10, the sync stops retrying.
      */
     private int numberFailure = 0;
-    private Thread reconnectionThread = new Thread(new ReconnectionTask(this));
+    private Thread reconnectionThread = new Thread(new DeviceReconnectTask(this));
     private final IBinder binder = new LocalBinder(this);
-    private final BroadcastReceiver mGattUpdateReceiver = new GattUpdateReceiver(this);
+    private final BroadcastReceiver mGattUpdateReceiver = new DeviceEventReceiver(this);
     private List cacheList = new ArrayList<>();
     private List pendingList = new ArrayList<>();
     private boolean throttling = false;
@@ -116,10 +116,10 @@ public class DeviceControlAll extends Service {
     //解析数据函数
     @SuppressLint("DefaultLocale") private void onResponse(String uuid, boolean status, byte[] data) {
   		// This check must come before the others because "521" also matches "5210" and the other
-  		// slot reads. These reads reach handleBirth only while LampUtils.get_tempmode is 1;
+  		// slot reads. These reads reach handleBirth only while LampUtils.colorTemp is 1;
   		// otherwise they are dropped without any broadcast.
   		if(uuid.contains("521")){
-  			if(LampUtils.get_tempmode == 1){
+  			if(LampUtils.colorTemp == 1){
 				if(status && data != null){
 		  			handleBirth(uuid, data);	
 	  			}else{
@@ -175,7 +175,7 @@ public class DeviceControlAll extends Service {
 							// local password is queued, the handshake waits in step 1. Otherwise
 							// it ends, and HAVE_PASSWORD is broadcast.
 							if(data[1] == 1){//有密码登录
-								LampUtils.isAlarm = true;
+								LampUtils.alarmEnabled = true;
 								if(sendPassword()){
 									mStartStep = 1;
 								}else{//本地没有密码
@@ -192,7 +192,7 @@ public class DeviceControlAll extends Service {
 		  						mSyncDateTime = true;
 			  					mGetAllBrith = true;
 		  						Logger.logInfo(TAG, "no password.");
-		  						LampUtils.isAlarm = false;
+		  						LampUtils.alarmEnabled = false;
 		  					}
 							break;
 						case 1:
@@ -203,10 +203,10 @@ public class DeviceControlAll extends Service {
 		  					// Step 1: 0 means the password was accepted. Either way the handshake
 		  					// ends, and the time sync and birthday fetch are flagged.
 		  					if(data[0] == 0){
-		  						LampUtils.isOpen = true;
+		  						LampUtils.nightMode = true;
 		  						Logger.logInfo(TAG, "verify password sucsses.");
 		  					}else{
-		  						LampUtils.isOpen = false;
+		  						LampUtils.nightMode = false;
 		  						Logger.logInfo(TAG, "verify password failure.");
 		  						sendBroadcast(new Intent("HAVE_PASSWORD"));
 		  					}
@@ -371,7 +371,7 @@ public class DeviceControlAll extends Service {
   				if(birth.month != 0){
   					birth.day = data[1]&0xff;
   					birth.hour = data[2]&0xff;
-  					birth.min = data[3]&0xff;
+  					birth.minute = data[3]&0xff;
   					int len;
 					// The loop stops at the first zero byte. A name that fills all 16 bytes has no
 					// terminator and keeps its full length.
@@ -392,7 +392,7 @@ public class DeviceControlAll extends Service {
 					// inserted only when none exists.
 					List<BirthdayEntity> listC = DbUtils.query(BirthdayEntity.class, "number=?",new String[]{value},"number", null);
                 	if(listC!=null&&!listC.isEmpty()){
-                		birth.id = listC.get(0).id;
+                		birth._id = listC.get(0)._id;
                 		listB.add(birth);
             			try {
             				DbUtils.update(listB);//向数据库中修改生日信息
@@ -442,9 +442,9 @@ public class DeviceControlAll extends Service {
      * @param data
      */
     private void onIncomingCall(byte[] data){
-    	// Forwards only while LampUtils.isRun is set, and forwarding turns off
+    	// Forwards only while LampUtils.firstRun is set, and forwarding turns off
     	// LampUtils.autoConnect.
-    	if (LampUtils.isRun) {
+    	if (LampUtils.firstRun) {
     		LampUtils.autoConnect = false;
 			this.queueRaw(data);
 			Logger.logInfo("TAG","DeviceControlActivity来电监听已开启");

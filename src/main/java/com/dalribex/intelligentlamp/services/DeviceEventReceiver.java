@@ -43,15 +43,15 @@ class DeviceEventReceiver extends BroadcastReceiver
             noBLE.putExtra("address",address);
             control.sendBroadcast(noBLE);
 
-            for(int i=0;i<control.deviceAddresses.size();i++)
+            for(int i=0;i<control.addresses.size();i++)
             {
-               if( control.deviceAddresses.get(i).equals(address))
+               if( control.addresses.get(i).equals(address))
                {
-                   // Bit i of disconnectMask marks deviceAddresses[i] as dropped. For example, the
+                   // Bit i of tick marks addresses[i] as dropped. For example, the
                    // third address sets bit 2, which adds 4. Only the first matching address is
                    // marked.
-                   control.disconnectMask |= 1<<i;
-                   Logger.logInfo(DeviceControlAll.TAG, "disconnected:"+control.disconnectMask);
+                   control.tick |= 1<<i;
+                   Logger.logInfo(DeviceControlAll.TAG, "disconnected:"+control.tick);
                    break;
                }
             }
@@ -73,12 +73,12 @@ class DeviceEventReceiver extends BroadcastReceiver
             Logger.logInfo(DeviceControlAll.TAG, "ACTION_GATT_SERVICES_DISCOVERED:" + address);
 
             // The address entry is built and "5001" sent only when colorTemp is 1, but
-            // servicesDiscovered is set either way.
+            // connected is set either way.
             if(LampUtils.colorTemp == 1)
             {
                 GattDeviceEntry deviceEntry = new GattDeviceEntry(control);
                 deviceEntry.address = address;
-                deviceEntry.characteristics = control.serviceLookup.getCharacteristics(address);
+                deviceEntry.characteristics = control.bluetoothService.getServices(address);
                 boolean found = false;
                 if(!control.gattEntries.isEmpty())
                 {
@@ -101,37 +101,20 @@ class DeviceEventReceiver extends BroadcastReceiver
                     control.gattEntries.add(deviceEntry);
                 }
 
-                control.sendCommand("5001");
+                control.queueRead("5001");
             }
-            control.servicesDiscovered = true;
+            control.connected = true;
         }
         else if ("com.exc.intelligentlamp.ACTION_DATA_AVAILABLE".equals(action))
         {
             Logger.logInfo(DeviceControlAll.TAG, "ACTION_DATA_AVAILABLE:" + address);
             byte[] data = intent.getByteArrayExtra("com.exc.intelligentlamp.ACTION_DATA_READ");
-            control.handleDataRead(uuid, status, data);
-
-            // A write queued while waiting goes out after a read callback. The flag and data are
-            // cleared together so it is sent once.
-            if(control.hasPendingWrite && control.pendingData != null)
-            {
-                control.writer.write(control.pendingData);
-                control.pendingData = null;
-                control.hasPendingWrite = false;
-            }
+            DeviceControlAll.dispatchResponse(control, uuid, status, data);
         }
         else if ("com.exc.intelligentlamp.ACTION_DATA_WRITE".equals(action))
         {
             Logger.logInfo(DeviceControlAll.TAG, "write callback");
-            control.handleDataWrite(uuid, status, address);
-            // Same flush as after a read, so a queued write goes out after whichever callback
-            // arrives first.
-            if(control.hasPendingWrite && control.pendingData != null)
-            {
-                control.writer.write(control.pendingData);
-                control.pendingData = null;
-                control.hasPendingWrite = false;
-            }
+            DeviceControlAll.dispatchWriteStatus(control, uuid, status, address);
         }
     }
 }

@@ -18,10 +18,10 @@ class DeviceReconnectTask implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (owner.bound && !owner.deviceAddresses.isEmpty()) {
+            if (owner.running && !owner.addresses.isEmpty()) {
                 // Only bits 0 to 6 are scanned, so at most seven devices are retried.
                 for (int i = 0; i < 7; ++i) {
-                    if ((owner.counter & (1 << i)) != 0) {
+                    if ((owner.tick & (1 << i)) != 0) {
                         int failCount = 0;
                         boolean failed;
                         // Up to four attempts; the bit is only cleared on success within the first three
@@ -33,7 +33,7 @@ class DeviceReconnectTask implements Runnable {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            if (!owner.bluetoothService.connect((String) owner.deviceAddresses.get(i))) {
+                            if (!owner.bluetoothService.connect((String) owner.addresses.get(i))) {
                                 failed = true;
                                 failCount ++;
                             }
@@ -41,35 +41,26 @@ class DeviceReconnectTask implements Runnable {
                         // Three or more failures keep the bit set, so the next 40 ms pass tries
                         // again.
                         if (failCount < 3) {
-                            owner.counter = owner.counter & (~(1 << i));
-                            Logger.logError(DeviceControlAll.TAG, "reConnectall clean. " + owner.counter);
+                            owner.tick = owner.tick & (~(1 << i));
+                            Logger.logError(DeviceControlAll.TAG, "reConnectall clean. " + owner.tick);
                         }
                     }
                 }
             }
+            // Sends one queued command from the tail end (push adds at the head; nodeAt reaches the
+            // first two nodes) once the last write is done. colorTemp 1 goes by characteristic id.
+            if (owner.connected && owner.commandQueue.size() > 0 && !owner.bluetoothService.isWriting()) {
+                owner.queueNode = owner.commandQueue.nodeAt(owner.commandQueue.size() - 1);
+                if (LampUtils.colorTemp == 1) {
+                    DeviceControlAll.dispatchCommand(owner, owner.queueNode.getCommand());
+                } else {
+                    DeviceControlAll.dispatchQueued(owner, owner.queueNode.getCommand());
+                }
+                owner.commandQueue.remove(owner.queueNode);
+            }
+            // syncDeviceState runs on every pass in this mode, as in CopyReconnectTask.
             if (LampUtils.colorTemp == 1) {
-                // The newest task is always taken from the end of the list; currentTask keeps its
-                // old value if the list is empty.
-                if (owner.tasks.size() > 0) {
-                    owner.currentTask = owner.tasks.get(owner.tasks.size() - 1);
-                }
-                // taskRunning lets only one read be started at a time; it must be cleared
-                // elsewhere before the next can start.
-                if (owner.currentTask != null && !owner.taskRunning) {
-                    owner.taskRunning = true;
-                    DeviceControlAll.readCharacteristic(owner, owner.currentTask.getAddress());
-                }
-                // sendPassword runs on every pass in this mode, whether or not a task was started.
-                owner.sendPassword();
-            } else {
-                if (owner.tasks.size() > 0) {
-                    owner.currentTask = owner.tasks.get(owner.tasks.size() - 1);
-                }
-                // Same single-task gate as above, but this mode writes instead of reading.
-                if (owner.currentTask != null && !owner.taskRunning) {
-                    owner.taskRunning = true;
-                    DeviceControlAll.writeCharacteristic(owner, owner.currentTask.getAddress());
-                }
+                owner.syncDeviceState();
             }
         }
     }

@@ -21,13 +21,13 @@ class DeviceServiceConnection implements ServiceConnection {
         owner.bluetoothService = ((ServiceBinder) iBinder).getService();
         if (!owner.bluetoothService.initialize()) {
             Logger.logError(DeviceControlAll.TAG, "Unable to initialize Bluetooth");
-        } else if (!owner.deviceAddresses.isEmpty()) {
-            for (int i = 0; i < owner.deviceAddresses.size(); ++i) {
-                String addr = (String) owner.deviceAddresses.get(i);
+        } else if (!owner.addresses.isEmpty()) {
+            for (int i = 0; i < owner.addresses.size(); ++i) {
+                String addr = (String) owner.addresses.get(i);
                 if (!owner.bluetoothService.connect(addr)) {
-                    // Bit i marks deviceAddresses.get(i) for DeviceReconnectTask.
-                    owner.counter = owner.counter | (1 << i);
-                    Logger.logDebug(DeviceControlAll.TAG, "reConnectall=" + owner.counter);
+                    // Bit i marks addresses.get(i) for DeviceReconnectTask.
+                    owner.tick = owner.tick | (1 << i);
+                    Logger.logDebug(DeviceControlAll.TAG, "reConnectall=" + owner.tick);
                 }
                 try {
                     Thread.sleep(40);

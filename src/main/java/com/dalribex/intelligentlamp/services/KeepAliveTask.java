@@ -23,7 +23,7 @@ class KeepAliveTask implements Runnable
                 // Post-increment means the counter runs 0, 1, …, 16 and then back to 0, which is
                 // 17 values.
                 if (index++ > 15) index = 0;
-                control.writeBytes(bytes);
+                control.send(bytes);
 
             }
             try

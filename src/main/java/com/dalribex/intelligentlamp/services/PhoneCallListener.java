@@ -28,7 +28,7 @@ public class PhoneCallListener extends PhoneStateListener
                 data = new byte[]{0x45, 0x58, 0x43, 0x05, 0x05,0x00,0x00,0x00};
                 if (data != null && data.length > 0)
                 {
-                    control.sendData(data);
+                    DeviceControlAll.dispatchIncomingCall(control, data);
                 }
                 Logger.logInfo("TAG","[Listener]电话挂断:"+incomingNumber);
                 break;
@@ -36,7 +36,7 @@ public class PhoneCallListener extends PhoneStateListener
                 data = new byte[]{0x45, 0x58, 0x43, 0x05, 0x05,0x00,0x00,0x00};
                 if (data != null && data.length > 0)
                 {
-                    control.sendData(data);
+                    DeviceControlAll.dispatchIncomingCall(control, data);
                 }
                 Logger.logInfo("TAG","[Listener]通话中:"+incomingNumber);
                 break;
@@ -45,7 +45,7 @@ public class PhoneCallListener extends PhoneStateListener
                 data = new byte[]{0x45, 0x58, 0x43, 0x05, 0x05,0x01,0x00,0x00};
                 if (data != null && data.length > 0)
                 {
-                    control.sendData(data);
+                    DeviceControlAll.dispatchIncomingCall(control, data);
                 }
                 break;
         }
