@@ -104,7 +104,7 @@ public class MusicActivity extends Activity {
 	 DeviceControlActivity deviceControl;
 
 	// 计算颜色值
-	private void updateColorFromFft(byte[] fftData, int samplingRate) {
+	void updateColorFromFft(byte[] fftData, int samplingRate) {
 		int size = visualizer.getCaptureSize();
 		double maxDb = 0;
 		double dbValues[] = new double[size / 2];
@@ -460,6 +460,6 @@ public class MusicActivity extends Activity {
 		super.onResume();
 	}
 	 /*--------蓝牙服务连接器-------*/
-		private final ServiceConnection serviceConnection = new DeviceServiceConnection(this);
+		private final ServiceConnection serviceConnection = new MusicServiceConnection(this);
 	 
 }

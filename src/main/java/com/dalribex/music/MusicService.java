@@ -104,6 +104,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 		receiverFilter.addAction("org.example.daydaysong.list_search");
 		receiverFilter.addAction("org.example.daydaysong.plan_current");
 		receiverFilter.addAction("PLAY_WAY");
+		receiverFilter.addAction("org.example.daydaysong.stopService");
 		receiver = new PlaybackReceiver(MusicService.this);
 		registerReceiver(receiver, receiverFilter);
 	}
@@ -118,10 +119,13 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 		} 
 		// 注销电话监听
 		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
-		player.stop();
-		player.release();
-		player = null;
-		unregisterReceiver(receiver);
+		// the stop action has already stopped, released and unregistered everything
+		if (player != null) {
+			player.stop();
+			player.release();
+			player = null;
+			unregisterReceiver(receiver);
+		}
 		Log.i("TAGG", "MusicService onDestroy");
 		super.onDestroy();
 	}

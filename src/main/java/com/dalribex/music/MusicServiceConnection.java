@@ -18,7 +18,7 @@ class MusicServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder binder) {
     	// The binder is cast to BluetoothBinder, so any other binder type throws
     	// ClassCastException; deviceControl stays unset until this callback runs.
-    	activity.deviceControl = ((BluetoothBinder)binder).getDeviceControl();
+    	activity.deviceControl = ((BluetoothBinder)binder).getActivity();
     	Logger.logInfo("111111111111111111", "222222222222222222222");
     }
 

@@ -28,7 +28,7 @@ class PlaybackReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Play acts only while the player is stopped or paused. A play sent during playback
         // matches no other branch and is ignored.
-        if (("org.zhang.daydaysong.play".equals(intent.getAction()))
+        if (("org.example.daydaysong.play".equals(intent.getAction()))
                 && (!this.service.player.isPlaying())) {
             // When idle, start the track named by the extra. Otherwise resume the paused track at
             // currentIndex without reloading it.
@@ -46,12 +46,12 @@ class PlaybackReceiver extends BroadcastReceiver {
             }
             // The progress timer is started for both a fresh start and a resume.
             this.service.startProgressTimer();
-        } else if (("org.zhang.daydaysong.pause".equals(intent.getAction()))
+        } else if (("org.example.daydaysong.pause".equals(intent.getAction()))
                 && (this.service.player.isPlaying())) {
             // Pause acts only while playing, so a repeated pause sends no second pause broadcast.
             this.service.player.pause();
             this.service.sendPauseBroadcast();
-        } else if ("org.zhang.daydaysong.next".equals(intent.getAction())) {
+        } else if ("org.example.daydaysong.next".equals(intent.getAction())) {
             // The sender supplies the target index. An out-of-range index is ignored rather than
             // wrapped.
             int index = intent.getIntExtra("index", 0);
@@ -59,19 +59,19 @@ class PlaybackReceiver extends BroadcastReceiver {
                 this.service.currentIndex = index;
                 this.service.playTrack(this.service.currentIndex);
             }
-        } else if ("org.zhang.daydaysong.last".equals(intent.getAction())) {
+        } else if ("org.example.daydaysong.last".equals(intent.getAction())) {
             int index = intent.getIntExtra("index", 0);
             if (isValidIndex(index)) {
                 this.service.currentIndex = index;
                 this.service.playTrack(this.service.currentIndex);
             }
-        } else if ("org.zhang.daydaysong.list".equals(intent.getAction())) {
+        } else if ("org.example.daydaysong.list".equals(intent.getAction())) {
             int index = intent.getIntExtra("index", 0);
             if (isValidIndex(index)) {
                 this.service.currentIndex = index;
                 this.service.playTrack(this.service.currentIndex);
             }
-        } else if ("org.zhang.daydaysong.list_search".equals(intent
+        } else if ("org.example.daydaysong.list_search".equals(intent
                 .getAction())) {
             // Plays the first media with a matching id. No match leaves playback unchanged.
             String id = intent.getStringExtra("id");
@@ -85,14 +85,14 @@ class PlaybackReceiver extends BroadcastReceiver {
                     return;
                 }
             }
-        } else if ("org.zhang.daydaysong.plan_current".equals(intent
+        } else if ("org.example.daydaysong.plan_current".equals(intent
                 .getAction())) {
             // Here "index" is a seek position, not a list index.
             this.service.player.seekTo(intent.getIntExtra("index", 0));
         } else if ("PLAY_WAY".equals(intent.getAction())) {
             // A missing extra sets mode 3.
             this.service.playMode = intent.getIntExtra("playway", 3);
-        } else if ("org.zhang.daydaysong.stopService".equals(intent.getAction())) {
+        } else if ("org.example.daydaysong.stopService".equals(intent.getAction())) {
             // After this branch, player is null, so nothing may call it again.
             this.service.player.stop();// 停止播放
             this.service.stopSelf();// 停止服务

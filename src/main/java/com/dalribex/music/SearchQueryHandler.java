@@ -35,7 +35,7 @@ class SearchQueryHandler extends AsyncQueryHandler {
                         .getColumnIndex(MediaStore.Audio.Media.DURATION)));
                 media.setSinger(cursor.getString(cursor
                         .getColumnIndex(MediaStore.Audio.Media.ARTIST)));
-                media.setPath(cursor.getString(cursor
+                media.setUri(cursor.getString(cursor
                         .getColumnIndex(MediaStore.Audio.Media.DATA)));
                 media.setAlbumId(
                         cursor.getInt(cursor
