@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -60,8 +61,8 @@ public class AlarmTime extends Activity implements View.OnClickListener{
 		sure.setOnClickListener(this);		
 		cancel.setOnClickListener(this);		
 		
-		TextView btnSure = (TextView)this.findViewById(R.id.titlebar).findViewById(R.id.view_right);
-		TextView btnCancel = (TextView)this.findViewById(R.id.titlebar).findViewById(R.id.view_left);
+		ImageView btnSure = (ImageView)this.findViewById(R.id.titlebar).findViewById(R.id.view_right);
+		ImageView btnCancel = (ImageView)this.findViewById(R.id.titlebar).findViewById(R.id.view_left);
 		
 		timePicker = (TimePicker) findViewById(R.id.timePicker1);
 		timePicker.setIs24HourView(true);

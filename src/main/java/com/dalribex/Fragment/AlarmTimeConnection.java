@@ -21,7 +21,7 @@ class AlarmTimeConnection
   {
     // The binder is cast to BluetoothBinder. deviceControl stays unset until this callback runs,
     // not at bind time.
-    owner.deviceControl = ((BluetoothBinder)binder).getService();
+    owner.deviceControl = ((BluetoothBinder)binder).getActivity();
   }
 
   @Override

@@ -20,7 +20,7 @@ class TimerButtonClickListener implements View.OnClickListener{
             case R.id.timer_open:
                 Intent intentopen = new Intent();
                 intentopen.setClass(timer, AlarmTime.class);
-                intentopen.putExtra("timer", Timer.unusedOne);
+                intentopen.putExtra("timer", Timer.openMode);
                 // The view's text must be a String of plain digits, or the cast or parseInt throws
                 // before the activity starts.
                 intentopen.putExtra("timerHour",
@@ -37,7 +37,7 @@ class TimerButtonClickListener implements View.OnClickListener{
             case R.id.timer_close:
                 Intent intentclose = new Intent();
                 intentclose.setClass(timer, AlarmTime.class);
-                intentclose.putExtra("timer", Timer.unusedZero);
+                intentclose.putExtra("timer", Timer.closeMode);
                 intentclose.putExtra("timerHour",
                         Integer.parseInt((String) timer.closeHourView.getText()));
                 intentclose.putExtra("timerMinute",

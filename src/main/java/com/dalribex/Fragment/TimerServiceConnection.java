@@ -18,7 +18,7 @@ class TimerServiceConnection implements ServiceConnection{
     public void onServiceConnected(ComponentName name, IBinder service) {
         // The binder must be a BluetoothBinder, or this cast throws. deviceService stays unset
         // until this runs, and disconnect never clears it.
-        timer.deviceService = ((BluetoothBinder) service).getService();
+        timer.deviceService = ((BluetoothBinder) service).getActivity();
 
     }
 
