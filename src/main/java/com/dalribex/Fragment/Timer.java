@@ -362,20 +362,20 @@ public class Timer extends Activity{
             minute = data.getIntExtra("Minute", 0);
 
             if (mode == 1) {
-                // Choosing a time turns the row's switch on. openSwitchByte is not changed here.
-                refreshOpenRow(true);
                 openWeekByte = data.getByteExtra("weekbyte_back", defaultByte);
                 // Values up to 127 survive the byte cast unchanged, which covers hours 0 to 23 and
                 // minutes 0 to 59.
                 openHourByte = (byte) hour;
                 openMinuteByte = (byte) minute;
+                // Choosing a time turns the row's switch on. openSwitchByte is not changed here.
+                refreshOpenRow(true);
 
             }
             if (mode == 0) {
-                refreshCloseRow(true);
                 closeWeekByte = data.getByteExtra("weekbyte_back", defaultByte);
                 closeHourByte = (byte) hour;
                 closeMinuteByte = (byte) minute;
+                refreshCloseRow(true);
             }
             Log.i("TAGG", "设置闹钟返回的数据" + mode + weekLabel
                     + hour + minute + "openclockbyte==" + openWeekByte
