@@ -15,7 +15,6 @@ import android.widget.TimePicker;
 
 import com.dalribex.R;
 import com.dalribex.bluetooth.DeviceControlActivity;
-import com.dalribex.intelligentlamp.fragment.ClockWakeFragment;
 
 import java.util.ArrayList;
 
@@ -24,7 +23,7 @@ import java.util.ArrayList;
  * 11-byte command, then returns the settings with result code 1.
  */
 public class AlarmTime extends Activity implements View.OnClickListener{
-	private static final String TAG = ClockWakeFragment.class.getSimpleName();
+	private static final String TAG = AlarmTime.class.getSimpleName();
 	
 	// UI
 	TimePicker timePicker;
