@@ -8,13 +8,13 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.dalribex.R;
 import com.dalribex.bluetooth.DeviceControlActivity;
-import com.dalribex.intelligentlamp.fragment.ClockWakeFragment;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * 11-byte command, then returns the settings with result code 1.
  */
 public class AlarmTime extends Activity implements View.OnClickListener{
-	private static final String TAG = ClockWakeFragment.class.getSimpleName();
+	private static final String TAG = AlarmTime.class.getSimpleName();
 	
 	// UI
 	TimePicker timePicker;
@@ -60,8 +60,8 @@ public class AlarmTime extends Activity implements View.OnClickListener{
 		sure.setOnClickListener(this);		
 		cancel.setOnClickListener(this);		
 		
-		TextView btnSure = (TextView)this.findViewById(R.id.titlebar).findViewById(R.id.view_right);
-		TextView btnCancel = (TextView)this.findViewById(R.id.titlebar).findViewById(R.id.view_left);
+		ImageView btnSure = (ImageView)this.findViewById(R.id.titlebar).findViewById(R.id.view_right);
+		ImageView btnCancel = (ImageView)this.findViewById(R.id.titlebar).findViewById(R.id.view_left);
 		
 		timePicker = (TimePicker) findViewById(R.id.timePicker1);
 		timePicker.setIs24HourView(true);
