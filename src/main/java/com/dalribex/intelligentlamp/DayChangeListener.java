@@ -12,6 +12,6 @@ class DayChangeListener implements NumberPicker.OnValueChangeListener {
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Only the day is stored here; month changes update it through MonthChangeListener.
-        owner.birthday.day = newVal;
+        owner.mBirthday.day = newVal;
     }
 }

@@ -23,11 +23,11 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
             DeviceViewHolder holder = (DeviceViewHolder) view.getTag();
             final TextView name = holder.nameView;
             final TextView address = holder.addressView;
-            Logger.debug(LampScanActivity.TAG, "mName:" + name.getText());
-            Logger.debug(LampScanActivity.TAG, "mAddress:" + address.getText());
+            Logger.logDebug(LampScanActivity.TAG, "mName:" + name.getText());
+            Logger.logDebug(LampScanActivity.TAG, "mAddress:" + address.getText());
             // position indexes activity.devices directly, so that list must stay in the same order
             // as the adapter rows.
-            BluetoothDeviceInfo info = activity.devices.get(position);
+            BluetoothDeviceInfo info = (BluetoothDeviceInfo) activity.devices.get(position);
             Intent intent = new Intent(activity, IntelligentlampActivity.class);
             // The device info travels under the "demon" extra, and IntelligentlampActivity must
             // read the same key.

@@ -166,14 +166,14 @@ public class IntelligentlampActivity extends FragmentActivity
     @Override
     public void onDataReceived(byte[] data) {
         if (deviceService != null) {
-            deviceService.writeData(data);
+            deviceService.queueRaw(data);
         }
     }
 
     @Override
     public boolean sendData(String uuid, byte[] data) {
         if (deviceService != null) {
-            return deviceService.writeCharacteristic(uuid, data);
+            return deviceService.queueWrite(uuid, data);
         } else {
             return false;
         }
@@ -182,7 +182,7 @@ public class IntelligentlampActivity extends FragmentActivity
     @Override
     public boolean connectDevice(String deviceId) {
         if (deviceService != null) {
-            return deviceService.readCharacteristic(deviceId);
+            return deviceService.queueRead(deviceId);
         } else {
             return false;
         }
@@ -199,7 +199,7 @@ public class IntelligentlampActivity extends FragmentActivity
     @Override
     public void onUpdateRequested() {
         if (deviceService != null) {
-            deviceService.disconnect();
+            deviceService.stop();
             unbindService(serviceConnection);
         }
         startActivity(new Intent(this, LampScanActivity.class));
@@ -227,6 +227,7 @@ public class IntelligentlampActivity extends FragmentActivity
                     .addItem(getString(R.string.exit_dialog_title),
                             DialogColor.Red,
                             new ExitDialogCallback(this)).show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

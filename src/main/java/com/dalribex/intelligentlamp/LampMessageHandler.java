@@ -45,7 +45,7 @@ class LampMessageHandler extends Handler {
                     // Stored birthdays are replaced only when more than three records arrive;
                     // otherwise the database is left as it is.
                     if (blen > 3) {
-                        final List<BirthdayEntity> birthdayEntityCache = DbUtils.findAll(BirthdayEntity.class);
+                        final List<BirthdayEntity> birthdayEntityCache = DbUtils.queryAll(BirthdayEntity.class);
                         try {
                             DbUtils.deleteAll(birthdayEntityCache);
                         } catch (Exception e) {
@@ -57,7 +57,7 @@ class LampMessageHandler extends Handler {
                             BirthdayEntity entity = new BirthdayEntity();
                             // & 0xff reads each byte as unsigned 0..255 instead of a negative Java
                             // byte.
-                            entity.id = temp[0 + 20 * i] & 0xff;
+                            entity._id = temp[0 + 20 * i] & 0xff;
                             entity.month = temp[1 + 20 * i] & 0xff;
 
                             // A month of zero marks an empty slot, which is skipped and not saved.
@@ -77,11 +77,11 @@ class LampMessageHandler extends Handler {
                                     e.printStackTrace();
                                 }
                                 birthdayEntities.add(entity);
-                                Logger.info(IntelligentlampActivity.TAG, entity.toString());
+                                Logger.logInfo(IntelligentlampActivity.TAG, entity.toString());
                             }
                         }
                         try {
-                            DbUtils.saveAll(birthdayEntities); //save all the data we got from the lamp into database
+                            DbUtils.insert(birthdayEntities); //save all the data we got from the lamp into database
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -103,7 +103,7 @@ class LampMessageHandler extends Handler {
                     } else {
                         LampUtils.lockedFlag = true;
                     }
-                    Logger.info(IntelligentlampActivity.TAG, "lock:" + state);
+                    Logger.logInfo(IntelligentlampActivity.TAG, "lock:" + state);
                 }
                 break;
             case 2:

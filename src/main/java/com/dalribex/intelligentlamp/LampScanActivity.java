@@ -48,7 +48,7 @@ public class LampScanActivity extends Activity {
     private List addresses;
     private Handler handler;
 
-    private void addDevice(BluetoothDevice device) {
+    void addDevice(BluetoothDevice device) {
         // add the device to the result list
         if (!addresses.contains(device.getAddress())) {
             addresses.add(device.getAddress());

@@ -13,13 +13,13 @@ class MonthChangeListener implements NumberPicker.OnValueChangeListener {
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // The day is clamped before the maximum is lowered, so the picker never holds a day past
         // the new month's end; for example, 31 drops to the new maximum.
-        int max = owner.getMaxDay(newVal);
-        if (owner.dayPicker.getValue() > max) {
-            owner.dayPicker.setValue(max);
+        int max = owner.daysInMonth(newVal);
+        if (owner.numberPicker2.getValue() > max) {
+            owner.numberPicker2.setValue(max);
         }
-        owner.dayPicker.setMaxValue(owner.getMaxDay(newVal));
-        owner.birthday.month = newVal;
+        owner.numberPicker2.setMaxValue(owner.daysInMonth(newVal));
+        owner.mBirthday.month = newVal;
         // The day is read again because the clamp may have changed it.
-        owner.birthday.day = owner.dayPicker.getValue();
+        owner.mBirthday.day = owner.numberPicker2.getValue();
     }
 }

@@ -12,7 +12,7 @@ class TimeChangeListener implements TimePicker.OnTimeChangedListener {
     @Override
     public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
         // hourOfDay is always 0..23, whether the picker shows a 12-hour or a 24-hour clock.
-        owner.birthday.hour = hourOfDay;
-        owner.birthday.minute = minute;
+        owner.mBirthday.hour = hourOfDay;
+        owner.mBirthday.minute = minute;
     }
 }

@@ -31,6 +31,7 @@ public class Settings {
 			if ((paramString == null) || (paramString.equals("")))
 				throw new Exception("setting key is not available.");
 
+			getSettings();
 			SettingsData.class.getField(paramString).set(settings, paramObject);
 			SharedPreferences.Editor localEditor = getAppContext().getSharedPreferences(prefsName, 0).edit();
 			String str = SettingsData.class.getField(paramString).getType().getName();
@@ -106,7 +107,7 @@ public class Settings {
 			
 			SharedPreferences prefs = getAppContext().getSharedPreferences(prefsName, 0);
 			settings.firstInstallFlag = prefs.getBoolean("firstInstallFlag", true);
-			settings.updateBirthday = prefs.getBoolean("updatebirthday", true);
+			settings.updatebirthday = prefs.getBoolean("updatebirthday", true);
 			settings.defaultType = prefs.getBoolean("defaultType", true);
 			settings.password = prefs.getString("password", "0123");
 		}

@@ -7,7 +7,7 @@ package com.dalribex.intelligentlamp.base;
 public class SettingsData {
 
 	public boolean firstInstallFlag = true;
-	public boolean updateBirthday = true;
+	public boolean updatebirthday = true;
 	public boolean defaultType = true;
 	public String password;
 

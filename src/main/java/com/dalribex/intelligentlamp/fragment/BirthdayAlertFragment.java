@@ -97,7 +97,7 @@ public class BirthdayAlertFragment extends BaseCallbackFragment implements View.
                       // A birthday today gives 0. The roll-forward above keeps the value from
                       // going negative.
                       if (diff >=0) {
-						entity.remainDay=(int) diff;
+						entity.remain_day=(int) diff;
 						updates.add(entity);
 					}
 				}else{
@@ -157,7 +157,7 @@ public class BirthdayAlertFragment extends BaseCallbackFragment implements View.
 			for (int i = 0; i <records.size(); i++) {
 				BirthdayEntity entity =(BirthdayEntity) records.get(i);
 				
-				if (Settings.getSettings().settings) {
+				if (Settings.getSettings().updatebirthday) {
 					 // The entry matching LampUtils.lastCommand is sent to the device again with
 					 // its full payload.
 					 if(entity.number == LampUtils.lastCommand){
@@ -174,13 +174,13 @@ public class BirthdayAlertFragment extends BaseCallbackFragment implements View.
 			    item.setTime(month+"-"+day +" " +hour+":"+minute);
 				// The tip is chosen from 0, 1 and 2 days, with one text for any other count. A
 				// negative value leaves remain and tip unset.
-				if (entity.remainDay >=0) {
-					 item.setRemain(entity.remainDay +" " +getStringRes(R.string.lamp_birthday));
-				     if (entity.remainDay ==0) {
+				if (entity.remain_day >=0) {
+					 item.setRemain(entity.remain_day +" " +getStringRes(R.string.lamp_birthday));
+				     if (entity.remain_day ==0) {
 						item.setTip(getStringRes(R.string.lamp_birthday_today));
-					}else if(entity.remainDay ==1){
+					}else if(entity.remain_day ==1){
 						item.setTip(getStringRes(R.string.lamp_birthday_tomorrow));
-					}else if(entity.remainDay ==2){
+					}else if(entity.remain_day ==2){
 						item.setTip(getStringRes(R.string.lamp_birthday_after_tomorrow));
 					}else{
 						item.setTip(getStringRes(R.string.lamp_birthday_others));
@@ -331,7 +331,7 @@ public class BirthdayAlertFragment extends BaseCallbackFragment implements View.
 	@Override
 	public void onResume() {
 	   Logger.logInfo(TAG, "onResume start.");
-	   if (Settings.getSettings().settings) {
+	   if (Settings.getSettings().updatebirthday) {
 		  //Update date
 		   updateRemainDays();
 		   loadItems();

@@ -22,7 +22,7 @@ class ConfirmClickListener implements View.OnClickListener{
 		byte[] data = new byte[10];
 		switch (v.getId()) {
 		case R.id.password_confirm:
-			byte[] entered = fragment.passwordDialog.getEnteredBytes();
+			byte[] entered = fragment.passwordDialog.getOldPasswordBytes();
 			if(entered!=null && entered.length>0){
 				// The length byte takes the full entered length, while the loop copies only the
 				// first eight bytes.

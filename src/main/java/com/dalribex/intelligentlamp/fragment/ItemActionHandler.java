@@ -45,7 +45,7 @@ class ItemActionHandler implements OnItemButtonListener {
 				Intent intent =new Intent(fragment.getHostActivity(), LampBirthdayAdd.class);
 			    // The edit screen receives the entity's database id, not the number shown as the
 			    // item id.
-			    intent.putExtra("id", entity.id);
+			    intent.putExtra("id", entity._id);
 				fragment.startIntent(intent);
 			}
 			break;

@@ -63,7 +63,7 @@ class LampDataReceiver extends BroadcastReceiver{
 				// Read the lock back so the switch follows the lamp.
 				fragment.connectDevice("5004");// 重新读取锁灯状态
 			}else if(uuidre.contains("5005")){
-				fragment.onPasswordWritten(writeSuccess);
+				fragment.handlePasswordResult(writeSuccess);
 			}
 		}
 	}

@@ -127,7 +127,7 @@ class LampMessageHandler extends Handler {
 							}
 							if(fragment.sendData("5005", data)){
 								fragment.passwordAction = 0x01;
-								fragment.newPassword = fragment.passwordDialog.getNewPassword();
+								fragment.newPassword = fragment.passwordDialog.getMatchedNewPassword();
 							}else{
 								Toast.makeText(fragment.getContext(), fragment.getString(R.string.lamp_info_password_change_failure), Toast.LENGTH_SHORT).show();
 								Logger.logInfo(SettingFragment.TAG, fragment.getString(R.string.lamp_info_password_change_failure));

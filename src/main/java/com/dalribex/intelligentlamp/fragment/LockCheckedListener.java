@@ -19,7 +19,7 @@ class LockCheckedListener implements CompoundButton.OnCheckedChangeListener{
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// With no connection, flip the switch back without firing this listener again.
-		boolean enable = LampUtils.autoConnect(fragment.getContext(), false);
+		boolean enable = LampUtils.showConnectionToast(fragment.getContext(), false);
 		if (!enable) {
 			fragment.lockSwitch.setCheckedWithoutlistener(!isChecked);
 		} else {

@@ -23,7 +23,7 @@ class PasswordSetClickListener implements View.OnClickListener{
 		byte[] data = new byte[10];
 		switch (v.getId()) {
 		case R.id.password_confirm:
-			String str = fragment.labelDialog.getInputText();
+			String str = fragment.labelDialog.getPassword();
 			// If encoding fails this stays null, which falls through to the empty-input message.
 			byte[] str_bytes = null;
 			try {

@@ -17,7 +17,7 @@ class PasswordSwitchListener implements CompoundButton.OnCheckedChangeListener{
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		boolean enable = LampUtils.autoConnect(fragment.getContext(), false);
+		boolean enable = LampUtils.showConnectionToast(fragment.getContext(), false);
 		// With no connection, undo the toggle without re-entering this listener.
 		if (!enable) {
 			fragment.passwordSwitch.setCheckedWithoutlistener(!isChecked);
@@ -26,10 +26,10 @@ class PasswordSwitchListener implements CompoundButton.OnCheckedChangeListener{
 				// The label dialog's confirm reads labelIndex to send either set (1) or cancel
 				// (0).
 				fragment.labelIndex = 1;
-				fragment.showPasswordPrompt(R.string.lamp_set_password);
+				fragment.showLabelDialog(R.string.lamp_set_password);
 			}else{// 关闭密码标签，需要验证密码
 				fragment.labelIndex = 0;
-				fragment.showPasswordPrompt(R.string.lamp_cancel_password);
+				fragment.showLabelDialog(R.string.lamp_cancel_password);
 			}
 		}
 	}
