@@ -2,6 +2,7 @@ package com.dalribex.intelligentlamp.base;
 
 /**
  * A singly linked list. push adds at the head, so pop returns the newest command first.
+ * Synchronized: the UI thread pushes while the link's command thread takes and removes.
  */
 public class CommandQueue {
 	private int removeCount = 0;
@@ -10,7 +11,7 @@ public class CommandQueue {
 	/**
 	 * head must be non-null; on an empty queue this throws.
 	 */
-	public QueueNode pop() {
+	public synchronized QueueNode pop() {
 		QueueNode localQueueNode = this.head;
 		this.head = localQueueNode.next;
 		return localQueueNode;
@@ -19,12 +20,12 @@ public class CommandQueue {
 	/**
 	 * Index 0 gives the head and any other index gives the second node.
 	 */
-	public QueueNode nodeAt(int paramInt) {
+	public synchronized QueueNode nodeAt(int paramInt) {
 		QueueNode localQueueNode = this.head;
 		return paramInt != 0 ? localQueueNode.next : localQueueNode;
 	}
 
-	public void push(Command paramCommand) {
+	public synchronized void push(Command paramCommand) {
 		QueueNode localQueueNode = new QueueNode(paramCommand);
 		localQueueNode.timestamp = System.currentTimeMillis();
 		localQueueNode.next = this.head;
@@ -35,7 +36,7 @@ public class CommandQueue {
 	 * Matches by identity: nodes pushed in the same millisecond share a timestamp. The node must be
 	 * in the list, or the walk reaches null and throws.
 	 */
-	public void remove(QueueNode paramQueueNode) {
+	public synchronized void remove(QueueNode paramQueueNode) {
 		QueueNode localQueueNode1 = this.head;
 		QueueNode localQueueNode2 = this.head;
 		QueueNode localQueueNode3;
@@ -60,7 +61,7 @@ public class CommandQueue {
 	/**
 	 * Walks the whole list on every call.
 	 */
-	public int size() {
+	public synchronized int size() {
 		int i = 0;
 		for (QueueNode localQueueNode = this.head;; localQueueNode = localQueueNode.next) {
 			if (localQueueNode == null)

@@ -18,6 +18,8 @@ class DeviceReconnectTask implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            // Ends once the service is stopped or unbound; onDestroy then clears bluetoothService.
+            if (!owner.running) return;
             if (owner.running && !owner.addresses.isEmpty()) {
                 // Only bits 0 to 6 are scanned, so at most seven devices are retried.
                 for (int i = 0; i < 7; ++i) {

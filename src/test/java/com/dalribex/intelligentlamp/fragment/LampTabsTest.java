@@ -84,6 +84,14 @@ public class LampTabsTest {
         assertTrue(lamp.await(() -> !lamp.heard("service_get_birthday").isEmpty()));
     }
 
+    /** The settings tab on the linked lamp, once its own reads of 5004 and 5005 are answered. */
+    private SettingFragment settings(byte[] passwordState) {
+        link(passwordState);
+        SettingFragment tab = show(new SettingFragment());
+        assertTrue(lamp.await(() -> lamp.heard("ACTION_DATA_READ").size() >= 2));
+        return tab;
+    }
+
     private <T extends Fragment> T show(T fragment) {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         shadowOf(Looper.getMainLooper()).idle();
@@ -150,8 +158,8 @@ public class LampTabsTest {
 
     @Test
     public void lockSwitchWritesTheLock() {
-        link(new byte[]{0, 0});
-        SettingFragment tab = show(new SettingFragment());
+        SettingFragment tab = settings(new byte[]{0, 0});
+        lamp.answer("5004", new byte[]{1, 0}); // the lamp keeps the lock, so its read-back leaves the switch on
 
         tab.getView().findViewById(R.id.device_lock).performClick();
 
@@ -160,17 +168,15 @@ public class LampTabsTest {
 
     @Test
     public void passwordSwitchSetsAndCancelsThePassword() {
-        link(new byte[]{0, 0});
-        SettingFragment tab = show(new SettingFragment());
-        assertTrue(lamp.await(() -> lamp.heard("ACTION_DATA_READ").size() >= 2));
+        SettingFragment tab = settings(new byte[]{0, 0});
+        lamp.answer("5005", new byte[]{0, 1}); // the lamp's state once the password is set
 
         tab.getView().findViewById(R.id.device_password).performClick();
         PasswordDialog dialog = (PasswordDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ext_password)).setText("1234");
         dialog.findViewById(R.id.password_confirm).performClick();
-        assertTrue(lamp.await(() -> Arrays.equals(frame(1, "1234"), lamp.written("5005"))));
-        lamp.answer("5005", new byte[]{0, 1});
         assertTrue(lamp.await(() -> LampUtils.alarmEnabled && !dialog.isShowing()));
+        assertArrayEquals(frame(1, "1234"), lamp.written("5005"));
 
         tab.getView().findViewById(R.id.device_password).performClick();
         PasswordDialog cancel = (PasswordDialog) ShadowDialog.getLatestDialog();
@@ -180,9 +186,7 @@ public class LampTabsTest {
     }
 
     private EditPasswordDialog changePassword(String old) {
-        link(new byte[]{0, 1});
-        SettingFragment tab = show(new SettingFragment());
-        assertTrue(lamp.await(() -> LampUtils.alarmEnabled));
+        SettingFragment tab = settings(new byte[]{0, 1});
         tab.getView().findViewById(R.id.lay_edit).performClick();
         EditPasswordDialog dialog = (EditPasswordDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ext_password_before)).setText(old);
