@@ -1,6 +1,8 @@
 package com.dalribex;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +99,15 @@ public class CustomModeListAdapter extends BaseAdapter {
         return convertView;
     }
     final void onItemAction(int position){
+        // Sent like the editor's preview: message 9 to MainActivity's handler, with the lamps
+        // running and on.
+        Message message = BluetoothConnectionManager.handler.obtainMessage(9);
+        Bundle b = new Bundle();
+        b.putSerializable(CustomModeActivity.EXTRA_CUSTOM_MODE, (CustomMode) LampSettings.customModes.get(position));
+        b.putBoolean(CustomModeActivity.EXTRA_RUN_STOP, true);
+        b.putBoolean(CustomModeActivity.EXTRA_OPEN_CLOSE, true);
+        message.setData(b);
+        BluetoothConnectionManager.handler.sendMessage(message);
   	}
     
 }

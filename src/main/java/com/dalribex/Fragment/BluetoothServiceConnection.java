@@ -17,7 +17,7 @@ class BluetoothServiceConnection implements ServiceConnection {
             IBinder ibinder) {
         // The binder must be a BluetoothBinder or the cast throws ClassCastException.
         // deviceControl stays set after onServiceDisconnected.
-        activity.deviceControl = ((BluetoothBinder) ibinder).getDeviceControl();
+        activity.deviceControl = ((BluetoothBinder) ibinder).getActivity();
         Logger.logInfo("TAG", "222222222222222222222IBinder");
     }
 

@@ -8,10 +8,10 @@ import android.view.View;
  */
 class DialogCancelListener2 implements View.OnClickListener{
 
-    final ScenceFragment owner;
+    final DynamicModeFragment owner;
     private final Dialog dialog;
 
-    DialogCancelListener2(ScenceFragment scenceFragment, Dialog dialog)
+    DialogCancelListener2(DynamicModeFragment scenceFragment, Dialog dialog)
     {
         this.owner=scenceFragment;
         this.dialog=dialog;

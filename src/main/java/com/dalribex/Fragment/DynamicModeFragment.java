@@ -110,6 +110,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 	ScaleAnimation growAnimation = new ScaleAnimation(1, 1.7F, 1, 1.7F,
 			Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 	Animation spareAnimation;
+	Animation currentAnimation;
 
 	// 显示之后
 	private boolean showFlag = true;
@@ -383,13 +384,13 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 			// Fashion values other than 0, 1 and 2 leave the "fashion" key out of the map.
 			switch (mode.getFashion()) {
 			case 0:
-				map.put("fashion", a(R.string.gradient));
+				map.put("fashion", getString(R.string.gradient));
 				break;
 			case 1:
-				map.put("fashion", a(R.string.jump));
+				map.put("fashion", getString(R.string.jump));
 				break;
 			case 2:
-				map.put("fashion", a(R.string.strobe));
+				map.put("fashion", getString(R.string.strobe));
 				break;
 			}
 
@@ -401,7 +402,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 		return list;
 	}
 
-	private void selectMode(int index) {
+	void selectMode(int index) {
 		// The index is looked up in LampSettings.customModes, not in the local modes list, and
 		// must be in range there.
 		currentMode = (CustomMode) LampSettings.customModes.get(index);
@@ -459,7 +460,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 			for (int i = 0; i < size; ++i) {
 				ColorBlock block = (ColorBlock) currentMode.getColorBlocks().get(i);
 				int offset = 8 + i * 4;
-				colorflag = block.isEnabled();
+				colorflag = block.isValid();
 				argbcolor = block.getColor();
 
 				// 如果该色块帧是有效的，则为0x01，否则为00
@@ -492,7 +493,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 
 	/************************ End **************************/
 
-	private void showColorPickerDialog(int k) { 
+	void showColorPickerDialog(int k) { 
 		// Both values are reset each time the dialog opens, so anything picked earlier is
 		// discarded. k is passed unchanged to the save and restore listeners.
 		currentColor = 0;
@@ -536,7 +537,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 	}
 
 	/*************************** DB ****************************/
-	private void loadLight(int id) {
+	void loadLight(int id) {
 		// Reads one row of light2 by _id and sends its colour and light straight to the lamp.
 		readDb = dbHelper.getReadableDatabase();
 		writeDb = dbHelper.getWritableDatabase();
@@ -563,7 +564,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 	 * Writes a fixed preset back into row i. Only 1 to 12 are handled; any other value changes
 	 * nothing.
 	 */
-	private void restorePreset(int i) {
+	void restorePreset(int i) {
 		if (i == 1) {
 			Log.i("TAGG", "恢复出厂的颜色" + i + "012517");
 			updateLightRow(i, 0, 125, 17, 100);
@@ -799,7 +800,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 	
 	@SuppressLint("InflateParams")
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context = getActivity();
 		rootView = inflater.inflate(R.layout.fragment_dynamic, null);
@@ -837,7 +838,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 	}
 

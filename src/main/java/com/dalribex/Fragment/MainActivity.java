@@ -97,7 +97,7 @@ public class MainActivity extends FragmentActivity implements
 	 * One static toast is reused for every message, and below API 14 the previous one is cancelled
 	 * first. The text is set after show, so the new message replaces what the reused toast held.
 	 */
-	private void showToast(int gravity, String message) {
+	void showToast(int gravity, String message) {
         if (toast == null) {
             toast = ToastCompat.makeText(getApplication()
                     .getBaseContext(), message,
@@ -317,6 +317,7 @@ public class MainActivity extends FragmentActivity implements
     BroadcastReceiver bleReceiver = new ConnectionStatusReceiver(this);
     boolean flagA = true;
     boolean flagB = true;
+    boolean openAction;
     CustomMode customMode = null;
     
     /**

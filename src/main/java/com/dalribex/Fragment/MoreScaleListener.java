@@ -5,9 +5,9 @@ import android.view.animation.ScaleAnimation;
 
 class MoreScaleListener implements Animation.AnimationListener {
 
-    final ScenceFragment owner;
+    final DynamicModeFragment owner;
 
-    MoreScaleListener(ScenceFragment scenceFragment)
+    MoreScaleListener(DynamicModeFragment scenceFragment)
 
     {
         this.owner=scenceFragment;

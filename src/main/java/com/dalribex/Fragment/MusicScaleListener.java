@@ -4,11 +4,11 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 class MusicScaleListener implements  Animation.AnimationListener{
-    final ScenceFragment owner;
+    final DynamicModeFragment owner;
 
 
 
-    MusicScaleListener(ScenceFragment scenceFragment)
+    MusicScaleListener(DynamicModeFragment scenceFragment)
     {
         this.owner=scenceFragment;
     }

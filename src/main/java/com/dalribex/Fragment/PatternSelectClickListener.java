@@ -9,9 +9,9 @@ import com.dalribex.intelligentlamp.lamp.LampUtils;
  * A single listener serves every pattern tile and dispatches on the clicked view's id.
  */
 class PatternSelectClickListener implements  View.OnClickListener{
-    private final SceneFragment2 fragment;
+    private final ModeFragment fragment;
 
-    PatternSelectClickListener(SceneFragment2 fragment) {
+    PatternSelectClickListener(ModeFragment fragment) {
         this.fragment = fragment;
     }
 

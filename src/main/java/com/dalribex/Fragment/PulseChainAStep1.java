@@ -7,9 +7,9 @@ import android.view.animation.ScaleAnimation;
 //这是A的第一部分
 class PulseChainAStep1 implements Animation.AnimationListener {
 
-    final SceneFragment2 owner;
+    final ModeFragment owner;
 
-    PulseChainAStep1(SceneFragment2 owner) {
+    PulseChainAStep1(ModeFragment owner) {
         this.owner = owner;
     }
 

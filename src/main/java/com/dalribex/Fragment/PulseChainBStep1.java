@@ -6,9 +6,9 @@ import android.view.animation.ScaleAnimation;
 //这是B的第一部分
 class PulseChainBStep1 implements Animation.AnimationListener {
 
-    final SceneFragment2 owner;
+    final ModeFragment owner;
 
-    PulseChainBStep1(SceneFragment2 owner) {
+    PulseChainBStep1(ModeFragment owner) {
         this.owner = owner;
     }
 

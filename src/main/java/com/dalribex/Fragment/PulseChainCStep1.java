@@ -6,9 +6,9 @@ import android.view.animation.ScaleAnimation;
 //这是C的第一部分
 class PulseChainCStep1 implements Animation.AnimationListener {
 
-    final SceneFragment2 owner;
+    final ModeFragment owner;
 
-    PulseChainCStep1(SceneFragment2 owner) {
+    PulseChainCStep1(ModeFragment owner) {
         this.owner = owner;
     }
 

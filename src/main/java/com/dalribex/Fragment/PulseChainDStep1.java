@@ -5,9 +5,9 @@ import android.view.animation.ScaleAnimation;
 
 //这是D的第一部分
 class PulseChainDStep1 implements Animation.AnimationListener {
-    final SceneFragment2 owner;
+    final ModeFragment owner;
 
-    PulseChainDStep1(SceneFragment2 owner) {
+    PulseChainDStep1(ModeFragment owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import android.view.animation.ScaleAnimation;
 //这是E的第一部分
 class PulseChainEStep1 implements Animation.AnimationListener {
 
-    final SceneFragment2 owner;
+    final ModeFragment owner;
 
-    PulseChainEStep1(SceneFragment2 owner) {
+    PulseChainEStep1(ModeFragment owner) {
         this.owner = owner;
     }
 

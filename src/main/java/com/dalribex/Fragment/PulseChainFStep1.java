@@ -6,9 +6,9 @@ import android.view.animation.ScaleAnimation;
 //这是F的第一部分
 class PulseChainFStep1 implements Animation.AnimationListener {
 
-    final SceneFragment2 owner;
+    final ModeFragment owner;
 
-    PulseChainFStep1(SceneFragment2 owner) {
+    PulseChainFStep1(ModeFragment owner) {
         this.owner = owner;
     }
 

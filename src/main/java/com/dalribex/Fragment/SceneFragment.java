@@ -18,7 +18,7 @@ import com.dalribex.SysApplication;
  * Hosts the scene and mode pages under one title bar, switched by a left and a right tab.
  */
 public class SceneFragment extends com.dalribex.intelligentlamp.fragment.base.BaseCallbackFragment {
-    ScenceFragment sceneFragment;
+    DynamicModeFragment sceneFragment;
     ModeFragment modeFragment;
     android.support.v4.app.FragmentManager fragmentManager;
     android.support.v4.app.FragmentTransaction transaction;
@@ -28,7 +28,7 @@ public class SceneFragment extends com.dalribex.intelligentlamp.fragment.base.Ba
 
     private void initViews() {
         // Both pages must exist before setupTitleBar runs, since it passes sceneFragment on.
-        sceneFragment = new ScenceFragment();
+        sceneFragment = new DynamicModeFragment();
         modeFragment = new ModeFragment();
         titleBar = (TitleBarView) rootView.findViewById(R.id.title_bar);
         setupTitleBar();

@@ -5,9 +5,9 @@ import android.view.animation.ScaleAnimation;
 
 class SoundScaleListener implements Animation.AnimationListener{
 
-    final ScenceFragment owner;
+    final DynamicModeFragment owner;
 
-    SoundScaleListener(ScenceFragment scenceFragment)
+    SoundScaleListener(DynamicModeFragment scenceFragment)
     {
         this.owner=scenceFragment;
     }

@@ -35,7 +35,7 @@ class ButtonClickListener implements View.OnClickListener {
 			if(activity.deviceListView.getCount()==0)return;
 			
 			List items=new ArrayList();
-    		Iterator<Map.Entry<Integer,Boolean>> iter=activity.deviceAdapter.getSelectionMap().entrySet().iterator();
+    		Iterator<Map.Entry<Integer,Boolean>> iter=activity.deviceAdapter.getSelectionStates().entrySet().iterator();
     		while(iter.hasNext()){
     				Map.Entry<Integer,Boolean> entry=iter.next();
     				// Keys are list positions and must be valid indices into deviceList.
@@ -47,7 +47,7 @@ class ButtonClickListener implements View.OnClickListener {
     		}
     		
     		// The scan is stopped before leaving, because this activity finishes right after.
-    		activity.scanDevice(false);
+    		DeviceScanActivity.setScanEnabled(activity, false);
     		Intent intent=new Intent(activity,MainActivity.class);
     		intent.putExtra("items", (Serializable)items);
     		activity.startActivity(intent);
@@ -66,7 +66,7 @@ class ButtonClickListener implements View.OnClickListener {
 			
 			
 			
-			Map<Integer,Boolean> map=activity.deviceAdapter.getCheckedMap();
+			Map<Integer,Boolean> map=activity.deviceAdapter.getCheckStates();
 			// size is captured before any removal, so size minus the current count is the number
 			// of items already removed. Example: size 5, one item removed, index 3 gives current
 			// 2.
@@ -80,7 +80,7 @@ class ButtonClickListener implements View.OnClickListener {
 				if(map.get(index)!=null){
 					if(map.get(index)==true){
 						if(((BluetoothDeviceInfo) activity.deviceAdapter.getItem(current)).isRemovable()){
-							activity.deviceAdapter.getCheckedMap().remove(index);
+							activity.deviceAdapter.getCheckStates().remove(index);
 							activity.deviceAdapter.removeItem( current);
 						}else{
 							map.put(current, false);

@@ -17,7 +17,7 @@ class DeviceFoundTask implements Runnable {
         // Devices with a null or empty name, or whose name lacks "EXC" (case-sensitive), are
         // ignored. Duplicates are not filtered here.
         if (name != null && name.length() > 0 && name.contains("EXC")) {
-            owner.activity.addDevice(device);
+            DeviceScanActivity.onDeviceFound(owner.activity, device);
         }
     }
 }

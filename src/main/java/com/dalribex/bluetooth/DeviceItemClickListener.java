@@ -19,7 +19,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 		if (view.getTag() instanceof DeviceViewHolder) {
 			DeviceViewHolder holder = (DeviceViewHolder) view.getTag();
 			holder.checkBox.toggle();
-			activity.scanDevice(false);
+			DeviceScanActivity.setScanEnabled(activity, false);
 		}
 		
 

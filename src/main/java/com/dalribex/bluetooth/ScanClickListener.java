@@ -23,13 +23,13 @@ final DeviceScanActivity activity;
 				activity.deviceAdapter.notifyDataSetChanged();
 			}
 
-			activity.scanDevice(true);
+			DeviceScanActivity.setScanEnabled(activity, true);
 			activity.adjustListHeight();
 			activity.ready = false;
 			
 		} else {
 			activity.scanText.setText(R.string.button_scan);
-			activity.scanDevice(false);
+			DeviceScanActivity.setScanEnabled(activity, false);
 			activity.ready = true;
 
 		}

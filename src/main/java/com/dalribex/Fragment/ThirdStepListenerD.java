@@ -1,0 +1,36 @@
+package com.dalribex.Fragment;
+
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+class ThirdStepListenerD
+  implements Animation.AnimationListener
+{
+  final SecondStepListenerD owner;
+
+  ThirdStepListenerD(SecondStepListenerD secondStep)
+  {
+    owner = secondStep;
+  }
+
+  @Override
+  public void onAnimationEnd(Animation animation)
+  {
+    // Last step: brings patternText12 from 1.2x back to 1x. No listener is attached, so the chain
+    // stops here.
+    owner.owner.owner.currentAnimation = new ScaleAnimation(1.2F, 1.0F, 1.2F, 1.0F, 1, 0.5F, 1, 0.5F);
+    owner.owner.owner.currentAnimation.setDuration(300L);
+    owner.owner.owner.currentAnimation.setFillAfter(true);
+    owner.owner.owner.patternText12.startAnimation(owner.owner.owner.currentAnimation);
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  @Override
+  public void onAnimationStart(Animation animation)
+  {
+  }
+}
