@@ -618,7 +618,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 	}
 
 	/**
-	 * Appends twelve preset rows to light2 on every call, and a() calls it each time the view is
+	 * Appends twelve preset rows to light2 on every call, and onCreateView calls it each time the view is
 	 * built. Only the row id of the last insert is returned; SQLiteDatabase.insert returns -1 when
 	 * an insert fails.
 	 */
@@ -825,7 +825,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 
 		initPatternViews();
 		
-		// Needs rootView inflated above. It also fills modes, which refreshGrid reads whenever k()
+		// Needs rootView inflated above. It also fills modes, which refreshGrid reads whenever onResume()
 		// runs.
 		initModeGrid();
 		

@@ -39,7 +39,7 @@ class PatternSelectClickListener implements  View.OnClickListener{
                 fragment.animatePattern03();
                 break;
             case R.id.linearlayout_frsc_pattern_04:
-                fragment.sceneIndex = 1;
+                fragment.sceneIndex = 4;
                 fragment.sendSpeedCommand();
                 fragment.animatePattern04();
                 break;

@@ -1,0 +1,112 @@
+package com.dalribex.bluetooth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalribex.Fragment.MainActivity;
+import com.dalribex.R;
+import com.dalribex.data.model.BluetoothDeviceInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScanActivityTest {
+    private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(adapter).setEnabled(true);
+    }
+
+    /** Reports a device with this name to every LE scan the adapter is running. */
+    private void found(String address, String name) {
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
+            callback.onLeScan(device, -50, new byte[0]);
+        }
+    }
+
+    private String rowName(DeviceScanActivity activity, int row) {
+        return ((TextView) activity.deviceListView.getAdapter().getView(row, null, activity.deviceListView)
+                .findViewById(R.id.device_name)).getText().toString();
+    }
+
+    @Test
+    public void scanListsOnlyExcLampsAndConnectOpensMainActivityWithTheCheckedOnes() {
+        DeviceScanActivity activity = Robolectric.setupActivity(DeviceScanActivity.class);
+        found("00:11:22:33:44:01", "EXC-Lamp");
+        found("00:11:22:33:44:02", "Headset");
+        assertEquals(1, activity.deviceListView.getCount());
+        LampLink.idle();
+
+        activity.deviceListView.performItemClick(activity.deviceListView.getChildAt(0), 0, 0);
+        activity.connectButton.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        List items = (List) next.getSerializableExtra("items");
+        assertEquals("00:11:22:33:44:01", ((BluetoothDeviceInfo) items.get(0)).getAddress());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void renamedLampShowsItsNewNameOnTheNextScan() {
+        ActivityController<DeviceScanActivity> controller = Robolectric.buildActivity(DeviceScanActivity.class).setup();
+        DeviceScanActivity activity = controller.get();
+        found("00:11:22:33:44:03", "EXC-Lamp");
+        LampLink.idle();
+        activity.deviceListView.getOnItemLongClickListener().onItemLongClick(activity.deviceListView,
+                activity.deviceListView.getChildAt(0), 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_bluename)).setText("Desk");
+        dialog.findViewById(R.id.custmode_setting_ok).performClick();
+        assertEquals("Desk", rowName(activity, 0));
+
+        controller.pause().resume();
+        activity.findViewById(R.id.btnscan_device).performClick();
+        found("00:11:22:33:44:03", "EXC-Lamp");
+        assertEquals("Desk", rowName(activity, 0));
+    }
+
+    @Test
+    public void withoutTheBleFeatureItSaysSoAndCloses() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+        DeviceScanActivity activity = Robolectric.buildActivity(DeviceScanActivity.class).create().get();
+        assertEquals(activity.getString(R.string.ble_not_supported), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withBluetoothOffItAsksToTurnItOnAndClosesOnCancel() {
+        shadowOf(adapter).setEnabled(false);
+        DeviceScanActivity activity = Robolectric.setupActivity(DeviceScanActivity.class);
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertTrue(activity.isFinishing());
+    }
+}
