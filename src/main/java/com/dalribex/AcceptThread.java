@@ -12,11 +12,13 @@ import java.io.IOException;
 @SuppressLint("MissingPermission")
 class AcceptThread extends Thread {
 	private final BluetoothConnectionManager service;
+	private final boolean secure;
 	private final String socketType;
 	private BluetoothServerSocket serverSocket;
 
 	AcceptThread(BluetoothConnectionManager service, boolean secure) {
 		this.service = service;
+		this.secure = secure;
 		this.socketType = secure ? "Secure" : "Insecure";
 	}
 
@@ -33,7 +35,7 @@ class AcceptThread extends Thread {
 	public void run() {
 		setName("AcceptThread" + socketType);
 		try {
-			serverSocket = "Secure".equals(socketType)
+			serverSocket = secure
 					? service.bluetoothAdapter.listenUsingRfcommWithServiceRecord(socketType, BluetoothConnectionManager.SPP_UUID_SECURE)
 					: service.bluetoothAdapter.listenUsingInsecureRfcommWithServiceRecord(socketType, BluetoothConnectionManager.SPP_UUID_INSECURE);
 			BluetoothSocket socket = serverSocket.accept();

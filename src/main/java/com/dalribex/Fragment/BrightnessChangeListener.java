@@ -15,7 +15,7 @@ class BrightnessChangeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         fragment.lightLabel.setText(progress + "");
-        // Progress 0..100 becomes a light level 0..255.
+        // Progress 0..100 becomes a light level 0..254, as on the colour page's slider.
         fragment.currentLight = (int) (progress * 2.55);
         fragment.sendCurrentColor();
     }
