@@ -9,9 +9,9 @@ import com.dalribex.intelligentlamp.lamp.LampUtils;
  * A single listener serves every pattern tile and dispatches on the clicked view's id.
  */
 class PatternSelectClickListener implements  View.OnClickListener{
-    private final SceneFragment2 fragment;
+    private final ModeFragment fragment;
 
-    PatternSelectClickListener(SceneFragment2 fragment) {
+    PatternSelectClickListener(ModeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -39,7 +39,7 @@ class PatternSelectClickListener implements  View.OnClickListener{
                 fragment.animatePattern03();
                 break;
             case R.id.linearlayout_frsc_pattern_04:
-                fragment.sceneIndex = 1;
+                fragment.sceneIndex = 4;
                 fragment.sendSpeedCommand();
                 fragment.animatePattern04();
                 break;
