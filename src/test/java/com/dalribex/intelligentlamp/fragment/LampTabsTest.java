@@ -5,14 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dalribex.R;
+import com.dalribex.intelligentlamp.IntelligentlampActivity;
 import com.dalribex.intelligentlamp.LampBirthdayAdd;
 import com.dalribex.intelligentlamp.base.Settings;
 import com.dalribex.intelligentlamp.base.SlideItem;
@@ -20,9 +20,7 @@ import com.dalribex.intelligentlamp.db.DbUtils;
 import com.dalribex.intelligentlamp.db.model.BirthdayEntity;
 import com.dalribex.intelligentlamp.dialog.EditPasswordDialog;
 import com.dalribex.intelligentlamp.dialog.PasswordDialog;
-import com.dalribex.intelligentlamp.fragment.base.FragmentCallback;
 import com.dalribex.intelligentlamp.lamp.LampUtils;
-import com.dalribex.intelligentlamp.services.DeviceControlAll;
 import com.dalribex.intelligentlamp.services.TableLamp;
 
 import org.junit.After;
@@ -39,35 +37,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/**
- * The birthday and settings tabs on a host that hands their callbacks to the table-lamp link as
- * IntelligentlampActivity does (which waits for the colour tab to build).
- */
+/** The table-lamp host's birthday, clock-wake and settings tabs, with the lamp on the host's link. */
 @RunWith(RobolectricTestRunner.class)
 public class LampTabsTest {
-
-    public static class Host extends FragmentActivity implements FragmentCallback {
-        DeviceControlAll link;
-        public void onUpdateRequested() {}
-        public boolean connectDevice(String id) { return link != null && link.queueRead(id); }
-        public boolean sendData(String uuid, byte[] data) { return link != null && link.queueWrite(uuid, data); }
-        public void onDataReceived(byte[] data) {}
-        public void setBusy(boolean busy) {}
-        public void setEnabled(boolean enabled) {}
-    }
-
-    private ActivityController<Host> controller;
-    private Host host;
+    private ActivityController<IntelligentlampActivity> controller;
+    private IntelligentlampActivity host;
     private TableLamp lamp;
 
     @Before
     public void setUp() {
-        LampUtils.colorTemp = 1;
         LampUtils.lastCommand = -1;
         Settings.setSetting("updatebirthday", true);
         Settings.setSetting("password", "0123");
-        controller = Robolectric.buildActivity(Host.class).setup();
-        host = controller.get();
     }
 
     @After
@@ -75,27 +56,28 @@ public class LampTabsTest {
         if (lamp != null) lamp.close();
     }
 
-    /** The lamp, with its 5005 answer, linked and past the handshake. */
+    /** The host opened on the lamp, with its 5005 answer, past the handshake. */
     private void link(byte[] passwordState) {
         lamp = new TableLamp("smartlamp");
         lamp.answer("5005", passwordState);
-        host.link = lamp.serve(host);
-        lamp.connect();
+        controller = lamp.open(TableLamp.demon());
+        host = controller.get();
         assertTrue(lamp.await(() -> !lamp.heard("service_get_birthday").isEmpty()));
     }
 
-    /** The settings tab on the linked lamp, once its own reads of 5004 and 5005 are answered. */
-    private SettingFragment settings(byte[] passwordState) {
-        link(passwordState);
-        SettingFragment tab = show(new SettingFragment());
-        assertTrue(lamp.await(() -> lamp.heard("ACTION_DATA_READ").size() >= 2));
-        return tab;
+    /** Taps the host's tab button and returns the tab it shows. */
+    private <T extends Fragment> T tab(int button, Class<T> type) {
+        host.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return type.cast(host.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()));
     }
 
-    private <T extends Fragment> T show(T fragment) {
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
+    /** The settings tab, once its own reads of 5004 and 5005 are answered. */
+    private SettingFragment settings(byte[] passwordState) {
+        link(passwordState);
+        SettingFragment tab = tab(R.id.button_state4, SettingFragment.class);
+        assertTrue(lamp.await(() -> lamp.heard("ACTION_DATA_READ").size() >= 2));
+        return tab;
     }
 
     private static byte[] frame(int op, String password) {
@@ -120,7 +102,7 @@ public class LampTabsTest {
     @Test
     public void addedBirthdayIsListedAndWrittenToItsSlot() {
         link(new byte[]{0, 0});
-        BirthdayAlertFragment tab = show(new BirthdayAlertFragment());
+        BirthdayAlertFragment tab = tab(R.id.button_state2, BirthdayAlertFragment.class);
 
         tab.getView().findViewById(R.id.titlebar_right_layout).performClick();
         LampBirthdayAdd form = Robolectric.buildActivity(LampBirthdayAdd.class,
@@ -147,7 +129,7 @@ public class LampTabsTest {
         BirthdayEntity birthday = birthdayIn(5, "Bo");
         birthday.number = 3;
         DbUtils.insert(Arrays.asList(birthday));
-        BirthdayAlertFragment tab = show(new BirthdayAlertFragment());
+        BirthdayAlertFragment tab = tab(R.id.button_state2, BirthdayAlertFragment.class);
         ListView list = (ListView) tab.getView().findViewById(R.id.birthday_list);
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.holder).performClick();
@@ -164,6 +146,25 @@ public class LampTabsTest {
         tab.getView().findViewById(R.id.device_lock).performClick();
 
         assertTrue(lamp.await(() -> Arrays.equals(new byte[]{1, 0}, lamp.written("5004"))));
+    }
+
+    @Test
+    public void alarmIsReadIntoTheTabAndSavedAsItsFrame() {
+        link(new byte[]{0, 0});
+        lamp.answer("5203", new byte[]{(byte) 0x82, 7, 30, 2}); // Monday and Sunday, 07:30, music 2
+        ClockWakeFragment tab = tab(R.id.button_state3, ClockWakeFragment.class);
+
+        assertTrue(lamp.await(() -> !tab.loadingDialog.isShowing()));
+        boolean[] days = new boolean[7];
+        for (int i = 0; i < 7; i++) days[i] = ((CheckBox) tab.dayCheckBoxes.get(i)).isChecked();
+        assertArrayEquals(new boolean[]{true, false, false, false, false, false, true}, days);
+        assertEquals(7 * 60 + 30, tab.timePicker.getCurrentHour() * 60 + tab.timePicker.getCurrentMinute());
+        assertEquals(1, tab.musicSpinner.getSelectedItemPosition());
+
+        ((CheckBox) tab.dayCheckBoxes.get(1)).setChecked(true);
+        tab.timePicker.setCurrentHour(6);
+        tab.getView().findViewById(R.id.titlebar_right_layout).performClick();
+        assertTrue(lamp.await(() -> Arrays.equals(new byte[]{(byte) 0x86, 6, 30, 2}, lamp.written("5203"))));
     }
 
     @Test
@@ -221,8 +222,9 @@ public class LampTabsTest {
     @Test
     public void daysLeftWordingAndOrder() throws Exception {
         DbUtils.insert(Arrays.asList(birthdayIn(10, "C"), birthdayIn(1, "B"), birthdayIn(0, "A")));
+        host = Robolectric.setupActivity(IntelligentlampActivity.class);
 
-        BirthdayAlertFragment tab = show(new BirthdayAlertFragment());
+        BirthdayAlertFragment tab = tab(R.id.button_state2, BirthdayAlertFragment.class);
 
         ListView list = (ListView) tab.getView().findViewById(R.id.birthday_list);
         String[] words = new String[3];

@@ -15,8 +15,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.dalribex.data.model.BluetoothDeviceInfo;
+import com.dalribex.intelligentlamp.IntelligentlampActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -30,7 +34,8 @@ import java.util.function.BooleanSupplier;
 
 // A table lamp at ADDRESS on Robolectric's Bluetooth shadows, with services 5000/5100/5200 and their short-id
 // characteristics. serve() makes bindService(DeviceControlAll, extra "0" = ADDRESS) reach the app's link, connect()
-// lets the lamp accept it; answer(id) sets what a read returns, written(id) is the last write, close() ends the link.
+// lets the lamp accept it, open() does both around IntelligentlampActivity; answer(id) sets what a read returns,
+// written(id) is the last write, close() ends the link.
 public class TableLamp {
     public static final String ADDRESS = "00:11:22:33:44:55";
     static final String[] IDS = {"5001", "5004", "5005", "5101", "5102", "5103", "5201", "5202", "5203",
@@ -124,6 +129,21 @@ public class TableLamp {
             }
         }, filter, Context.RECEIVER_EXPORTED);
         return control;
+    }
+
+    /** The intent the scan screen's tap opens the host with. */
+    public static Intent demon() {
+        return new Intent(RuntimeEnvironment.getApplication(), IntelligentlampActivity.class)
+                .putExtra("demon", new BluetoothDeviceInfo("smartlamp", ADDRESS, true));
+    }
+
+    /** Serves the link, opens IntelligentlampActivity with intent (it binds the link) and lets the lamp accept. */
+    public ActivityController<IntelligentlampActivity> open(Intent intent) {
+        serve(RuntimeEnvironment.getApplication());
+        ActivityController<IntelligentlampActivity> host =
+                Robolectric.buildActivity(IntelligentlampActivity.class, intent).setup();
+        connect();
+        return host;
     }
 
     /** The GATT the link opened to this lamp, once serve()'s binding has run. */
