@@ -22,11 +22,13 @@ class CustomModeItemClickListener implements android.view.View.OnClickListener{
 		CustomMode customMode = null;
 		int id =v.getId();
 		if(id == R.id.id_btn_custommode_list_delete){
-			// Removing from both lists keeps their indices aligned. Saving then moves later modes
-			// down one slot. A save error is only printed.
+			// Removing from both lists keeps their indices aligned, and the list is redrawn so later
+			// rows carry their new positions. Saving then moves later modes down one slot. A save
+			// error is only printed.
 			adapter.items.remove(position);
 			//更新自定义模式列表
 			LampSettings.customModes.remove(position);
+			adapter.notifyDataSetChanged();
 		   	try {
 				LampSettings.saveCustomModes();
 			} catch (Exception e) {
