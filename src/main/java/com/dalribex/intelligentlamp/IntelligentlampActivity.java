@@ -201,6 +201,7 @@ public class IntelligentlampActivity extends FragmentActivity
         if (deviceService != null) {
             deviceService.stop();
             unbindService(serviceConnection);
+            deviceService = null;
         }
         startActivity(new Intent(this, LampScanActivity.class));
     }
@@ -211,7 +212,10 @@ public class IntelligentlampActivity extends FragmentActivity
         if (statusReceiver != null) {
             unregisterReceiver(statusReceiver);
         }
-        unbindService(serviceConnection);
+        // Only a bound link is unbound: opened without a lamp, or after a rescan, there is none.
+        if (deviceService != null) {
+            unbindService(serviceConnection);
+        }
     }
 
     @Override
