@@ -54,6 +54,8 @@ class PasswordClickListener implements View.OnClickListener {
                                     .getString(R.string.lamp_error_password_fail));
                 } else {
                     this.activity.authState = 0;
+                    // The lamp's answer to the verify frame is read back from 5005.
+                    this.activity.connectDevice("5005");
                 }
                 break;
             case R.id.password_cancel:

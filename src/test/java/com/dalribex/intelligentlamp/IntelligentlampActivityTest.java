@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.dalribex.R;
@@ -76,6 +77,10 @@ public class IntelligentlampActivityTest {
 
         byte[] verify = {0, 4, '1', '2', '3', '4', 0, 0, 0, 0};
         assertTrue(lamp.await(() -> Arrays.equals(verify, lamp.written("5005"))));
+        // The lamp refuses it: its answer, read back, shows in the dialog.
+        lamp.answer("5005", new byte[]{1, 1});
+        TextView error = (TextView) host.passwordDialog.findViewById(R.id.txt_error);
+        assertTrue(lamp.await(() -> error.getText().length() > 0));
     }
 
     @Test
