@@ -62,10 +62,13 @@ public class SoundMainActivity extends Activity {
 	}
 
 	/**
-	 * deviceControl must be set before any packet is sent.
+	 * The microphone starts before the lamp link is bound: packets until then are dropped, as
+	 * Timer drops them.
 	 */
 	private void sendPacket(byte[] packet) {
-		deviceControl.broadcastData(packet);
+		if (deviceControl != null) {
+			deviceControl.broadcastData(packet);
+		}
 	}
 	
     /**
