@@ -3,8 +3,8 @@ package com.dalribex.bluetooth;
 import com.dalribex.R;
 
 /**
- * Stops the scan only if one is still running, but always resets the flag and label, so running it
- * after a manual stop only restores the label.
+ * Stops the scan only if one is still running, but always resets the flags and label, so running it
+ * after a manual stop only restores the label, and the next tap on the scan button scans again.
  */
 class ScanTimeoutTask implements Runnable {
     final DeviceScanActivity activity;
@@ -19,6 +19,7 @@ class ScanTimeoutTask implements Runnable {
             activity.bluetoothAdapter.stopLeScan(activity.scanCallback);
         }
         activity.scanning = false;
+        activity.ready = true;
         activity.scanText.setText(R.string.button_scan);
     }
 }
