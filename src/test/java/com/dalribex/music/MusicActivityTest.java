@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -60,12 +61,19 @@ public class MusicActivityTest {
                 return new MatrixCursor(new String[] {"album_art"});
             }
             MatrixCursor songs = new MatrixCursor(new String[] {"_id", "title", "_display_name", "_size",
-                    "duration", "artist", "_data", "album_id"});
-            songs.addRow(new Object[] {1, "Yellow", "yellow.mp3", 4000000, 260000, "Band", "/music/yellow.mp3", 1});
-            songs.addRow(new Object[] {2, "北京", "beijing.mp3", 3000000, 200000, "Singer", "/music/beijing.mp3", 1});
-            songs.addRow(new Object[] {3, "Moon", "moon.mp3", 3000000, 180000, "Singer", "/music/moon.mp3", 1});
-            songs.addRow(new Object[] {4, "Tiny", "tiny.mp3", 100000, 130000, "Singer", "/music/tiny.mp3", 1});
-            songs.addRow(new Object[] {5, "Wave", "wave.wav", 3000000, 200000, "Singer", "/music/wave.wav", 1});
+                    "duration", "artist", "_data", "album_id", "is_music"});
+            Object[][] rows = {
+                    {1, "Yellow", "yellow.mp3", 4000000, 260000, "Band", "/music/yellow.mp3", 1, 1},
+                    {2, "北京", "beijing.mp3", 3000000, 200000, "Singer", "/music/beijing.mp3", 1, 1},
+                    {3, "Moon", "moon.mp3", 3000000, 180000, "Singer", "/music/moon.mp3", 1, 1},
+                    {4, "Tiny", "tiny.mp3", 100000, 130000, "Singer", "/music/tiny.mp3", 1, 1},
+                    {5, "Wave", "wave.wav", 3000000, 200000, "Singer", "/music/wave.wav", 1, 1}};
+            for (Object[] row : rows) {
+                // A search's "title like %q%" keeps the titles holding q.
+                if (args == null || ((String) row[1]).contains(args[0].replace("%", ""))) {
+                    songs.addRow(row);
+                }
+            }
             return songs;
         }
 
@@ -178,6 +186,24 @@ public class MusicActivityTest {
         press(R.id.musicback_linear);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void searchFindsASongByTitleAndATapPlaysIt() throws InterruptedException {
+        Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "oo");
+        SearchActivity results = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        // the query runs on the handler's worker thread
+        for (int i = 0; i < 100 && results.getListView().getAdapter() == null; i++) {
+            Thread.sleep(20);
+            LampLink.idle();
+        }
+        assertEquals(1, results.getListView().getAdapter().getCount());
+        assertEquals("Moon", ((Media) results.getListView().getAdapter().getItem(0)).getName());
+
+        results.getListView().performItemClick(null, 0, 0);
+        LampLink.idle();
+        assertEquals("Moon", ((Media) service.get().mediaList.get(service.get().currentIndex)).getName());
+        assertTrue(service.get().player.isPlaying());
     }
 
     /** Taps the view and returns the song the service plays then. */
