@@ -2,8 +2,12 @@ package com.dalribex.robatee;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.preference.EditTextPreference;
 import android.widget.EditText;
 
 import com.dalribex.R;
@@ -71,5 +75,16 @@ public class IatDemoTest {
                 .putBoolean(activity.getString(R.string.pref_key_iat_show), false).commit();
         activity.findViewById(R.id.iat_recognize).performClick();
         assertEquals("No speech was heard (error 10118)", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void settingsKeepTheEndpointTimesInRange() {
+        activity.findViewById(R.id.image_iat_set).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        IatSettings settings = Robolectric.buildActivity(IatSettings.class, started).setup().get();
+        EditText vadBos = ((EditTextPreference) settings.findPreference("iat_vadbos_preference")).getEditText();
+        vadBos.setText("20000");
+        assertEquals("10000", vadBos.getText().toString());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("10000"));
     }
 }
