@@ -1,68 +1,30 @@
 package com.dalribex.holocolorpicker;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.LinearGradient;
-import android.graphics.Paint;
-import android.graphics.Shader;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
 
 /**
  * A horizontal bar from white through the picker's pure hue to black. The left half sets the
- * saturation (value 1), the right half the value (saturation 1).
+ * saturation (value 1), the right half the value (saturation 1); 0.5 is the pure hue.
  */
-public class SVBar extends View {
-
-    ColorPicker picker;
-    /** Pointer place, 0 (left end) to 1 (right end); 0.5 is the pure hue. */
-    private float position = 0.5f;
-
-    private final float density;
-    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint pointerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+public class SVBar extends ColorBar {
 
     public SVBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        density = context.getResources().getDisplayMetrics().density;
+        super(context, attrs, 0.5f);
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(resolveSize((int) (240 * density), widthMeasureSpec),
-                resolveSize((int) (24 * density), heightMeasureSpec));
+    int[] gradient() {
+        return new int[] {Color.WHITE, Color.HSVToColor(new float[] {picker.hsv[0], 1f, 1f}), Color.BLACK};
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        float radius = getHeight() / 2f;
-        float left = radius;
-        float right = getWidth() - radius;
-        int pure = Color.HSVToColor(new float[] {picker.hsv[0], 1f, 1f});
-        barPaint.setShader(new LinearGradient(left, 0, right, 0,
-                new int[] {Color.WHITE, pure, Color.BLACK}, null, Shader.TileMode.CLAMP));
-        canvas.drawRect(left, radius / 2, right, radius * 1.5f, barPaint);
-        float x = left + position * (right - left);
-        pointerPaint.setColor(Color.WHITE);
-        canvas.drawCircle(x, radius, radius, pointerPaint);
-        pointerPaint.setColor(picker.getColor());
-        canvas.drawCircle(x, radius, radius * 0.7f, pointerPaint);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getAction();
-        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
-            float radius = getHeight() / 2f;
-            position = Math.max(0f, Math.min(1f, (event.getX() - radius) / (getWidth() - 2 * radius)));
-            if (position < 0.5f) {
-                picker.setSaturationValue(position * 2, 1f);
-            } else {
-                picker.setSaturationValue(1f, (1f - position) * 2);
-            }
+    void apply(float position) {
+        if (position < 0.5f) {
+            picker.setSaturationValue(position * 2, 1f);
+        } else {
+            picker.setSaturationValue(1f, (1f - position) * 2);
         }
-        return true;
     }
 }

@@ -1,63 +1,27 @@
 package com.dalribex.holocolorpicker;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.LinearGradient;
-import android.graphics.Paint;
-import android.graphics.Shader;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
 
 /**
- * A horizontal bar from grey (saturation 0) to the full hue (saturation 1) at the picker's value.
+ * A horizontal bar from grey (saturation 0) to the full hue (saturation 1) at the picker's value;
+ * the pointer place is the saturation.
  */
-public class SaturationBar extends View {
-
-    ColorPicker picker;
-    /** Pointer place, 0 (left end) to 1 (right end), which is the saturation. */
-    private float position = 1f;
-
-    private final float density;
-    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint pointerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+public class SaturationBar extends ColorBar {
 
     public SaturationBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        density = context.getResources().getDisplayMetrics().density;
+        super(context, attrs, 1f);
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(resolveSize((int) (240 * density), widthMeasureSpec),
-                resolveSize((int) (24 * density), heightMeasureSpec));
+    int[] gradient() {
+        return new int[] {Color.HSVToColor(new float[] {picker.hsv[0], 0f, picker.hsv[2]}),
+                Color.HSVToColor(new float[] {picker.hsv[0], 1f, picker.hsv[2]})};
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        float radius = getHeight() / 2f;
-        float left = radius;
-        float right = getWidth() - radius;
-        int start = Color.HSVToColor(new float[] {picker.hsv[0], 0f, picker.hsv[2]});
-        int end = Color.HSVToColor(new float[] {picker.hsv[0], 1f, picker.hsv[2]});
-        barPaint.setShader(new LinearGradient(left, 0, right, 0, start, end, Shader.TileMode.CLAMP));
-        canvas.drawRect(left, radius / 2, right, radius * 1.5f, barPaint);
-        float x = left + position * (right - left);
-        pointerPaint.setColor(Color.WHITE);
-        canvas.drawCircle(x, radius, radius, pointerPaint);
-        pointerPaint.setColor(picker.getColor());
-        canvas.drawCircle(x, radius, radius * 0.7f, pointerPaint);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getAction();
-        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
-            float radius = getHeight() / 2f;
-            position = Math.max(0f, Math.min(1f, (event.getX() - radius) / (getWidth() - 2 * radius)));
-            picker.setSaturationValue(position, picker.hsv[2]);
-        }
-        return true;
+    void apply(float position) {
+        picker.setSaturationValue(position, picker.hsv[2]);
     }
 }
