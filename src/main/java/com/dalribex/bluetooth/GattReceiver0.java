@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.dalribex.intelligentlamp.lamp.LampUtils;
+
 /**
  * Handles broadcasts for BLE slot 0 and mirrors its link state into the activity's notified0,
  * connected0 and enabled0 fields.
@@ -38,7 +40,9 @@ class GattReceiver0 extends BroadcastReceiver {
             DeviceControlActivity.gattServices0 = DeviceControlActivity.bleService0.getSupportedGattServices();
             Log.i("ble", "displayserice--2");
         } else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
-            intent.getByteArrayExtra("battery_byte");
+            // Slot 0's read answer is kept as the hex string that Timer restores its rows from.
+            activity.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putString("timer_byte",
+                    LampUtils.toHexString(intent.getByteArrayExtra("battery_byte"))).commit();
         } else if ("com.example.bluetooth.le.ACTION_DATA_WRITE".equals(action)) {
             Log.i("TAG", "write callback data--2");
             // enabled0 turns true after a write callback and is never reset here.

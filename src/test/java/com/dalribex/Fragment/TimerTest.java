@@ -2,51 +2,47 @@ package com.dalribex.Fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.bluetooth.BluetoothAdapter;
 
 import com.dalribex.R;
 import com.dalribex.bluetooth.LampLink;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class TimerTest {
-    private LampLink lamp;
+public class TimerTest extends MainScreen {
     private Timer timer;
 
     @Before
     public void setUp() {
-        lamp = LampLink.connect("00:11:22:33:44:01");
-        // Open Mon+Wed 08:30 off; close Sun 23:00 on.
-        RuntimeEnvironment.getApplication().getSharedPreferences("test", Activity.MODE_PRIVATE).edit()
-                .putString("timer_byte", "05081E00004017000100").commit();
-        timer = Robolectric.buildActivity(Timer.class).setup().get();
+        // The lamp answers the Mine tab's read with its timers: open Mon+Wed 08:30 off; close Sun 23:00 on.
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(LAMP)).getBluetoothGatts().get(0)
+                .getServices().get(3).getCharacteristics().get(1).setValue(new byte[]{5, 8, 30, 0, 0, 0x40, 23, 0, 1, 0});
+        tab(R.id.MyBottemMoreBtn);
+        activity.findViewById(R.id.linearlayout_timer).performClick();
         LampLink.idle();
-    }
-
-    @After
-    public void tearDown() {
-        lamp.close();
+        timer = Robolectric.buildActivity(Timer.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        LampLink.idle();
     }
 
     @Test
     public void openSwitchSendsItsTimerFrame() {
         assertEquals("08", timer.openHourView.getText().toString());
         assertEquals("30", timer.openMinuteView.getText().toString());
+        assertEquals("23", timer.closeHourView.getText().toString());
+        assertTrue(timer.closeSwitch.isChecked() && !timer.openSwitch.isChecked());
         timer.openSwitch.performClick();
         LampLink.idle();
         assertArrayEquals(new byte[]{0x45, 0x58, 0x43, 0x08, 0x06, 0x02, 0x05, 0x08, 0x1E, 0x01, 0x00},
-                lamp.written(0));
+                lamps.written(0));
     }
 
     @Test
@@ -62,7 +58,7 @@ public class TimerTest {
         alarm.findViewById(R.id.titlebar_right_layout).performClick();
         LampLink.idle();
         byte[] frame = {0x45, 0x58, 0x43, 0x08, 0x06, 0x02, (byte) 0xC5, 0x07, 0x05, 0x01, 0x00};
-        assertArrayEquals(frame, lamp.written(0));
+        assertArrayEquals(frame, lamps.written(0));
 
         shadowOf(timer).receiveResult(started.intent, shadowOf(alarm).getResultCode(),
                 shadowOf(alarm).getResultIntent());
@@ -71,6 +67,6 @@ public class TimerTest {
         assertEquals("05", timer.openMinuteView.getText().toString());
         assertEquals("Mon、Wed、Sun", timer.openWeekView.getText().toString());
         // The switch turned on by the result repeats the new time, not the old one.
-        assertArrayEquals(frame, lamp.written(0));
+        assertArrayEquals(frame, lamps.written(0));
     }
 }
