@@ -94,6 +94,12 @@ public class MainActivityTest extends MainScreen {
         waitFor(() -> page.timerFired);
         ((SeekBar) page.getView().findViewById(R.id.SeekBar_lighting)).setProgress(50);
         assertArrayEquals(new byte[]{0x45, 0x58, 0x43, 9, 1, 0, 0, 0, 0, 0, 127, 1}, lamps.written(0));
+        // Colour, then Brightness again: the title resends the level that the slider still shows.
+        activity.homeFragment.titleBar.getTitleLeft().performClick();
+        activity.homeFragment.titleBar.getTitleMiddle().performClick();
+        LampLink.idle();
+        assertEquals(50, ((SeekBar) page.getView().findViewById(R.id.SeekBar_lighting)).getProgress());
+        assertArrayEquals(new byte[]{0x45, 0x58, 0x43, 9, 1, 0, 0, 0, 0, 0, 127, 1}, lamps.written(0));
     }
 
     @Test

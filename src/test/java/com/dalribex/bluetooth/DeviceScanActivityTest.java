@@ -59,8 +59,13 @@ public class DeviceScanActivityTest {
         DeviceScanActivity activity = Robolectric.setupActivity(DeviceScanActivity.class);
         found("00:11:22:33:44:01", "EXC-Lamp");
         found("00:11:22:33:44:02", "Headset");
-        assertEquals(1, activity.deviceListView.getCount());
+        found("00:11:22:33:44:04", "EXC-Lamp");
+        assertEquals(2, activity.deviceListView.getCount());
         LampLink.idle();
+        // Both rows are laid out whole: the list is as tall as its rows.
+        assertEquals(2, activity.deviceListView.getChildCount());
+        assertTrue(activity.deviceListView.getHeight() >= activity.deviceListView.getChildAt(0).getHeight()
+                + activity.deviceListView.getChildAt(1).getHeight());
 
         activity.deviceListView.performItemClick(activity.deviceListView.getChildAt(0), 0, 0);
         activity.connectButton.performClick();
