@@ -6,7 +6,8 @@ import com.dalribex.intelligentlamp.lamp.LampUtils;
 
 /**
  * Polls LampUtils.scanning for the close frame and LampUtils.connecting for the open frame. Each
- * flag is cleared after its burst, so one click yields one burst.
+ * flag is cleared after its burst, so one click yields one burst. With colorTemp 1 both flags are
+ * left to DeviceControlAll's CommandSenderTask, which writes them to 5101.
  */
 class LightCommandSender implements Runnable {
     LightCommandSender(LightingFragment lightingFragment) {
@@ -16,7 +17,7 @@ class LightCommandSender implements Runnable {
     public void run() {
         // This loop has no exit condition and does not sleep while both flags are false.
         while (true) {
-            if (LampUtils.scanning) {
+            if (LampUtils.scanning && LampUtils.colorTemp != 1) {
                 LampUtils.debugMode = false;
 
                 // 关灯
@@ -36,7 +37,7 @@ class LightCommandSender implements Runnable {
                     senddata[9] = 0x00;
                     // mode
                     senddata[10] = 0x00;
-                    // Only colorTemp 0 writes anything. For any other value, scanning is still
+                    // Only colorTemp 0 writes anything. For other values but 1, scanning is still
                     // cleared below.
                     if (LampUtils.colorTemp == 0) {
                         // 1200 ms wait, then five identical writes 10 ms apart, about 1.24 s in
@@ -64,7 +65,7 @@ class LightCommandSender implements Runnable {
                 // Skips the open check on this pass.
                 continue;
             }
-            if (LampUtils.connecting) {
+            if (LampUtils.connecting && LampUtils.colorTemp != 1) {
                 int defaultColor = LampUtils.defaultColor;
                 int mode = LampUtils.mode;
                 // Unpacks 0xRRGGBB. For example, 0xFF8040 gives red 255, green 128, blue 64.
@@ -101,8 +102,8 @@ class LightCommandSender implements Runnable {
                         e.printStackTrace();
                     }
                 } else {
-                    // For colorTemp other than 0, no frame is written, yet connecting is still
-                    // cleared below.
+                    // For colorTemp other than 0 and 1, no frame is written, yet connecting is
+                    // still cleared below.
                     byte b[] = new byte[1];
                     b[0] = 0x01;
                 }

@@ -14,13 +14,15 @@ class AlertHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
-		// Message 4 closes the loading dialog and reloads from the database. Message 5 only
-		// redraws the current items. Any other value is ignored.
+		// Message 4 closes the loading dialog, computes the days left of the rows read from the lamp
+		// and reloads from the database. Message 5 only redraws the current items. Any other value
+		// is ignored.
 		switch (message.what) {
 		case 4:
 			if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
 			fragment.loadingDialog.dismiss();
 			}
+			fragment.updateRemainDays();
 			fragment.loadItems();
 			fragment.adapter.notifyDataSetChanged();
 			break;

@@ -54,7 +54,7 @@ public class BirthdayAlertFragment extends BaseCallbackFragment implements View.
     /**
 	 * 更新生日
 	 */
-	private void updateRemainDays(){
+	void updateRemainDays(){
 		
 		List entities =DbUtils.queryAll(BirthdayEntity.class);
 		List updates =new ArrayList();

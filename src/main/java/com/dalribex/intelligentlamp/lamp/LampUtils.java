@@ -15,8 +15,8 @@ public class LampUtils {
 	public static boolean autoConnect = false;
 	public static boolean firstRun = true;
 	public static boolean debugMode = false;
-	public static boolean scanning = false;
-	public static boolean connecting = false;
+	public static volatile boolean scanning = false;
+	public static volatile boolean connecting = false;
 	public static boolean sendingCommand = false;
 	public static boolean timerRunning = false;
 	public static int defaultColor = 0xFF00FFB7;

@@ -427,6 +427,8 @@ public class DeviceControlAll extends Service {
   				String action;
   				if(mIsService){
   					mIsService = false;
+  					// As after the add form, the birthday tab's next onResume computes the days left.
+  					Settings.setSetting("updatebirthday", true);
   					action = "service_get_birthday";
   				}else{
   					action = "get_birthday";

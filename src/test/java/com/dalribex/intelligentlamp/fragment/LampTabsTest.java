@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dalribex.Fragment.TitleBarView;
 import com.dalribex.R;
 import com.dalribex.intelligentlamp.IntelligentlampActivity;
 import com.dalribex.intelligentlamp.LampBirthdayAdd;
@@ -58,7 +59,7 @@ public class LampTabsTest {
 
     /** The host opened on the lamp, with its 5005 answer, past the handshake. */
     private void link(byte[] passwordState) {
-        lamp = new TableLamp("smartlamp");
+        if (lamp == null) lamp = new TableLamp("smartlamp");
         lamp.answer("5005", passwordState);
         controller = lamp.open(TableLamp.demon());
         host = controller.get();
@@ -136,6 +137,37 @@ public class LampTabsTest {
 
         assertTrue(lamp.await(() -> Arrays.equals(new byte[20], lamp.written("5213"))));
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void birthdaysReadFromTheLampShowTheirDaysLeft() {
+        Settings.setSetting("updatebirthday", false);
+        BirthdayEntity in10 = birthdayIn(10, "Cy");
+        lamp = new TableLamp("smartlamp");
+        lamp.answer("5213", Arrays.copyOf(new byte[]{(byte) in10.month, (byte) in10.day, 8, 0, 'C', 'y'}, 20));
+        link(new byte[]{0, 0});
+        BirthdayAlertFragment tab = tab(R.id.button_state2, BirthdayAlertFragment.class);
+        ListView list = (ListView) tab.getView().findViewById(R.id.birthday_list);
+        String days = " " + host.getString(R.string.lamp_birthday);
+        assertEquals("10" + days, ((SlideItem) list.getAdapter().getItem(0)).getRemainDay());
+
+        // The Get button's reload.
+        BirthdayEntity in3 = birthdayIn(3, "Cy");
+        lamp.answer("5213", Arrays.copyOf(new byte[]{(byte) in3.month, (byte) in3.day, 8, 0, 'C', 'y'}, 20));
+        tab.getView().findViewById(R.id.titlebar_left_layout).performClick();
+        assertTrue(lamp.await(() -> ("3" + days).equals(((SlideItem) list.getAdapter().getItem(0)).getRemainDay())));
+    }
+
+    @Test
+    public void everyOnOffTapOnTheSwitchPageReaches5101() {
+        link(new byte[]{0, 0});
+        ((TitleBarView) host.findViewById(R.id.title_bar)).getTitleRight().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 6; i++) {
+            byte[] state = {(byte) (1 - i % 2)};
+            host.findViewById(i % 2 == 0 ? R.id.openlight : R.id.closelight).performClick();
+            assertTrue(lamp.await(() -> Arrays.equals(state, lamp.written("5101"))));
+        }
     }
 
     @Test
