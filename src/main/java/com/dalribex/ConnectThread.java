@@ -13,6 +13,16 @@ class ConnectThread extends Thread {
 	private BluetoothDevice device;
 	private String socketType;
 
+	ConnectThread(BluetoothConnectionManager service, BluetoothDevice device, boolean secure)
+			throws IOException {
+		this.service = service;
+		this.device = device;
+		this.socketType = secure ? "Secure" : "Insecure";
+		socket = secure
+				? device.createRfcommSocketToServiceRecord(BluetoothConnectionManager.SPP_UUID_SECURE)
+				: device.createInsecureRfcommSocketToServiceRecord(BluetoothConnectionManager.SPP_UUID_INSECURE);
+	}
+
 	public void cancel() {
 		try {
 			socket.close();

@@ -47,10 +47,10 @@ class ConnectedThread extends Thread {
 			try {
 				bytes = inputStream.read(buffer);
 
-				// The same buffer goes out with every message and is reused by the next read.
-				// Receivers must use the first arg1 bytes before more data arrives.
+				// Each message carries its own copy of the buffer, so the next read cannot overwrite
+				// it. Receivers use the first arg1 bytes.
 				BluetoothConnectionManager.handler.obtainMessage(
-						2, bytes, -1, buffer).sendToTarget();
+						2, bytes, -1, buffer.clone()).sendToTarget();
 
 			} catch (IOException e) {
 				// Any read failure reports the lost connection and ends the loop.

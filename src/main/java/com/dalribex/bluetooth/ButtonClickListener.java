@@ -89,7 +89,9 @@ class ButtonClickListener implements View.OnClickListener {
 				}
 				
 			}
-			
+			// Every row left is unchecked now, but the map's keys are the old positions: they are
+			// dropped, and getView stores false for each row it shows.
+			map.clear();
 			
 			activity.deviceAdapter.notifyDataSetChanged();
 		}

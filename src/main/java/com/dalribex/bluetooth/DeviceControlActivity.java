@@ -97,6 +97,7 @@ public class DeviceControlActivity extends Service {
     boolean notified5 = false;
     boolean notified6 = false;
     private Thread worker = new Thread(new ServiceWorker(this));
+    private CallStateListener callListener;
     boolean running = true;
 
     /**
@@ -129,7 +130,6 @@ public class DeviceControlActivity extends Service {
             if ((properties & 8) > 0) {
                 characteristic.setValue(bytes);
                 characteristic.setWriteType(characteristic.getWriteType());
-                bleService0.b(characteristic);
                 bleService0.b(characteristic);
             }
         }
@@ -809,7 +809,7 @@ public class DeviceControlActivity extends Service {
         serviceIntent6 = new Intent(this,BluetoothLeService6.class);
         TelephonyManager telephoneManager
                 = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        CallStateListener callListener  = new CallStateListener(this);
+        callListener = new CallStateListener(this);
         telephoneManager.listen(callListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
 
@@ -818,6 +818,8 @@ public class DeviceControlActivity extends Service {
     public void onDestroy() {
         super.onDestroy();
         running = false;
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener,
+                PhoneStateListener.LISTEN_NONE);
 
         // 从最后一个蓝牙开始依次置空（case 贯穿）
         switch(deviceCount){

@@ -49,8 +49,8 @@ class DeviceItemLongClickListener implements AdapterView.OnItemLongClickListener
 		confirm.setOnClickListener(new SaveClickListener(this,et_have,tv_have,dialog1));
 		activity.deviceAdapter.notifyDataSetChanged();
 
-		// Returns false, so the long click is not marked as handled.
-		return false;
+		// Returns true, so the long click is handled and no item click follows it.
+		return true;
 	}
 
 

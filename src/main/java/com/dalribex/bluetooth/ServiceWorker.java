@@ -4,7 +4,8 @@ import android.util.Log;
 
 /**
  * Background loop that retries the connection of each of seven device slots whose connectedN flag
- * is set while the activity is running. It never exits, and interrupts are printed and ignored.
+ * is set while the activity is running. It ends once running is cleared (disconnectAll, onUnbind or
+ * onDestroy); interrupts are printed and ignored.
  */
 class ServiceWorker implements Runnable {
     final DeviceControlActivity activity;
@@ -21,7 +22,7 @@ class ServiceWorker implements Runnable {
         int attempt;
 
         // Polls every device slot flagged for reconnection and retries the connection
-        while (true) {
+        while (activity.running) {
             try {
                 // Every slot is preceded by a 40 ms pause, so one pass over the seven slots takes
                 // at least 280 ms plus reconnect time.

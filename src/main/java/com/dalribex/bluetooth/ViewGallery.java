@@ -134,6 +134,10 @@ public class ViewGallery extends HorizontalScrollView implements GestureDetector
 				}
 			}
 			flinged = true;
+			// The release that ends a fling skips onTouchEvent, so the gesture's direction is
+			// cleared here.
+			horizontalScroll = false;
+			verticalScroll = false;
 		}
 		return false;
 	}
@@ -157,7 +161,8 @@ public class ViewGallery extends HorizontalScrollView implements GestureDetector
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
 		
-		// Direction is fixed at the first scroll of a gesture and kept until ACTION_UP clears it.
+		// Direction is fixed at the first scroll of a gesture and kept until its release (ACTION_UP
+		// in onTouchEvent, or onFling) clears it.
 		if(!horizontalScroll && !verticalScroll){
 			horizontalScroll = Math.abs(distanceX) > Math.abs(distanceY) ? true : false;
 			verticalScroll = !horizontalScroll;

@@ -1,6 +1,7 @@
 package com.dalribex.bluetooth;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,25 @@ public class DeviceControlActivityTest {
         assertArrayEquals(packet, lamps.written(1));
     }
 
+    private int count(String action) {
+        int sent = 0;
+        for (Intent intent : app.getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                sent++;
+            }
+        }
+        return sent;
+    }
+
+    @Test
+    public void eachLampGetsEachPacketOnce() {
+        app.clearBroadcastIntents();
+        lamps.link.broadcastData(new byte[]{69, 88, 67, 1, 2, 3, 0, 0});
+        LampLink.idle();
+        assertEquals(1, count("com.example.bluetooth.le.ACTION_DATA_WRITE"));
+        assertEquals(1, count("com.example.bluetooth.le.ACTION_DATA_WRITE_1"));
+    }
+
     @Test
     public void droppedLampSaysNoAndIsConnectedAgain() throws InterruptedException {
         app.clearBroadcastIntents();
@@ -93,5 +113,17 @@ public class DeviceControlActivityTest {
         LampUtils.firstRun = false;
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertArrayEquals(new byte[]{69, 88, 67, 5, 5, 1, 0, 0}, lamps.written(1));
+    }
+
+    @Test
+    public void aDestroyedLinkNoLongerHearsCalls() {
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        LampUtils.firstRun = true;
+        LampUtils.autoConnect = true;
+        lamps.link.onDestroy();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(LampUtils.autoConnect);
+        LampUtils.autoConnect = false;
     }
 }

@@ -1,6 +1,7 @@
 package com.dalribex.bluetooth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +121,35 @@ public class DeviceScanActivityTest {
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
         shadowOf(activity).receiveResult(ask, Activity.RESULT_CANCELED, null);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void longPressOnARowOpensTheRenameDialogAndLeavesTheRowUnchecked() {
+        DeviceScanActivity activity = Robolectric.setupActivity(DeviceScanActivity.class);
+        found("00:11:22:33:44:05", "EXC-Lamp");
+        LampLink.idle();
+        View row = activity.deviceListView.getChildAt(0);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        activity.deviceListView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        activity.deviceListView.dispatchTouchEvent(
+                MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        LampLink.idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(((CheckBox) activity.deviceListView.getChildAt(0).findViewById(R.id.cbCheckBox)).isChecked());
+    }
+
+    @Test
+    public void afterAScanTimesOutOneTapOnScanScansAgain() {
+        DeviceScanActivity activity = Robolectric.setupActivity(DeviceScanActivity.class);
+        View scan = activity.findViewById(R.id.btnscan_device);
+        scan.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse(activity.scanning);
+        scan.performClick();
+        assertTrue(activity.scanning);
+        assertEquals(activity.getString(R.string.button_stop), activity.scanText.getText().toString());
     }
 }
