@@ -137,6 +137,8 @@ public class LampBirthdayAdd extends Activity {
             timePicker.setCurrentHour(mBirthday.hour);
             timePicker.setCurrentMinute(mBirthday.minute);
         }
+        // The day maximum follows the month just set, not the picker's first month.
+        numberPicker2.setMaxValue(daysInMonth(mBirthday.month));
     }
 
     /**

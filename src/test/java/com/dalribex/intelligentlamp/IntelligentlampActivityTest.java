@@ -1,6 +1,7 @@
 package com.dalribex.intelligentlamp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -92,5 +95,16 @@ public class IntelligentlampActivityTest {
         assertTrue(lamp.await(() -> ring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
                 ring.getWidth() - 2, ring.getHeight() / 2f, 0))
                 && Arrays.equals(new byte[]{(byte) 0xFF, 0, 0, 0}, lamp.written("5102"))));
+    }
+
+    @Test
+    public void backAsksBeforeLeavingTheHost() {
+        IntelligentlampActivity host = lamp.open(TableLamp.demon()).get();
+
+        host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertFalse(host.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

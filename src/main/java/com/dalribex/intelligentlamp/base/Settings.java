@@ -70,27 +70,30 @@ public class Settings {
 			if ((paramString1 == null) || (paramString1.equals("")))
 				throw new Exception("setting key is not available.");
 
-			SettingsData.class.getField(paramString1).set(settings, paramString2);
+			getSettings();
+			// The parsed value, which the field takes once the type is known.
+			Object value = paramString2;
 
 			SharedPreferences.Editor localEditor = getAppContext().getSharedPreferences(prefsName, 0).edit();
 			String str = SettingsData.class.getField(paramString1).getType().getName();
 			if ("int|java.lang.Integer".contains(str))
-				localEditor.putInt(paramString1, Integer.parseInt(paramString2));
+				localEditor.putInt(paramString1, (Integer) (value = Integer.valueOf(paramString2)));
 			else
 			if ("long|java.lang.Long".contains(str))
-				localEditor.putLong(paramString1, Long.parseLong(paramString2));
+				localEditor.putLong(paramString1, (Long) (value = Long.valueOf(paramString2)));
 			else
 			if ("boolean|java.lang.Boolean".contains(str))
-				localEditor.putBoolean(paramString1, Boolean.getBoolean(paramString2));
+				localEditor.putBoolean(paramString1, (Boolean) (value = Boolean.valueOf(paramString2)));
 			else
 			if ("float|java.lang.Float".contains(str))
-				localEditor.putFloat(paramString1, Float.parseFloat(paramString2));
+				localEditor.putFloat(paramString1, (Float) (value = Float.valueOf(paramString2)));
 			else
 			if ("java.lang.String".contains(str))
 				localEditor.putString(paramString1, paramString2);
 			else
 				throw new Exception("setting value cannot be type " + str);
 
+			SettingsData.class.getField(paramString1).set(settings, value);
 			localEditor.commit();
 		} catch (Throwable localThrowable) {
 			throw sneakyThrow(localThrowable);

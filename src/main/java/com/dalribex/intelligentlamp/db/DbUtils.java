@@ -36,12 +36,13 @@ public class DbUtils {
         // Each call opens its own connection to libdata.db and closes it before returning.
         SQLiteDatabase db = appContext.openOrCreateDatabase("libdata.db", Context.MODE_PRIVATE, null);
         if (db == null) return null;
+        Cursor cursor = null;
         try {
 
             // dbName is read from a fresh instance because entities assign it in their
             // constructor, so clz needs a public no-argument constructor.
             String tableName = "tb_" + clz.getField("dbName").get(clz.newInstance());
-            Cursor cursor = db.query(tableName, null,
+            cursor = db.query(tableName, null,
                     whereStr, value, groupby, null, orderby, null);
             while (cursor != null && cursor.moveToNext()) {
                 BaseEntity entity = (BaseEntity) clz.newInstance();
@@ -57,25 +58,32 @@ public class DbUtils {
                         continue;
                     }
                     // Fields of a type columnType reports as -1 are left at their default.
+                    String type = field.getType().getName();
                     switch (columnType(field.getType())) {
                         case 1:
-                            field.set(entity, cursor.getInt(i));
+                            // The whole-number value is boxed as the field's own type; a boolean
+                            // is true for any nonzero value.
+                            long number = cursor.getLong(i);
+                            field.set(entity, "boolean|java.lang.Boolean".contains(type) ? (Object) (number != 0)
+                                    : "long|java.lang.Long".contains(type) ? (Object) number
+                                    : "short|java.lang.Short".contains(type) ? (Object) (short) number
+                                    : "byte|java.lang.Byte".contains(type) ? (Object) (byte) number : (Object) (int) number);
                             break;
                         case 2:
                             field.set(entity, cursor.getString(i));
                             break;
                         case 3:
-                            field.set(entity, cursor.getFloat(i));
+                            field.set(entity, "double|java.lang.Double".contains(type) ? (Object) cursor.getDouble(i) : (Object) cursor.getFloat(i));
                             break;
                     }
                 }
                 reMap.add(entity);
 
             }
-            if (cursor != null) cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) cursor.close();
             if (db != null)
                 db.close();
         }
@@ -129,7 +137,10 @@ public class DbUtils {
     public static boolean insert(List hopes) throws IllegalAccessException, NoSuchFieldException {
         SQLiteDatabase db = appContext.openOrCreateDatabase("libdata.db", Context.MODE_PRIVATE, null);
         if (db == null) return false;
-        if (hopes == null || hopes.size() <= 0) return false;
+        if (hopes == null || hopes.size() <= 0) {
+            db.close();
+            return false;
+        }
         Class clz = hopes.get(0).getClass();
         Field[] fields = clz.getFields();
         String tableName = "tb_" + clz.getField("dbName").get(hopes.get(0));
@@ -174,7 +185,10 @@ public class DbUtils {
     public static boolean update(List hopes) throws IllegalAccessException, NoSuchFieldException {
         SQLiteDatabase db = appContext.openOrCreateDatabase("libdata.db", Context.MODE_PRIVATE, null);
         if (db == null) return false;
-        if (hopes == null || hopes.size() <= 0) return false;
+        if (hopes == null || hopes.size() <= 0) {
+            db.close();
+            return false;
+        }
         Class clz = hopes.get(0).getClass();
         Field[] fields = clz.getFields();
         String tableName = "tb_" + clz.getField("dbName").get(hopes.get(0));
@@ -211,7 +225,10 @@ public class DbUtils {
     public static boolean deleteAll(List hopes) throws IllegalAccessException, NoSuchFieldException {
         SQLiteDatabase db = appContext.openOrCreateDatabase("libdata.db", Context.MODE_PRIVATE, null);
         if (db == null) return false;
-        if (hopes == null || hopes.size() <= 0) return false;
+        if (hopes == null || hopes.size() <= 0) {
+            db.close();
+            return false;
+        }
         String tableName = "tb_" + ((BaseEntity) hopes.get(0)).getClass().getField("dbName").get(hopes.get(0));
         int size = hopes.size();
 

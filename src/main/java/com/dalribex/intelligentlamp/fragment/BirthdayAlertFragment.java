@@ -93,7 +93,10 @@ public class BirthdayAlertFragment extends BaseCallbackFragment implements View.
                 // date1 is parsed after date0, so any parse failure leaves at least one of them
                 // null and the entry is skipped.
                 if (date0 !=null && date1 !=null ) {
-					long diff=(c1.getTimeInMillis() -c0.getTimeInMillis())/(24*60*60*1000);
+					// Both midnights are taken as wall-clock time (zone and DST offsets added), so a
+					// daylight-saving change in between does not cost a day.
+					long diff=(c1.getTimeInMillis() +c1.get(Calendar.ZONE_OFFSET) +c1.get(Calendar.DST_OFFSET)
+							-c0.getTimeInMillis() -c0.get(Calendar.ZONE_OFFSET) -c0.get(Calendar.DST_OFFSET))/(24*60*60*1000);
                       // A birthday today gives 0. The roll-forward above keeps the value from
                       // going negative.
                       if (diff >=0) {

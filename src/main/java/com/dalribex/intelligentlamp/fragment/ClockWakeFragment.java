@@ -128,7 +128,8 @@ public class ClockWakeFragment extends BaseCallbackFragment implements View.OnCl
         musicAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, LampUtils.stateValues);
         musicAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // The order added fixes index 0 as Monday through 6 as Sunday, which both bitmask loops
-        // rely on.
+        // rely on. A recreated view replaces the previous view's boxes.
+        dayCheckBoxes.clear();
         dayCheckBoxes.add((CheckBox)view.findViewById(R.id.checkbox_monday));
         dayCheckBoxes.add((CheckBox)view.findViewById(R.id.checkbox_tuesday));
         dayCheckBoxes.add((CheckBox)view.findViewById(R.id.checkbox_wednesday));

@@ -24,9 +24,8 @@ class ConfirmClickListener implements View.OnClickListener{
 		case R.id.password_confirm:
 			byte[] entered = fragment.passwordDialog.getOldPasswordBytes();
 			if(entered!=null && entered.length>0){
-				// The length byte takes the full entered length, while the loop copies only the
-				// first eight bytes.
-				data[1] = (byte)entered.length;
+				// The length byte counts the copied bytes: the first eight at most.
+				data[1] = (byte)Math.min(entered.length, 8);
 				for(int i=0;i<entered.length && i<8;i++){
 					data[i+2] = entered[i];
 				}

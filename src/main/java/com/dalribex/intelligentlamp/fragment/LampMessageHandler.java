@@ -118,10 +118,10 @@ class LampMessageHandler extends Handler {
 								fragment.pendingAction = -1;
 								break;
 							}
-							// This reuses the zeroed frame. The length byte holds the full length,
-							// while at most eight bytes are copied.
+							// This reuses the zeroed frame. The length byte counts the copied bytes,
+							// at most eight.
 							data[0] = 0x01;
-							data[1] = (byte)key_bytes.length;
+							data[1] = (byte)Math.min(key_bytes.length, 8);
 							for(int i=0;i<key_bytes.length&&i<8;i++){
 								data[i+2] = key_bytes[i];
 							}

@@ -39,7 +39,7 @@ class PasswordSetClickListener implements View.OnClickListener{
 				e.printStackTrace();
 			}
 			if(str_bytes!=null && str_bytes.length>0){
-				data[1] = (byte)str_bytes.length;
+				data[1] = (byte)Math.min(str_bytes.length, 8);
 				for(int i=0;i<str_bytes.length && i<8;i++){
 					data[i+2] = str_bytes[i];
 				}

@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** The table-lamp host's birthday, clock-wake and settings tabs, with the lamp on the host's link. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,6 +202,22 @@ public class LampTabsTest {
     }
 
     @Test
+    public void alarmSavedFromARecreatedViewTakesThatViewsDays() {
+        link(new byte[]{0, 0});
+        lamp.answer("5203", new byte[]{0, 7, 30, 1});
+        ClockWakeFragment tab = tab(R.id.button_state3, ClockWakeFragment.class);
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lamp.await(() -> !tab.loadingDialog.isShowing()));
+
+        ((CheckBox) tab.getView().findViewById(R.id.checkbox_monday)).setChecked(true);
+        tab.getView().findViewById(R.id.titlebar_right_layout).performClick();
+        assertTrue(lamp.await(() -> Arrays.equals(new byte[]{2, 7, 30, 1}, lamp.written("5203"))));
+    }
+
+    @Test
     public void passwordSwitchSetsAndCancelsThePassword() {
         SettingFragment tab = settings(new byte[]{0, 0});
         lamp.answer("5005", new byte[]{0, 1}); // the lamp's state once the password is set
@@ -252,6 +270,17 @@ public class LampTabsTest {
     }
 
     @Test
+    public void newPasswordLongerThanEightBytesGoesOutAsItsFirstEight() {
+        EditPasswordDialog dialog = changePassword("0123");
+        ((EditText) dialog.findViewById(R.id.ext_password_now)).setText("123456789");
+        ((EditText) dialog.findViewById(R.id.ext_password_now2)).setText("123456789");
+
+        dialog.findViewById(R.id.password_confirm).performClick();
+
+        assertTrue(lamp.await(() -> Arrays.equals(frame(1, "12345678"), lamp.written("5005"))));
+    }
+
+    @Test
     public void daysLeftWordingAndOrder() throws Exception {
         DbUtils.insert(Arrays.asList(birthdayIn(10, "C"), birthdayIn(1, "B"), birthdayIn(0, "A")));
         host = Robolectric.setupActivity(IntelligentlampActivity.class);
@@ -269,5 +298,28 @@ public class LampTabsTest {
                 "A 0" + days + host.getString(R.string.lamp_birthday_today),
                 "B 1" + days + host.getString(R.string.lamp_birthday_tomorrow),
                 "C 10" + days + host.getString(R.string.lamp_birthday_others)}, words);
+    }
+
+    @Test
+    public void daysLeftCountCalendarDaysAcrossASpringForward() throws Exception {
+        // A zone whose clocks go forward an hour two days from now, and back 200 days from now.
+        Calendar start = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        start.add(Calendar.DAY_OF_MONTH, 2);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DAY_OF_MONTH, 198);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone(0, "Spring", start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH), 0,
+                2 * 3600000, end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH), 0, 2 * 3600000));
+        try {
+            DbUtils.insert(Arrays.asList(birthdayIn(5, "D")));
+            host = Robolectric.setupActivity(IntelligentlampActivity.class);
+
+            BirthdayAlertFragment tab = tab(R.id.button_state2, BirthdayAlertFragment.class);
+
+            ListView list = (ListView) tab.getView().findViewById(R.id.birthday_list);
+            assertEquals("5 " + host.getString(R.string.lamp_birthday), ((SlideItem) list.getAdapter().getItem(0)).getRemainDay());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

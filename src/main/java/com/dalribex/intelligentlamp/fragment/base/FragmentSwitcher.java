@@ -38,8 +38,10 @@ public class FragmentSwitcher {
                 // Both fragments are same, update data if present.
                 toFragment = availableFragment;
                 // Same instance as fromFragment: no transaction call is made here, and only the
-                // new arguments are merged into getArguments().
-                availableFragment.getArguments().putAll(newFragmentArguments);
+                // new arguments are merged into getArguments(), when both are present.
+                if (availableFragment.getArguments() != null && newFragmentArguments != null) {
+                    availableFragment.getArguments().putAll(newFragmentArguments);
+                }
             }
         } else {
             // Fragment isn't available yet, so create and add it 
