@@ -80,10 +80,10 @@ import java.util.UUID;
         // This is special handling for the Heart Rate Measurement profile.
         if (LampUtils.writeCharUuid.equals(characteristic.getUuid())) 
         {
-        		// 0x11 and 0x12 are FORMAT_UINT8 and FORMAT_UINT16. The value is read from byte
-        		// offset 1, so the first byte is skipped.
+        		// 0x11 and 0x12 are FORMAT_UINT8 and FORMAT_UINT16. Bit 0 of the value's first byte
+        		// picks the format, and the value is read from byte offset 1.
         		int flag = 0x11;
-        		if ((characteristic.getProperties() & 1) != 0) {
+        		if ((characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0) & 1) != 0) {
         			flag = 0x12;
         			Logger.logDebug(TAG, "Heart rate format UINT16.");
         		} else {

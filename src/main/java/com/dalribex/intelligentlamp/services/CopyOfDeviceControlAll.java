@@ -270,15 +270,16 @@ public class CopyOfDeviceControlAll extends Service {
             // 2024 gives {24, 3, 15, 5}.
             byte[] date = new byte[]{year, month, day, week};
 
-            writeByUuid("5202", date);
+            boolean issued = writeByUuid("5202", date);
 
             Logger.logInfo(TAG, "now date:" + (int) year + "-" + (int) month
                     + "-" + (int) day + " week:" + (int) week);
 
             // 等待写完成,超时1秒
             int i;
-            // Polls every 50 ms for at most 20 rounds (1 s). On timeout needSetTime stays true, so
-            // the next call retries. That call also skips the birthday query.
+            // Polls every 50 ms for at most 20 rounds (1 s). On timeout, or when the write could not
+            // be issued, needSetTime stays true, so the next call retries. That call also skips the
+            // birthday query.
             for (i = 0; bluetoothService.isWriting() && i < 1000; i += 50) {
                 try {
                     Thread.sleep(50);
@@ -286,7 +287,7 @@ public class CopyOfDeviceControlAll extends Service {
                     e.printStackTrace();
                 }
             }
-            if (i >= 1000) {
+            if (!issued || i >= 1000) {
                 Logger.logInfo(TAG, "设置日期超时");
                 setTimeFailures++;
                 return;
@@ -300,7 +301,7 @@ public class CopyOfDeviceControlAll extends Service {
             st[3] = 0;
             // Time frame {hour, minute, second, 0}. It is written only after the date write has
             // finished.
-            writeByUuid("5201", st);
+            issued = writeByUuid("5201", st);
 
             Logger.logInfo(TAG, "now time:" + (int) hour + ":" + (int) minute
                     + ":" + (int) second);
@@ -313,7 +314,7 @@ public class CopyOfDeviceControlAll extends Service {
                     e.printStackTrace();
                 }
             }
-            if (i >= 1000) {
+            if (!issued || i >= 1000) {
                 Logger.logInfo(TAG, "设置时间超时");
                 setTimeFailures++;
                 return;
@@ -421,9 +422,12 @@ public class CopyOfDeviceControlAll extends Service {
             }
 
             // Slots are read one after another; each reply triggers the read of the next. Success
-            // is broadcast only after slot 9.
+            // is broadcast only after slot 9; a next read that cannot be issued ends the chain as a
+            // failed read does.
             if (number < 9) {
-                readCharacteristic("521" + (number + 1));
+                if (!readCharacteristic("521" + (number + 1))) {
+                    handleReadResult("521" + (number + 1), false, null);
+                }
             } else {
                 needBirthdayQuery = false;
                 String act;

@@ -12,12 +12,13 @@ class CopyReconnectTask implements Runnable {
 
     @Override
     public void run() {
-        // Polls about every 40 ms for as long as the thread runs.
+        // Polls about every 40 ms until the thread is interrupted.
         for (; ; ) {
             try {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
             if (owner.bound && !owner.deviceAddresses.isEmpty()) {
                 // Only bits 0 to 6 are checked, so addresses at index 7 or higher are never
@@ -26,7 +27,7 @@ class CopyReconnectTask implements Runnable {
                     if ((owner.counter & (1 << i)) != 0) {
                         int failCount = 0;
                         boolean failed;
-                        // Up to four attempts; the bit is only cleared on success within the first three
+                        // Up to four attempts; the bit is cleared once one of them succeeds
                         do {
                             failed = false;
                             Logger.logError(CopyOfDeviceControlAll.TAG, "Ble " + i + " reconnect...");
@@ -34,15 +35,16 @@ class CopyReconnectTask implements Runnable {
                                 Thread.sleep(40);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             if (!owner.bluetoothService.connect((String) owner.deviceAddresses.get(i))) {
                                 failed = true;
                                 failCount ++;
                             }
                         } while (failed && failCount <= 3);
-                        // Example: three failures then success leaves failCount at 3, so the bit
-                        // stays set and the address is tried again next pass.
-                        if (failCount < 3) {
+                        // Example: three failures then success clears the bit; four failures keep
+                        // it set, so the address is tried again next pass.
+                        if (!failed) {
                             owner.counter = owner.counter & (~(1 << i));
                             Logger.logError(CopyOfDeviceControlAll.TAG, "reConnectall clean. " + owner.counter);
                         }

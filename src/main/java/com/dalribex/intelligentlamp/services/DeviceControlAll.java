@@ -52,6 +52,7 @@ public class DeviceControlAll extends Service {
     List<GattDeviceEntry> gattEntries = new ArrayList<GattDeviceEntry>();
     boolean havepsw;
     private final ServiceConnection mServiceConnection = new DeviceServiceConnection(this);
+    private PhoneStateListener callListener;
     /**
      * Counts date and time write timeouts. Past 10, the sync stops retrying.
      */
@@ -418,10 +419,11 @@ public class DeviceControlAll extends Service {
                 	}
   				}
   			}
-  			// Example: slot 3 queues a read of "5214". Slot 9 ends the chain and reports success.
+  			// Example: slot 3 queues a read of "5214". Slot 9 ends the chain and reports success; a
+  			// next read that cannot be queued ends it as a failed read does.
   			if(num < 9){
   				num ++;
-  				queueRead("521" + num);
+  				if(!queueRead("521" + num)) onResponse("521" + num, false, null);
   			}else{
   				mGetAllBrith = false;
   				String action;
@@ -742,13 +744,15 @@ public class DeviceControlAll extends Service {
     	intent_BltService = new Intent(this, BluetoothServiceAll.class);//定义绑定（连接）服务的intent
         TelephonyManager tm = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
         //监听来电状态
-        tm.listen(new PhoneCallListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+        callListener = new PhoneCallListener(this);
+        tm.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
     
     @Override
     public void onDestroy() {
     	super.onDestroy();
     	stopReceiver();
+    	((TelephonyManager)getSystemService(TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
     	gattEntries.clear();
     	running = false;
     	bluetoothService = null;

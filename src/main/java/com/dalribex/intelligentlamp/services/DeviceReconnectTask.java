@@ -26,7 +26,7 @@ class DeviceReconnectTask implements Runnable {
                     if ((owner.tick & (1 << i)) != 0) {
                         int failCount = 0;
                         boolean failed;
-                        // Up to four attempts; the bit is only cleared on success within the first three
+                        // Up to four attempts; the bit is cleared once one of them succeeds
                         do {
                             failed = false;
                             Logger.logError(DeviceControlAll.TAG, "Ble " + i + " reconnect...");
@@ -40,9 +40,8 @@ class DeviceReconnectTask implements Runnable {
                                 failCount ++;
                             }
                         } while (failed && failCount <= 3);
-                        // Three or more failures keep the bit set, so the next 40 ms pass tries
-                        // again.
-                        if (failCount < 3) {
+                        // Four failures keep the bit set, so the next 40 ms pass tries again.
+                        if (!failed) {
                             owner.tick = owner.tick & (~(1 << i));
                             Logger.logError(DeviceControlAll.TAG, "reConnectall clean. " + owner.tick);
                         }

@@ -6,12 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.dalribex.intelligentlamp.base.Settings;
 import com.dalribex.intelligentlamp.db.model.BirthdayEntity;
@@ -21,12 +27,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceControlAllTest {
@@ -41,7 +50,7 @@ public class DeviceControlAllTest {
 
     @After
     public void tearDown() {
-        lamp.close();
+        if (lamp != null) lamp.close();
     }
 
     /** Binds DeviceControlAll the way IntelligentlampActivity does and lets the lamp accept. */
@@ -142,5 +151,58 @@ public class DeviceControlAllTest {
         assertTrue(lamp.await(() -> lamp.heard("BLE1YES").size() > 1));
         assertEquals(TableLamp.ADDRESS, lamp.heard("BLE1NO").get(0).getStringExtra("address"));
         assertTrue(shadowOf(lamp.gatt()).isConnected());
+    }
+
+    @Test
+    public void discoveryWithoutAddressLeavesTheLinkWorking() {
+        lamp = new TableLamp("smartlamp");
+        lamp.serve(context);
+        context.sendBroadcast(new Intent("com.exc.intelligentlamp.ACTION_GATT_SERVICES_DISCOVERED"));
+        lamp.connect();
+
+        assertTrue(lamp.await(() -> !lamp.heard("service_get_birthday").isEmpty()));
+        assertTrue(lamp.heard("service_get_birthday").get(0).getBooleanExtra("status", false));
+    }
+
+    @Test
+    public void destroyedLinkNoLongerHearsCalls() {
+        link("smartlamp");
+        assertTrue(lamp.await(() -> !lamp.heard("service_get_birthday").isEmpty()));
+        DeviceControlAll control = lamp.control;
+        lamp.close();
+        lamp = null;
+        LampUtils.firstRun = true;
+        int queued = control.commandQueue.size();
+
+        shadowOf(control.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(queued, control.commandQueue.size());
+    }
+
+    @Test
+    public void specialValueIsDecodedInTheFormatItsFlagByteNames() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothServiceAll gattService = Robolectric.setupService(BluetoothServiceAll.class);
+        assertTrue(gattService.initialize());
+        assertTrue(gattService.connect(TableLamp.ADDRESS));
+        BluetoothGattService service = new BluetoothGattService(TableLamp.uuid("fff0"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic value = new BluetoothGattCharacteristic(LampUtils.writeCharUuid,
+                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+        service.addCharacteristic(value);
+        // Flag bit 0 set: the value after the flag byte is 16-bit, 0x0148.
+        value.setValue(new byte[]{1, 0x48, 0x01});
+        List<Intent> heard = new ArrayList<>();
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent received) {
+                heard.add(received);
+            }
+        }, new IntentFilter("com.exc.intelligentlamp.ACTION_DATA_AVAILABLE"), Context.RECEIVER_EXPORTED);
+
+        assertTrue(gattService.readCharacteristic(TableLamp.ADDRESS, value));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("328", heard.get(0).getStringExtra("com.exc.intelligentlamp.EXTRA_DATA"));
     }
 }
