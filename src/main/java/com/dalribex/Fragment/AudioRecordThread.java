@@ -27,9 +27,9 @@ class AudioRecordThread extends Thread {
             short top = buffer[0];// top目前认为是第一个数
             boolean doingTop = false;
             if (top > 0) {
-                doingTop = false;
-            } else {
                 doingTop = true;
+            } else {
+                doingTop = false;
             }
             // 找top也就是分别在一个波形里面找最大的，找bottom就是分别在一个波形里面找最小的
             for (int i = 0; i < buffer.length - 1; i++) {

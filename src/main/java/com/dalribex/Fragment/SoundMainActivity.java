@@ -230,8 +230,9 @@ public class SoundMainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Stops the analyzer started in onCreate.
+        // Stops the analyzer and unbinds the service, both started in onCreate.
         this.analyzer.stop();
+        unbindService(serviceConnection);
         super.onDestroy();
     }
     

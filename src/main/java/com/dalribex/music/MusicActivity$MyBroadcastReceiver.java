@@ -64,6 +64,13 @@ public class MusicActivity$MyBroadcastReceiver extends BroadcastReceiver {
 			activity.seekBar.invalidate();
 		} else if ("SESSION".equals(intent.getAction())) {
 			int id = intent.getIntExtra("sessionId", 0);
+			// the effects on the previous session are released before new ones are made
+			if (activity.visualizer != null) {
+				activity.visualizer.release();
+			}
+			if (activity.equalizer != null) {
+				activity.equalizer.release();
+			}
 			// 实例化频谱构造对象
 			activity.visualizer = new Visualizer(id);
 			// 根据当前频谱获取样本数
@@ -88,6 +95,9 @@ public class MusicActivity$MyBroadcastReceiver extends BroadcastReceiver {
 		//String selection,String[] selectionArgs, String sortOrder)
 		Cursor cur = activity.getContentResolver().query(Uri.parse(mUriAlbums + "/" + Integer.toString(album_id)),
 				projection, null, null, null);
+		if (cur == null) {
+			return null;
+		}
 		String album_art = null;
 		if (cur.getCount() > 0 && cur.getColumnCount() > 0) {
 			cur.moveToNext();

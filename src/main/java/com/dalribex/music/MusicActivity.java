@@ -195,7 +195,7 @@ public class MusicActivity extends Activity {
 		// 查询获取音乐
 		Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
 				"duration > 120000", null, MediaStore.Audio.Media.DEFAULT_SORT_ORDER);
-		if (cursor.getCount() == 0) {
+		if (cursor == null || cursor.getCount() == 0) {
 			noMedia = true;
 		}
 		if (cursor != null && cursor.getCount() > 0) {
@@ -222,6 +222,8 @@ public class MusicActivity extends Activity {
 				  cursor.moveToNext();
 				}
 			}
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
            //将mediaList进行排序
@@ -425,6 +427,7 @@ public class MusicActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		activityAlive = false;
+		unregisterReceiver(receiver);
 		stopService((new Intent(this, MusicService.class)));
 		MyApplication.getInstance().finishAll();
 		finish();

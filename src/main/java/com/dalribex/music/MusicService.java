@@ -53,6 +53,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 			player.setDataSource(getApplicationContext(), uri);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		player.setOnPreparedListener(this);
 		player.setOnCompletionListener(this);
@@ -155,7 +156,10 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		player = new MediaPlayer();
+		// a further start command keeps the player and the song it plays
+		if (player == null) {
+			player = new MediaPlayer();
+		}
 		// 获取当前音频会话的ID
 		int id = player.getAudioSessionId();
 		if (intent != null) {
@@ -165,11 +169,17 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 			sendIntent.putExtra("sessionId", id);
 			sendBroadcast(sendIntent);
 		}
-		timer = new Timer();
+		if (timer == null) {
+			timer = new Timer();
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
 	public void startProgressTimer() {
+		// one progress task at a time: the previous track's task stops
+		if (timerTask != null) {
+			timerTask.cancel();
+		}
 		timerTask = new PlanPositionTask(this);
 		// 延时400毫秒开始启动，间隔40毫秒
 		timer.schedule(timerTask, 400L, 40L);

@@ -25,6 +25,7 @@ class PhoneCallListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_IDLE:
                 // Resumes at the stored track and tells listeners it is playing.
                 if (this.service.paused) {
+                    this.service.paused = false;
                     this.service.player.start();
                     this.service.sendPlayingBroadcast(this.service.currentIndex);
                 }

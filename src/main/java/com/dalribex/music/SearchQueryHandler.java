@@ -18,6 +18,8 @@ class SearchQueryHandler extends AsyncQueryHandler {
 
     @Override
     protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
+        // A new search replaces the results of the previous one.
+        this.activity.results.clear();
         for (int i = 0; i < cursor.getCount(); i++) {
             // The cursor starts before the first row, so it moves once before each read.
             cursor.moveToNext();
@@ -40,10 +42,10 @@ class SearchQueryHandler extends AsyncQueryHandler {
                 media.setAlbumId(
                         cursor.getInt(cursor
                                 .getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID)));
-                // Appends without clearing, so earlier contents of results stay in front.
                 this.activity.results.add(media);
             }
         }
+        cursor.close();
 
         // A new adapter is built on each completion instead of refreshing the old one.
         this.activity.adapter = new SongListAdapter(this.activity, this.activity.results);

@@ -60,12 +60,12 @@ public class VisualizerView extends View implements Visualizer.OnDataCaptureList
     			activity.updateColorFromFft(fft, paramInt);
     	}
         // Slot 20 is read below, so the capture must be at least 40 bytes long.
-        byte[] arrayOfByte = new byte[fft.length/2+1];
+        int[] arrayOfByte = new int[fft.length/2+1];
         if (enabled) {
             // magnitude of each complex FFT bin (real, imaginary pairs)
-            arrayOfByte[0] = (byte)Math.abs(fft[1]);
+            arrayOfByte[0] = Math.abs(fft[1]);
             for (int j = 2; j < fft.length;) {
-                arrayOfByte[i] = (byte)(int)Math.hypot(fft[j], fft[j + 1]);
+                arrayOfByte[i] = (int)Math.hypot(fft[j], fft[j + 1]);
                 j += 2;
                 i++;
             }

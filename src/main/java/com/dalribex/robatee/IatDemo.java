@@ -239,10 +239,10 @@ public class IatDemo extends Activity implements View.OnClickListener {
 
     /**
      * Null frames are dropped. Frames go through deviceControl, which is set only once the service
-     * connects.
+     * connects; frames before that are dropped.
      */
     private void sendCommand(byte[] data) {
-        if (data != null) {
+        if (data != null && deviceControl != null) {
             deviceControl.broadcastData(data);
         }
     }

@@ -2,6 +2,8 @@ package com.dalribex.music;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +13,21 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
+import android.media.audiofx.Equalizer;
 import android.media.audiofx.Visualizer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.dalribex.R;
 import com.dalribex.bluetooth.LampLink;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,12 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVisualizer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MusicActivityTest.VisualizerRange.class)
@@ -191,7 +200,8 @@ public class MusicActivityTest {
     @Test
     public void searchFindsASongByTitleAndATapPlaysIt() throws InterruptedException {
         Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "oo");
-        SearchActivity results = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, search).setup();
+        SearchActivity results = controller.get();
         // the query runs on the handler's worker thread
         for (int i = 0; i < 100 && results.getListView().getAdapter() == null; i++) {
             Thread.sleep(20);
@@ -204,6 +214,73 @@ public class MusicActivityTest {
         LampLink.idle();
         assertEquals("Moon", ((Media) service.get().mediaList.get(service.get().currentIndex)).getName());
         assertTrue(service.get().player.isPlaying());
+
+        // a second search while the results are open shows only its own songs
+        ListAdapter first = results.getListView().getAdapter();
+        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Yel"));
+        for (int i = 0; i < 100 && results.getListView().getAdapter() == first; i++) {
+            Thread.sleep(20);
+            LampLink.idle();
+        }
+        assertEquals(1, results.getListView().getAdapter().getCount());
+        results.getListView().performItemClick(null, 0, 0);
+        LampLink.idle();
+        assertEquals("Yellow", ((Media) service.get().mediaList.get(service.get().currentIndex)).getName());
+    }
+
+    @Test
+    public void songThatCannotBeOpenedLeavesTheOthersPlayable() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity, Uri.parse("/music/moon.mp3")),
+                new IOException("unreadable"));
+        activity.listView.performItemClick(null, 1, 1);
+        LampLink.idle();
+        assertFalse(service.get().player.isPlaying());
+        activity.listView.performItemClick(null, 2, 2);
+        LampLink.idle();
+        assertTrue(service.get().player.isPlaying());
+    }
+
+    @Test
+    public void secondStartKeepsThePlayingSongUnderControlAndOneSetOfEffects() {
+        press(R.id.control);
+        MediaPlayer playing = service.get().player;
+        Visualizer firstVisualizer = activity.visualizer;
+        Equalizer firstEqualizer = activity.equalizer;
+        service.startCommand(0, 2);
+        LampLink.idle();
+        press(R.id.control);
+        assertFalse(playing.isPlaying());
+        assertThrows(IllegalStateException.class, firstVisualizer::getEnabled);
+        assertThrows(IllegalStateException.class, firstEqualizer::getEnabled);
+        assertTrue(activity.equalizer.getEnabled());
+    }
+
+    @Test
+    public void songChangesKeepOneProgressReportPerTick() throws InterruptedException {
+        press(R.id.control);
+        press(R.id.nextsong);
+        press(R.id.nextsong);
+        // one progress task, 40 ms apart, reports at most once a tick
+        int before = progressReports();
+        long start = System.nanoTime();
+        Thread.sleep(1000);
+        int reports = progressReports() - before;
+        long ticks = (System.nanoTime() - start) / 40000000L;
+        assertTrue(reports + " reports in " + ticks + " ticks", reports <= ticks + 2);
+    }
+
+    /** Position reports the service has sent so far; its timer thread sends them. */
+    private int progressReports() {
+        List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
+        int count = 0;
+        synchronized (sent) {
+            for (Intent intent : sent) {
+                if ("org.example.daydaysong.music.plan".equals(intent.getAction())) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     /** Taps the view and returns the song the service plays then. */

@@ -2,6 +2,7 @@ package com.dalribex.robatee;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,16 @@ public class IatDemoTest {
         assertArrayEquals(frame(0, 0, 0xFF, 0), say("make it blue"));
         // Sky blue is tried after blue, so its keywords must not contain blue's.
         assertArrayEquals(frame(0xF0, 0xFF, 0xFF, 0), say("天空"));
+    }
+
+    @Test
+    public void commandHeardBeforeTheLampLinkIsBoundIsDropped() {
+        // created, its bind to the lamp link not yet answered
+        IatDemo early = Robolectric.buildActivity(IatDemo.class).create().get();
+        SpeechRecognizer.setHeardText("turn on");
+        early.findViewById(R.id.iat_recognize).performClick();
+        assertEquals("turn on", ((EditText) early.findViewById(R.id.iat_text)).getText().toString());
+        assertNull(lamp.written(0));
     }
 
     @Test
