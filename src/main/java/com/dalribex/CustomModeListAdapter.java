@@ -64,17 +64,12 @@ public class CustomModeListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         CustomModeViewHolder holder= null;
-        // Views are found and the grid adapter is built only when a new row is inflated. Rebinds
-        // reuse the holder stored in the tag.
+        // Views are found only when a new row is inflated. Rebinds reuse the holder stored in the
+        // tag; the grid adapter is built on every bind, for the row's current mode.
         if (convertView == null) {
             holder = new CustomModeViewHolder();
             convertView = inflater.inflate(R.layout.custommodelist_item, null);
             holder.gridView = (GridView) convertView.findViewById(R.id.id_gv_custommodelist);
-            gridItems = createGridItems();
-            // position must be valid in LampSettings.customModes too, not only in items.
-            LinkedList list=((CustomMode)LampSettings.customModes.get(position)).getColorBlocks();
-    		gridAdapter = new ColorGridAdapter(context, gridItems, 1, list);
-            holder.gridView.setAdapter(gridAdapter);
             holder.idView=(TextView)convertView.findViewById(R.id.listitemcustom_id);
             holder.nameView = (TextView)convertView.findViewById(R.id.id_tv_custommode_list_name);
             holder.fashionView = (TextView)convertView.findViewById(R.id.id_tv_custommode_list_fashion);
@@ -86,6 +81,11 @@ public class CustomModeListAdapter extends BaseAdapter {
         } else {
             holder = (CustomModeViewHolder)convertView.getTag();
         }
+        gridItems = createGridItems();
+        // position must be valid in LampSettings.customModes too, not only in items.
+        LinkedList list=((CustomMode)LampSettings.customModes.get(position)).getColorBlocks();
+		gridAdapter = new ColorGridAdapter(context, gridItems, 1, list);
+        holder.gridView.setAdapter(gridAdapter);
         // Each item must be a HashMap with String values under "name", "fashion" and "speed", or
         // these casts throw.
         holder.nameView.setText((String)((HashMap)items.get(position)).get("name"));

@@ -126,7 +126,9 @@ public class MyButton extends View {
                     break;
                 }
         }
-        // Consumes every event, including moves, which are otherwise ignored.
+        // The view's own handling runs too, so a click listener fires on release. Every event is
+        // consumed, including moves, which are otherwise ignored.
+        super.onTouchEvent(event);
         return true;
     }
 }

@@ -27,12 +27,12 @@ public class BrightnessFragment extends BaseCallbackFragment {
     TextView brightnessText;
 
     /**
-     * Timer and task belong to this instance. A TimerTask can be scheduled only once, so a second
-     * initListeners call throws IllegalStateException.
+     * The timer belongs to this instance and is cancelled in onDestroy. A TimerTask can be
+     * scheduled only once, so each view schedules its own, cancelled in onDestroyView.
      */
     Timer timer = new Timer();
     boolean timerFired = false;
-    TimerTask timerTask = new BrightnessTimerTask(this);
+    TimerTask timerTask;
 
     private void initViews() {
         brightnessText = (TextView) rootView.findViewById(R.id.brightsnumber);
@@ -48,6 +48,7 @@ public class BrightnessFragment extends BaseCallbackFragment {
 
     private void initListeners() {
         // 定时器
+        timerTask = new BrightnessTimerTask(this);
         timer.schedule(timerTask, 1000, 20);
 
         seekBar.setOnSeekBarChangeListener(new BrightnessChangeListener2(this));
@@ -97,12 +98,14 @@ public class BrightnessFragment extends BaseCallbackFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        timerTask.cancel();
         Logger.logInfo("TAG", "onDestroyView()");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         Logger.logInfo("TAG", "onDestroy()");
 
     }

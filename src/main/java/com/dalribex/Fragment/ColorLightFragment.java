@@ -39,13 +39,17 @@ public class ColorLightFragment extends BaseCallbackFragment {
     int lampColor = 0;
 
 
+    /**
+     * Cancelled in onDestroy. A TimerTask can be scheduled only once, so each view schedules its
+     * own, cancelled in onDestroyView.
+     */
     java.util.Timer timer = new java.util.Timer();
     /**
      * This is the send gate. The timer sets it true, and each listener clears it after sending.
      * Changes made while it is false are dropped, not queued.
      */
     boolean readyFlag = false;
-    TimerTask timerTask = new PickDelayTask(this);
+    TimerTask timerTask;
 
     private void bindViews() {
 
@@ -74,6 +78,7 @@ public class ColorLightFragment extends BaseCallbackFragment {
 
         // The first tick comes after 1000 ms, then every 40 ms. Any colour or brightness change
         // made before the first tick is not sent.
+        timerTask = new PickDelayTask(this);
         timer.schedule(timerTask, 1000, 40);
 
         colorPicker.setOnColorChangedListener(new ColorChangeListener2(this));
@@ -169,5 +174,16 @@ public class ColorLightFragment extends BaseCallbackFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timerTask.cancel();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 
 }

@@ -15,8 +15,9 @@ class LightCommandSender implements Runnable {
     }
 
     public void run() {
-        // This loop has no exit condition and does not sleep while both flags are false.
-        while (true) {
+        // The loop ends when the fragment's view is destroyed, which interrupts this thread. It
+        // does not sleep while both flags are false.
+        while (!Thread.currentThread().isInterrupted()) {
             if (LampUtils.scanning && LampUtils.colorTemp != 1) {
                 LampUtils.debugMode = false;
 
@@ -55,8 +56,9 @@ class LightCommandSender implements Runnable {
                     } else if (LampUtils.colorTemp == 1) {
                     }
                 } catch (InterruptedException e) {
-                    // An interrupt skips the remaining writes but still reaches the flag reset.
-                    e.printStackTrace();
+                    // An interrupt skips the remaining writes but still reaches the flag reset,
+                    // and is kept so the loop ends.
+                    Thread.currentThread().interrupt();
                 }
                 // Cleared only after the burst, so a close click made during the burst is absorbed
                 // by it.
@@ -99,7 +101,7 @@ class LightCommandSender implements Runnable {
                         Thread.sleep(10);
                         fragment.writeData(command);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                 } else {
                     // For colorTemp other than 0 and 1, no frame is written, yet connecting is

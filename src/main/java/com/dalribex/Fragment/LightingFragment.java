@@ -35,10 +35,10 @@ public class LightingFragment extends BaseCallbackFragment{
     // 后期要点燃的图片
     ImageView lightImage;
     /**
-     * Created with the fragment but started in onCreateView. A Thread can start only once, so a
-     * second onCreateView on the same instance throws IllegalThreadStateException.
+     * A Thread can start only once, so each view starts its own in onCreateView, and
+     * onDestroyView interrupts it, which ends it.
      */
-    private Thread commandThread = new Thread(new LightCommandSender(this));
+    Thread commandThread;
 
     private void initViews() {
         closeLightView = (ImageView) rootView.findViewById(R.id.closelight);
@@ -71,8 +71,15 @@ public class LightingFragment extends BaseCallbackFragment{
         setListeners();
         // Started after the listeners are set. From then on it polls the LampUtils flags that
         // those listeners raise.
+        commandThread = new Thread(new LightCommandSender(this));
         commandThread.start();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        commandThread.interrupt();
     }
     
 }

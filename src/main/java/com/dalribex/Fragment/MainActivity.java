@@ -119,7 +119,10 @@ public class MainActivity extends FragmentActivity implements
 	 */
 	private void handleIntent(Intent newIntent) {
     	Intent intent = newIntent == null ? getIntent() : newIntent;
-    	registerReceiver(this.bleReceiver, createBleFilter());
+    	// Registered once, from onCreate; onDestroy unregisters it.
+    	if (newIntent == null) {
+    		registerReceiver(this.bleReceiver, createBleFilter());
+    	}
     	 
     	items = (ArrayList<BluetoothDeviceInfo>) intent.getSerializableExtra("items");
     	if (null != items) {
@@ -370,8 +373,8 @@ public class MainActivity extends FragmentActivity implements
 	
 	@Override
 	public void setBusy(boolean isBusy) {
-		// Assumes deviceControl is set whenever connected is true.
-		if (this.connected) {
+		// deviceControl arrives from the service connection some time after connected is set.
+		if (this.connected && null != this.deviceControl) {
 			this.deviceControl.readAllChars(isBusy);
 		}
 	}
@@ -383,8 +386,8 @@ public class MainActivity extends FragmentActivity implements
 	
 	@Override
 	public void setEnabled(boolean enable) {
-		// Same assumption as setBusy.
-		if (this.connected) {
+		// Same wait for deviceControl as setBusy.
+		if (this.connected && null != this.deviceControl) {
 			this.deviceControl.enableNotifyAll(enable);
 		}
 	}
@@ -446,6 +449,10 @@ public class MainActivity extends FragmentActivity implements
         if (null != this.serviceIntent) {
             stopService(this.serviceIntent);
             Logger.logInfo("TAG", "onDestroy");
+        }
+        // Bound in handleIntent whenever connected; onUpdateRequested unbinds and clears it.
+        if (this.connected) {
+            unbindService(serviceConnection);
         }
     }
    

@@ -39,11 +39,19 @@ public class NewsFatherFragment extends BaseCallbackFragment {
 
     /**
      * Must run before any switchFragment call, because switchFragment passes currentFragment to
-     * its transaction.
+     * its transaction. A re-created view first removes the children held in the old one, so the
+     * titles add them afresh.
      */
     private void addChildFragment() {
-        circleFragment = new ColorLightFragment();
         FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
+        for (Fragment child : new Fragment[]{circleFragment, brightnessFragment, lightingFragment}) {
+            if (child != null) {
+                transaction.remove(child);
+            }
+        }
+        brightnessFragment = null;
+        lightingFragment = null;
+        circleFragment = new ColorLightFragment();
         transaction.add(R.id.child_fragment, circleFragment);
         currentFragment = circleFragment;
         transaction.commit();

@@ -395,8 +395,9 @@ public class Timer extends Activity{
         final SharedPreferences sp = getSharedPreferences("test", Activity.MODE_PRIVATE);
         String strByte = sp.getString("timer_byte", null);
         // Saved state is applied only when it decodes to exactly 10 bytes (20 hex digits).
-        // Otherwise the switches stay unchecked as set in bindViews.
-        if (strByte != null) {
+        // Otherwise the switches stay unchecked as set in bindViews. An empty string decodes to
+        // null, like a missing one.
+        if (strByte != null && !strByte.equals("")) {
             byte[] byte_back = hexStringToBytes(strByte);
             if (byte_back.length == 10) {
                 applyTimerBytes(byte_back);

@@ -2,6 +2,7 @@ package com.dalribex.Fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -102,6 +104,74 @@ public class MainActivityTest extends MainScreen {
         assertArrayEquals(new byte[]{0x45, 0x58, 0x43, 9, 1, 0, 0, 0, 0, 0, 127, 1}, lamps.written(0));
     }
 
+    /** Gives the page a new view on the same instance, as the fragment manager does on detach and attach. */
+    private void renew(Fragment page) {
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commit();
+        LampLink.idle();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commit();
+        LampLink.idle();
+    }
+
+    @Test
+    public void colourAndBrightnessPagesSendFromANewViewAndStopTickingWhenRemoved() throws InterruptedException {
+        final ColorLightFragment colour = activity.homeFragment.circleFragment;
+        renew(colour);
+        waitFor(() -> colour.readyFlag);
+        View ring = colour.colorPicker;
+        ring.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN,
+                ring.getWidth() - 2, ring.getHeight() / 2f, 0));
+        assertArrayEquals(new byte[]{0x45, 0x58, 0x43, 9, 1, 0, 0, (byte) 0xFF, 0, 0, 0, 1}, lamps.written(0));
+
+        activity.homeFragment.titleBar.getTitleMiddle().performClick();
+        LampLink.idle();
+        final BrightnessFragment brightness = activity.homeFragment.brightnessFragment;
+        renew(brightness);
+        waitFor(() -> brightness.timerFired);
+        ((SeekBar) brightness.getView().findViewById(R.id.SeekBar_lighting)).setProgress(50);
+        assertArrayEquals(new byte[]{0x45, 0x58, 0x43, 9, 1, 0, 0, 0, 0, 0, 127, 1}, lamps.written(0));
+
+        activity.getSupportFragmentManager().beginTransaction().remove(colour).remove(brightness).commit();
+        LampLink.idle();
+        colour.readyFlag = false;
+        brightness.timerFired = false;
+        Thread.sleep(200);
+        assertFalse(colour.readyFlag || brightness.timerFired);
+    }
+
+    @Test
+    public void lightingPageSendsFromANewViewAndItsOldSenderEnds() throws InterruptedException {
+        LampUtils.defaultColor = 0xFF102030;
+        activity.homeFragment.titleBar.getTitleRight().performClick();
+        LampLink.idle();
+        LightingFragment page = activity.homeFragment.lightingFragment;
+        Thread sender = page.commandThread;
+        renew(page);
+        sender.join(1000);
+        assertFalse(sender.isAlive());
+        page.getView().findViewById(R.id.openlight).performClick();
+        final byte[] on = {0x45, 0x58, 0x43, 9, 1, 0, 0, 0x10, 0x20, 0x30, 0, 1};
+        waitFor(() -> Arrays.equals(on, lamps.written(0)));
+        assertArrayEquals(on, lamps.written(0));
+    }
+
+    @Test
+    public void colourPageOnANewViewShowsNewTitlePagesInIt() {
+        NewsFatherFragment home = activity.homeFragment;
+        home.titleBar.getTitleMiddle().performClick();
+        LampLink.idle();
+        Fragment oldColour = home.circleFragment;
+        Fragment oldBrightness = home.brightnessFragment;
+        renew(home);
+        assertFalse(oldColour.isAdded() || oldBrightness.isAdded());
+        home.titleBar.getTitleMiddle().performClick();
+        LampLink.idle();
+        View page = home.brightnessFragment.getView();
+        while (page != null && page != home.getView()) {
+            page = (View) page.getParent();
+        }
+        assertSame(home.getView(), page);
+    }
+
     @Test
     public void openAndCloseImagesTurnTheLampOnAndOff() throws InterruptedException {
         LampUtils.defaultColor = 0xFF102030;
@@ -153,6 +223,16 @@ public class MainActivityTest extends MainScreen {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + activity.getString(R.string.service_phone_number), dial.getDataString());
+    }
+
+    @Test
+    public void timerAndBatteryRowsOpenTheirScreensBeforeTheLinkIsHandedOver() {
+        activity.deviceControl = null;
+        tab(R.id.MyBottemMoreBtn);
+        activity.findViewById(R.id.linearlayout_timer).performClick();
+        assertEquals(Timer.class.getName(), started());
+        activity.findViewById(R.id.linearlayout_battery).performClick();
+        assertEquals(Battery_activity.class.getName(), started());
     }
 
     @Test

@@ -10,15 +10,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Opens MainActivity as the scan screen's Connect does, with one lamp on the link. */
+/** Opens MainActivity as the scan screen's Connect does, with one lamp on the link; closes it after each test. */
 abstract class MainScreen {
     static final String LAMP = "00:11:22:33:44:01";
     LampLink lamps;
     MainActivity activity;
+    private ActivityController<MainActivity> screen;
 
     @Before
     public void open() {
@@ -27,12 +29,14 @@ abstract class MainScreen {
         ArrayList items = new ArrayList();
         items.add(new BluetoothDeviceInfo("EXC-Lamp", LAMP, true));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("items", items);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = screen.get();
         LampLink.idle();
     }
 
     @After
     public void close() {
+        screen.destroy();
         lamps.close();
         MainActivity.connected = false;
     }

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,9 +48,13 @@ public class SceneTest extends MainScreen {
     }
 
     private static void storeMode(int speed) {
+        storeMode(speed, 0xFFFF0000);
+    }
+
+    private static void storeMode(int speed, int firstColour) {
         LinkedList blocks = new LinkedList();
         for (int i = 0; i < 16; i++) {
-            blocks.add(new ColorBlock(i == 0, i == 0 ? 0xFFFF0000 : 0x55FFFFFF));
+            blocks.add(new ColorBlock(i == 0, i == 0 ? firstColour : 0x55FFFFFF));
         }
         LampSettings.customModes.add(new CustomMode("Party", true, blocks, 1, speed));
         LampSettings.saveCustomModes();
@@ -111,6 +116,23 @@ public class SceneTest extends MainScreen {
         assertEquals(80, frame[73]);
 
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.id_btn_custommode_list_send).performClick();
+        LampLink.idle();
+        assertEquals(90, lamps.written(0)[73]);
+    }
+
+    @Test
+    public void aRowRedrawnAfterADeleteShowsAndSendsItsNewMode() {
+        storeMode(80);
+        storeMode(90, 0xFF00FF00);
+        GridView grid = scenePage().findViewById(R.id.id_gridview);
+        View row = grid.getAdapter().getView(0, null, grid);
+        row.findViewById(R.id.id_btn_custommode_list_delete).performClick();
+        row = grid.getAdapter().getView(0, row, grid);
+        GridView colours = row.findViewById(R.id.id_gv_custommodelist);
+        View cell = colours.getAdapter().getView(0, null, colours);
+        assertEquals(0xFF00FF00, ((ColorDrawable) cell.findViewById(R.id.id_tv_custommode_list_item_gridview)
+                .getBackground()).getColor());
+        row.findViewById(R.id.id_btn_custommode_list_send).performClick();
         LampLink.idle();
         assertEquals(90, lamps.written(0)[73]);
     }

@@ -2,6 +2,7 @@ package com.dalribex.Fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,13 +25,24 @@ public class TimerTest extends MainScreen {
     @Before
     public void setUp() {
         // The lamp answers the Mine tab's read with its timers: open Mon+Wed 08:30 off; close Sun 23:00 on.
+        timer = openWithTheLampAnswering(new byte[]{5, 8, 30, 0, 0, 0x40, 23, 0, 1, 0});
+    }
+
+    private Timer openWithTheLampAnswering(byte[] timers) {
         shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(LAMP)).getBluetoothGatts().get(0)
-                .getServices().get(3).getCharacteristics().get(1).setValue(new byte[]{5, 8, 30, 0, 0, 0x40, 23, 0, 1, 0});
+                .getServices().get(3).getCharacteristics().get(1).setValue(timers);
         tab(R.id.MyBottemMoreBtn);
         activity.findViewById(R.id.linearlayout_timer).performClick();
         LampLink.idle();
-        timer = Robolectric.buildActivity(Timer.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Timer screen = Robolectric.buildActivity(Timer.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         LampLink.idle();
+        return screen;
+    }
+
+    @Test
+    public void anEmptyAnswerOpensTheScreenWithBothTimersOff() {
+        Timer unset = openWithTheLampAnswering(new byte[0]);
+        assertFalse(unset.openSwitch.isChecked() || unset.closeSwitch.isChecked());
     }
 
     @Test
