@@ -19,9 +19,9 @@ class BottomTabClickListener implements android.view.View.OnClickListener {
         switch(view.getId()) {
         case R.id.MyBottemSearchBtn:
             activity.updateBottomIcons();
-            activity.searchImg.setImageResource(R.drawable.main_index_search_pressed);
+            activity.homeImg.setImageResource(R.drawable.main_index_search_pressed);
             // All four tabs use the same highlight green, #42cc6c.
-            activity.searchTxt.setTextColor(Color.parseColor("#42cc6c"));
+            activity.homeTxt.setTextColor(Color.parseColor("#42cc6c"));
             // Null only on the first click.
             if(activity.homeFragment == null)
                 activity.homeFragment = new NewsFatherFragment();
@@ -29,30 +29,30 @@ class BottomTabClickListener implements android.view.View.OnClickListener {
             break;
         case R.id.MyBottemCheckinBtn:
             activity.updateBottomIcons();
-            activity.checkinImg.setImageResource(R.drawable.main_index_checkin_pressed);
-            activity.checkinTxt.setTextColor(Color.parseColor("#42cc6c"));
+            activity.sceneImg.setImageResource(R.drawable.main_index_checkin_pressed);
+            activity.sceneTxt.setTextColor(Color.parseColor("#42cc6c"));
             // Only this tab sets autoConnect to true. The title listeners in NewsFatherFragment
             // set it back to false.
             LampUtils.autoConnect = true;
-            if(activity.deviceHandler == null)
-                activity.deviceHandler = new SceneFragment();
-            activity.switchFragment(activity.deviceHandler);
+            if(activity.sceneFragment == null)
+                activity.sceneFragment = new SceneFragment();
+            activity.switchFragment(activity.sceneFragment);
             break;
         case R.id.MyBottemTuanBtn:
             activity.updateBottomIcons();
-            activity.tuanImg.setImageResource(R.drawable.main_index_tuan_pressed);
-            activity.tuanTxt.setTextColor(Color.parseColor("#42cc6c"));
-            if(activity.deviceScanner == null)
-                activity.deviceScanner = new MainMenuFragment();
-            activity.switchFragment(activity.deviceScanner);
+            activity.menuImg.setImageResource(R.drawable.main_index_tuan_pressed);
+            activity.menuTxt.setTextColor(Color.parseColor("#42cc6c"));
+            if(activity.menuFragment == null)
+                activity.menuFragment = new MainMenuFragment();
+            activity.switchFragment(activity.menuFragment);
             break;
         case R.id.MyBottemMoreBtn:
             activity.updateBottomIcons();
             activity.moreImg.setImageResource(R.drawable.main_index_more_pressed);
             activity.moreTxt.setTextColor(Color.parseColor("#42cc6c"));
-            if(activity.customModeHelper == null)
-                activity.customModeHelper = new MineFragment();
-            activity.switchFragment(activity.customModeHelper);
+            if(activity.mineFragment == null)
+                activity.mineFragment = new MineFragment();
+            activity.switchFragment(activity.mineFragment);
             break;
         }
     }

@@ -46,26 +46,26 @@ public class MainActivity extends FragmentActivity implements
 
 	private int currentMode = 1;
 
-	private LinearLayout searchButton;
-	private LinearLayout tuanButton;
-	private LinearLayout checkinButton;
+	private LinearLayout homeButton;
+	private LinearLayout menuButton;
+	private LinearLayout sceneButton;
 	private LinearLayout moreButton;
-	ImageView searchImg;
-	ImageView tuanImg;
-	ImageView checkinImg;
+	ImageView homeImg;
+	ImageView menuImg;
+	ImageView sceneImg;
 	ImageView moreImg;
-	TextView searchTxt;
-	TextView tuanTxt;
-	TextView checkinTxt;
+	TextView homeTxt;
+	TextView menuTxt;
+	TextView sceneTxt;
 	TextView moreTxt;
 	// 4 Fragments:
 
     private LinearLayout bottomBarGroup;
     
     NewsFatherFragment homeFragment;
-    MainMenuFragment deviceScanner;
-    SceneFragment deviceHandler;
-    MineFragment customModeHelper;
+    MainMenuFragment menuFragment;
+    SceneFragment sceneFragment;
+    MineFragment mineFragment;
 
 	private long lastBackPressTime;
 	private Fragment currentFragment;
@@ -236,18 +236,18 @@ public class MainActivity extends FragmentActivity implements
     private void initViews() {
     	bottomBarGroup = (LinearLayout) findViewById(R.id.buttom_bar_group);
 
-        searchButton = (LinearLayout) findViewById(R.id.MyBottemSearchBtn);
-        tuanButton = (LinearLayout) findViewById(R.id.MyBottemTuanBtn);
-        checkinButton = (LinearLayout) findViewById(R.id.MyBottemCheckinBtn);
+        homeButton = (LinearLayout) findViewById(R.id.MyBottemSearchBtn);
+        menuButton = (LinearLayout) findViewById(R.id.MyBottemTuanBtn);
+        sceneButton = (LinearLayout) findViewById(R.id.MyBottemCheckinBtn);
         moreButton = (LinearLayout) findViewById(R.id.MyBottemMoreBtn);
 
-        searchImg = ((ImageView) findViewById(R.id.MyBottemSearchImg));
-        tuanImg = ((ImageView) findViewById(R.id.MyBottemTuanImg));
-        checkinImg = ((ImageView) findViewById(R.id.MyBottemCheckinImg));
+        homeImg = ((ImageView) findViewById(R.id.MyBottemSearchImg));
+        menuImg = ((ImageView) findViewById(R.id.MyBottemTuanImg));
+        sceneImg = ((ImageView) findViewById(R.id.MyBottemCheckinImg));
         moreImg = ((ImageView) findViewById(R.id.MyBottemMoreImg));
-        searchTxt = ((TextView) findViewById(R.id.MyBottemSearchTxt));
-        tuanTxt = ((TextView) findViewById(R.id.MyBottemTuanTxt));
-        checkinTxt = ((TextView) findViewById(R.id.MyBottemCheckinTxt));
+        homeTxt = ((TextView) findViewById(R.id.MyBottemSearchTxt));
+        menuTxt = ((TextView) findViewById(R.id.MyBottemTuanTxt));
+        sceneTxt = ((TextView) findViewById(R.id.MyBottemCheckinTxt));
         moreTxt = ((TextView) findViewById(R.id.MyBottemMoreTxt));
 
         this.chatManager = new BluetoothConnectionManager(this, this.handler);
@@ -265,11 +265,11 @@ public class MainActivity extends FragmentActivity implements
     	// set first Tab to default page info
     	showHomeFragment();
         BottomTabClickListener listener = new BottomTabClickListener(this);
-        this.searchButton.setOnClickListener(listener);
-        this.tuanButton.setOnClickListener(listener);
-        this.checkinButton.setOnClickListener(listener);
+        this.homeButton.setOnClickListener(listener);
+        this.menuButton.setOnClickListener(listener);
+        this.sceneButton.setOnClickListener(listener);
         this.moreButton.setOnClickListener(listener);
-        this.searchButton.performClick();
+        this.homeButton.performClick();
     }
 	
     private void showHomeFragment(){
@@ -284,13 +284,13 @@ public class MainActivity extends FragmentActivity implements
 	 * Resets all four tab icons and text colours to the same base resources.
 	 */
 	final void updateBottomIcons() {
-        this.searchImg.setImageResource(R.drawable.search_bottem_search);
-        this.tuanImg.setImageResource(R.drawable.search_bottem_tuan);
-        this.checkinImg.setImageResource(R.drawable.search_bottem_checkin);
+        this.homeImg.setImageResource(R.drawable.search_bottem_search);
+        this.menuImg.setImageResource(R.drawable.search_bottem_tuan);
+        this.sceneImg.setImageResource(R.drawable.search_bottem_checkin);
         this.moreImg.setImageResource(R.drawable.search_bottem_more);
-        this.searchTxt.setTextColor(getResources().getColor(R.color.search_bottem_textcolor));
-        this.tuanTxt.setTextColor(getResources().getColor(R.color.search_bottem_textcolor));
-        this.checkinTxt.setTextColor(getResources().getColor(R.color.search_bottem_textcolor));
+        this.homeTxt.setTextColor(getResources().getColor(R.color.search_bottem_textcolor));
+        this.menuTxt.setTextColor(getResources().getColor(R.color.search_bottem_textcolor));
+        this.sceneTxt.setTextColor(getResources().getColor(R.color.search_bottem_textcolor));
         this.moreTxt.setTextColor(getResources().getColor(R.color.search_bottem_textcolor));
     }
 	

@@ -74,8 +74,8 @@ public class MainActivityTest extends MainScreen {
     @Test
     public void sceneTabShowsItsPageAndHighlightsItself() {
         tab(R.id.MyBottemCheckinBtn);
-        assertTrue(activity.deviceHandler.isVisible() && activity.homeFragment.isHidden());
-        assertEquals(Color.parseColor("#42cc6c"), activity.checkinTxt.getCurrentTextColor());
+        assertTrue(activity.sceneFragment.isVisible() && activity.homeFragment.isHidden());
+        assertEquals(Color.parseColor("#42cc6c"), activity.sceneTxt.getCurrentTextColor());
     }
 
     @Test

@@ -62,13 +62,13 @@ public class SceneTest extends MainScreen {
 
     private View scenePage() {
         tab(R.id.MyBottemCheckinBtn);
-        return activity.deviceHandler.sceneFragment.getView();
+        return activity.sceneFragment.sceneFragment.getView();
     }
 
     /** The editor as the scene tab's "+" opens it. */
     private CustomModeActivity newModeEditor() {
         scenePage();
-        ViewGroup titleBar = activity.deviceHandler.titleBar;
+        ViewGroup titleBar = activity.sceneFragment.titleBar;
         titleBar.getChildAt(titleBar.getChildCount() - 1).performClick();
         return Robolectric.buildActivity(CustomModeActivity.class,
                 shadowOf(activity).peekNextStartedActivityForResult().intent).setup().get();
@@ -140,9 +140,9 @@ public class SceneTest extends MainScreen {
     @Test
     public void patternTileAndSpeedChangeSendThePatternFrame() {
         scenePage();
-        activity.deviceHandler.titleBar.getTitleRight().performClick();
+        activity.sceneFragment.titleBar.getTitleRight().performClick();
         LampLink.idle();
-        View page = activity.deviceHandler.modeFragment.getView();
+        View page = activity.sceneFragment.modeFragment.getView();
         page.findViewById(R.id.linearlayout_frsc_pattern_04).performClick();
         assertArrayEquals(new byte[]{0x45, 0x58, 0x43, 7, 3, 0, 4, 80, 1, 1}, lamps.written(0));
         ((SeekBar) page.findViewById(R.id.id_sb_speed)).setProgress(120);
@@ -173,7 +173,7 @@ public class SceneTest extends MainScreen {
         Intent add = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(add, Activity.RESULT_OK, null);
         LampLink.idle();
-        GridView grid = activity.deviceHandler.sceneFragment.getView().findViewById(R.id.id_gridview);
+        GridView grid = activity.sceneFragment.sceneFragment.getView().findViewById(R.id.id_gridview);
         assertEquals(1, grid.getCount());
 
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
