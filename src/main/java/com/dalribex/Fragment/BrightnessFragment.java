@@ -51,7 +51,7 @@ public class BrightnessFragment extends BaseCallbackFragment {
         timerTask = new BrightnessTimerTask(this);
         timer.schedule(timerTask, 1000, 20);
 
-        seekBar.setOnSeekBarChangeListener(new BrightnessChangeListener2(this));
+        seekBar.setOnSeekBarChangeListener(new BrightnessPageChangeListener(this));
     }
 
     @Override

@@ -81,7 +81,7 @@ public class ColorLightFragment extends BaseCallbackFragment {
         timerTask = new PickDelayTask(this);
         timer.schedule(timerTask, 1000, 40);
 
-        colorPicker.setOnColorChangedListener(new ColorChangeListener2(this));
+        colorPicker.setOnColorChangedListener(new ColorPageChangeListener(this));
 
         colorPicker.setShowOldCenterColor(false);
 

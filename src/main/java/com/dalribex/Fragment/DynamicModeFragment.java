@@ -781,7 +781,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 		dialog.show();
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setCancelable(true);
-		view.setOnClickListener(new DialogCancelListener2(this, dialog));
+		view.setOnClickListener(new WelcomeDialogCancelListener(this, dialog));
 	}
 
 

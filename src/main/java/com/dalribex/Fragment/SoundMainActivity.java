@@ -33,7 +33,7 @@ public class SoundMainActivity extends Activity {
     private AudioAnalyzer analyzer;
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new SoundHandler(this);
-	private final ServiceConnection serviceConnection = new BluetoothServiceConnection2(this);
+	private final ServiceConnection serviceConnection = new SoundServiceConnection(this);
 	private LinearLayout backButton;
 	private LinearLayout titleBar;
     //信号值，低频、中频、高频

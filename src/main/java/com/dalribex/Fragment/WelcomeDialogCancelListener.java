@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Cancels the given dialog, so any cancel listener on that dialog also fires.
  */
-class DialogCancelListener2 implements View.OnClickListener{
+class WelcomeDialogCancelListener implements View.OnClickListener{
 
     final DynamicModeFragment owner;
     private final Dialog dialog;
 
-    DialogCancelListener2(DynamicModeFragment scenceFragment, Dialog dialog)
+    WelcomeDialogCancelListener(DynamicModeFragment scenceFragment, Dialog dialog)
     {
         this.owner=scenceFragment;
         this.dialog=dialog;

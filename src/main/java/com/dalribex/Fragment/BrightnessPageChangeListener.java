@@ -7,10 +7,10 @@ import com.dalribex.intelligentlamp.lamp.LampUtils;
 /**
  * Sends the seek bar value to the lamp as a brightness frame.
  */
-class BrightnessChangeListener2 implements SeekBar.OnSeekBarChangeListener {
+class BrightnessPageChangeListener implements SeekBar.OnSeekBarChangeListener {
     final BrightnessFragment brightnessFragment;
 
-    BrightnessChangeListener2(BrightnessFragment brightnessFragment) {
+    BrightnessPageChangeListener(BrightnessFragment brightnessFragment) {
         this.brightnessFragment = brightnessFragment;
     }
 

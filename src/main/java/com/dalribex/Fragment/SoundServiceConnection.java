@@ -6,10 +6,10 @@ import android.os.IBinder;
 
 import com.dalribex.bluetooth.BluetoothBinder;
 
-class BluetoothServiceConnection2 implements ServiceConnection {
+class SoundServiceConnection implements ServiceConnection {
     final SoundMainActivity activity;
 
-    BluetoothServiceConnection2(SoundMainActivity activity) {
+    SoundServiceConnection(SoundMainActivity activity) {
         this.activity = activity;
     }
 

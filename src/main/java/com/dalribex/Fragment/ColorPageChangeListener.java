@@ -2,10 +2,10 @@ package com.dalribex.Fragment;
 
 import com.dalribex.holocolorpicker.OnColorChangedListener;
 
-class ColorChangeListener2 implements OnColorChangedListener{
+class ColorPageChangeListener implements OnColorChangedListener{
     final ColorLightFragment fragment;
 
-    ColorChangeListener2(ColorLightFragment colorLightFragment) {
+    ColorPageChangeListener(ColorLightFragment colorLightFragment) {
         this.fragment=colorLightFragment;
 
     }
