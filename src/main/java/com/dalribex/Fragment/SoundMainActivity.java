@@ -106,13 +106,13 @@ public class SoundMainActivity extends Activity {
 			}
         }
 		if (highCount > lowCount && highCount > midCount) {
-			talkLog.post(new SignalLevelRunnable(this));
+			talkLog.post(new HighLevelRunnable(this));
 		} else if (midCount > lowCount && midCount > highCount) {
-			talkLog.post(new BatteryLevelRunnable(this));
+			talkLog.post(new MidLevelRunnable(this));
 		} else if (lowCount > midCount && lowCount > highCount && lowSum > 50) {
-			talkLog.post(new ProgressLevelRunnable(this));
+			talkLog.post(new LowLevelRunnable(this));
 		} else {
-			talkLog.post(new ZeroLevelRunnable(this));
+			talkLog.post(new IdleLevelRunnable(this));
 		}
 		// Empty bands get a count of 1 so the division cannot throw, and their average is then 0.
 		if (lowCount == 0) {

@@ -1,9 +1,9 @@
 package com.dalribex.Fragment;
 
-class BatteryLevelRunnable implements Runnable {
+class MidLevelRunnable implements Runnable {
     final SoundMainActivity activity;
 
-    BatteryLevelRunnable(SoundMainActivity activity) {
+    MidLevelRunnable(SoundMainActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package com.dalribex.Fragment;
 
-class ZeroLevelRunnable implements Runnable {
+class IdleLevelRunnable implements Runnable {
     final SoundMainActivity activity;
 
-    ZeroLevelRunnable(SoundMainActivity activity) {
+    IdleLevelRunnable(SoundMainActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package com.dalribex.Fragment;
 
-class SignalLevelRunnable implements Runnable {
+class HighLevelRunnable implements Runnable {
     final SoundMainActivity activity;
 
-    SignalLevelRunnable(SoundMainActivity activity) {
+    HighLevelRunnable(SoundMainActivity activity) {
         this.activity = activity;
     }
 

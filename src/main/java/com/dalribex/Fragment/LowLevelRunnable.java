@@ -1,9 +1,9 @@
 package com.dalribex.Fragment;
 
-class ProgressLevelRunnable implements Runnable {
+class LowLevelRunnable implements Runnable {
     final SoundMainActivity activity;
 
-    ProgressLevelRunnable(SoundMainActivity activity) {
+    LowLevelRunnable(SoundMainActivity activity) {
         this.activity = activity;
     }
 
