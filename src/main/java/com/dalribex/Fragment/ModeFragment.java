@@ -252,27 +252,25 @@ public class ModeFragment extends BaseCallbackFragment {
 	}
 
 	/**
-	 * First stage for tile 11. The later stages, run by Pattern12AnimListener, also animate
-	 * pattern11Text.
+	 * First stage for tile 11, continued by Pattern11AnimListener.
 	 */
 	final void animatePattern11(){
 		scaleAnimation = new ScaleAnimation(1.0f, 1.4f, 1.0f, 1.4f, Animation.RELATIVE_TO_SELF , 0.5f, Animation.RELATIVE_TO_SELF , 0.5f);
 		scaleAnimation.setDuration(100);
 		scaleAnimation.setFillAfter(true);
 		pattern11Text.startAnimation(scaleAnimation);
-		scaleAnimation.setAnimationListener(new Pattern12AnimListener(ModeFragment.this));
+		scaleAnimation.setAnimationListener(new Pattern11AnimListener(ModeFragment.this));
 	}
 
 	/**
-	 * First stage for tile 12. The later stages, run by Pattern11AnimListener, also animate
-	 * pattern12Text.
+	 * First stage for tile 12, continued by Pattern12AnimListener.
 	 */
 	final void animatePattern12(){
 		scaleAnimation = new ScaleAnimation(1.0f, 1.4f, 1.0f, 1.4f, Animation.RELATIVE_TO_SELF , 0.5f, Animation.RELATIVE_TO_SELF , 0.5f);
 		scaleAnimation.setDuration(100);
 		scaleAnimation.setFillAfter(true);
 		pattern12Text.startAnimation(scaleAnimation);
-		scaleAnimation.setAnimationListener(new Pattern11AnimListener(ModeFragment.this));
+		scaleAnimation.setAnimationListener(new Pattern12AnimListener(ModeFragment.this));
 	}
 
 	/**

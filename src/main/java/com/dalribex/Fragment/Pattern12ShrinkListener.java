@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 /**
- * Final pulse stage for pattern11Text: 1.2x back to 1.0x over 300 ms, ending at 1000 ms.
+ * Final pulse stage for pattern12Text: 1.2x back to 1.0x over 300 ms, ending at 1000 ms.
  */
 class Pattern12ShrinkListener implements Animation.AnimationListener {
     final Pattern12ExpandListener parentListener;
@@ -20,7 +20,7 @@ class Pattern12ShrinkListener implements Animation.AnimationListener {
         parentListener.parentListener.fragment.scaleAnimation.setDuration(300);
         parentListener.parentListener.fragment.scaleAnimation.setFillAfter(true);
         // No listener is set, so the chain ends here with the tile held at 1.0x.
-        parentListener.parentListener.fragment.pattern11Text.startAnimation(parentListener.parentListener.fragment.scaleAnimation);
+        parentListener.parentListener.fragment.pattern12Text.startAnimation(parentListener.parentListener.fragment.scaleAnimation);
 
     }
 
