@@ -203,7 +203,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 		animation.setFillAfter(true);
 		patternText05.startAnimation(animation);
 
-		animation.setAnimationListener(new MoreScaleListener(this));
+		animation.setAnimationListener(new Pattern05ScaleListener(this));
 
 	}
 
@@ -216,7 +216,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 		animation.setFillAfter(true);
 		patternText07.startAnimation(animation);
 
-		animation.setAnimationListener(new MusicScaleListener(this));
+		animation.setAnimationListener(new Pattern07ScaleListener(this));
 
 	}
 
@@ -229,7 +229,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 		animation.setFillAfter(true);
 		patternText08.startAnimation(animation);
 
-		animation.setAnimationListener(new SoundScaleListener(this));
+		animation.setAnimationListener(new Pattern08ScaleListener(this));
 
 	}
 

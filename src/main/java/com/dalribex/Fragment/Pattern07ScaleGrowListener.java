@@ -3,26 +3,25 @@ package com.dalribex.Fragment;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-class SoundScaleGrowListener implements Animation.AnimationListener {
+class Pattern07ScaleGrowListener implements Animation.AnimationListener {
 
-    final SoundScaleListener owner;
-    SoundScaleGrowListener(SoundScaleListener soundScaleListener)
+    final Pattern07ScaleListener owner;
+    Pattern07ScaleGrowListener(Pattern07ScaleListener pattern07ScaleListener)
     {
-        this.owner=soundScaleListener;
+        this.owner=pattern07ScaleListener;
     }
 
     public void onAnimationEnd(Animation animation) {
-        // Second step: grow from 1x to 1.2x in 300 ms about the centre. The view stays at 1.2x
-        // until PulseEndListener acts.
+        // Second step: grow from 1x to 1.2x in 300 ms, about the centre, stored in growAnimation.
         owner.owner.growAnimation = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         owner.owner.growAnimation.setDuration(300);
         owner.owner.growAnimation.setFillAfter(true);
-        owner.owner.patternText08.startAnimation(owner.owner.growAnimation);
+        owner.owner.patternText07.startAnimation(owner.owner.growAnimation);
         // Set after start, but it still fires because the end comes later on the UI thread.
         owner.owner.growAnimation
-                .setAnimationListener(new PulseEndListener(this));
+                .setAnimationListener(new Pattern07ScaleShrinkListener(this));
     }
 
     public void onAnimationRepeat(Animation animation) {

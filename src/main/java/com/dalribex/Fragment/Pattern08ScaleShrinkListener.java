@@ -3,12 +3,12 @@ package com.dalribex.Fragment;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-class PulseEndListener
+class Pattern08ScaleShrinkListener
   implements Animation.AnimationListener
 {
-  final SoundScaleGrowListener owner;
+  final Pattern08ScaleGrowListener owner;
 
-  PulseEndListener(SoundScaleGrowListener growListener)
+  Pattern08ScaleShrinkListener(Pattern08ScaleGrowListener growListener)
   {
     owner = growListener;
   }

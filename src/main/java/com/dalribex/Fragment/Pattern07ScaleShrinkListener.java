@@ -3,25 +3,23 @@ package com.dalribex.Fragment;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-class MoreScaleShrinkListener implements Animation.AnimationListener {
+class Pattern07ScaleShrinkListener implements Animation.AnimationListener {
 
-    final MoreScaleGrowListener owner;
-
-    MoreScaleShrinkListener(MoreScaleGrowListener moreScaleGrowListener)
+    final Pattern07ScaleGrowListener owner;
+    Pattern07ScaleShrinkListener (Pattern07ScaleGrowListener pattern07ScaleGrowListener)
     {
-        this.owner=moreScaleGrowListener;
+        this.owner=pattern07ScaleGrowListener;
     }
 
-    @Override
     public void onAnimationEnd(Animation animation) {
         // Last step: 1.2x back to 1x. No listener is set, so the pulse ends at normal size after
         // 900 ms in total.
-        owner.owner.owner.growAnimation = new ScaleAnimation(1.2f, 1f, 1.2f, 1f,
-                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
-                0.5f);
+        owner.owner.owner.growAnimation = new ScaleAnimation(1.2f, 1.0f, 1.2f,
+                1.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         owner.owner.owner.growAnimation.setDuration(300);
         owner.owner.owner.growAnimation.setFillAfter(true);
-        owner.owner.owner.patternText05.startAnimation(owner.owner.owner.growAnimation);
+        owner.owner.owner.patternText07.startAnimation(owner.owner.owner.growAnimation);
 
     }
 
@@ -32,5 +30,4 @@ class MoreScaleShrinkListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
 
     }
-
 }

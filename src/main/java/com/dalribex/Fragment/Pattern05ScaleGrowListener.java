@@ -3,14 +3,14 @@ package com.dalribex.Fragment;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-class MoreScaleGrowListener implements Animation.AnimationListener {
+class Pattern05ScaleGrowListener implements Animation.AnimationListener {
 
-    final MoreScaleListener owner;
+    final Pattern05ScaleListener owner;
 
 
-    MoreScaleGrowListener(MoreScaleListener moreScaleListener)
+    Pattern05ScaleGrowListener(Pattern05ScaleListener pattern05ScaleListener)
     {
-        this.owner=moreScaleListener;
+        this.owner=pattern05ScaleListener;
     }
 
     @Override
@@ -23,7 +23,7 @@ class MoreScaleGrowListener implements Animation.AnimationListener {
         owner.owner.growAnimation.setFillAfter(true);
         owner.owner.patternText05.startAnimation(owner.owner.growAnimation);
         // Set after start, but it still fires because the end comes later on the UI thread.
-        owner.owner.growAnimation.setAnimationListener(new MoreScaleShrinkListener(this));
+        owner.owner.growAnimation.setAnimationListener(new Pattern05ScaleShrinkListener(this));
 
     }
 

@@ -1,0 +1,36 @@
+package com.dalribex.Fragment;
+
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+class Pattern08ScaleListener implements Animation.AnimationListener{
+
+    final DynamicModeFragment owner;
+
+    Pattern08ScaleListener(DynamicModeFragment scenceFragment)
+    {
+        this.owner=scenceFragment;
+    }
+
+
+    public void onAnimationEnd(Animation animation) {
+        // First step on patternText08: shrink from 1.4x to 1x about the centre in 300 ms.
+        owner.spareAnimation = new ScaleAnimation(1.4f, 1f, 1.4f, 1f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
+                0.5f);
+        owner.spareAnimation.setDuration(300);
+        // fillAfter keeps the end scale, so the next step starts where this one stops.
+        owner.spareAnimation.setFillAfter(true);
+        owner.patternText08.startAnimation(owner.spareAnimation);
+        owner.spareAnimation
+                .setAnimationListener(new Pattern08ScaleGrowListener(this));
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    public void onAnimationStart(Animation animation) {
+
+    }
+}
