@@ -17,7 +17,7 @@ import java.util.UUID;
 
 /**
  * GATT link to one lamp, shared by BluetoothLeService (slot 0) and BluetoothLeService1..6. Each
- * slot gives its own binder, its own GATT callback and the write/read names its callers use.
+ * slot gives its own binder and its own GATT callback.
  */
 abstract class BaseBluetoothLeService extends Service {
 
@@ -87,14 +87,14 @@ abstract class BaseBluetoothLeService extends Service {
     }
 
     /** Turns the notifications of the characteristic on or off. */
-    void a(BluetoothGattCharacteristic characteristic, boolean enabled) {
+    void setCharacteristicNotification(BluetoothGattCharacteristic characteristic, boolean enabled) {
         if (bluetoothGatt != null) {
             bluetoothGatt.setCharacteristicNotification(characteristic, enabled);
         }
     }
 
     /** Closes the link; a later connect opens a new one. */
-    void b() {
+    void close() {
         if (bluetoothGatt != null) {
             bluetoothGatt.close();
             bluetoothGatt = null;

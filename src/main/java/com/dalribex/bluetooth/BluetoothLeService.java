@@ -8,7 +8,7 @@ import android.os.IBinder;
 import java.util.Timer;
 
 /**
- * Lamp slot 0: b(c) writes, a(c) reads.
+ * Lamp slot 0.
  */
 public class BluetoothLeService extends BaseBluetoothLeService {
 
@@ -31,13 +31,5 @@ public class BluetoothLeService extends BaseBluetoothLeService {
     static void broadcastCharacteristic(BluetoothLeService service, String action,
             BluetoothGattCharacteristic characteristic) {
         service.broadcastCharacteristic(action, characteristic);
-    }
-
-    void b(BluetoothGattCharacteristic characteristic) {
-        writeCharacteristic(characteristic);
-    }
-
-    void a(BluetoothGattCharacteristic characteristic) {
-        readCharacteristic(characteristic);
     }
 }

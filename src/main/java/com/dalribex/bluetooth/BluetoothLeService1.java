@@ -1,12 +1,11 @@
 package com.dalribex.bluetooth;
 
 import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Lamp slot 1: a(c) writes.
+ * Lamp slot 1.
  */
 public class BluetoothLeService1 extends BaseBluetoothLeService {
 
@@ -18,9 +17,5 @@ public class BluetoothLeService1 extends BaseBluetoothLeService {
     @Override
     BluetoothGattCallback newGattCallback() {
         return new Service1GattCallback(this);
-    }
-
-    void a(BluetoothGattCharacteristic characteristic) {
-        writeCharacteristic(characteristic);
     }
 }

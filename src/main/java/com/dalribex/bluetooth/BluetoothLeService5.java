@@ -1,12 +1,11 @@
 package com.dalribex.bluetooth;
 
 import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Lamp slot 5: a(c) writes.
+ * Lamp slot 5.
  */
 public class BluetoothLeService5 extends BaseBluetoothLeService {
 
@@ -18,9 +17,5 @@ public class BluetoothLeService5 extends BaseBluetoothLeService {
     @Override
     BluetoothGattCallback newGattCallback() {
         return new Service5GattCallback(this);
-    }
-
-    void a(BluetoothGattCharacteristic characteristic) {
-        writeCharacteristic(characteristic);
     }
 }

@@ -130,7 +130,7 @@ public class DeviceControlActivity extends Service {
             if ((properties & 8) > 0) {
                 characteristic.setValue(bytes);
                 characteristic.setWriteType(characteristic.getWriteType());
-                bleService0.b(characteristic);
+                bleService0.writeCharacteristic(characteristic);
             }
         }
 
@@ -159,7 +159,7 @@ public class DeviceControlActivity extends Service {
         if ((properties & 8) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
-            bleService1.a(characteristic);
+            bleService1.writeCharacteristic(characteristic);
 
             }
         }
@@ -192,7 +192,7 @@ public class DeviceControlActivity extends Service {
         if ((properties & 8) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
-            bleService2.a(characteristic);
+            bleService2.writeCharacteristic(characteristic);
 
         }
     }
@@ -212,7 +212,7 @@ public class DeviceControlActivity extends Service {
                 BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)
                         characteristics.get(2);
                 characteristic.getProperties();
-                bleService1.a(characteristic, true);
+                bleService1.setCharacteristicNotification(characteristic, true);
             }
         }
     }
@@ -229,9 +229,9 @@ public class DeviceControlActivity extends Service {
                 if ((properties & 0x10) > 0) {
                     if (enable) {
                         // 传入 characteristic 开启 Notification
-                        bleService2.a(characteristic, true);
+                        bleService2.setCharacteristicNotification(characteristic, true);
                     } else {
-                        bleService2.a(characteristic, false);
+                        bleService2.setCharacteristicNotification(characteristic, false);
                     }
                 }
             }
@@ -262,7 +262,7 @@ public class DeviceControlActivity extends Service {
         if ((properties & 8) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
-            bleService3.a(characteristic);
+            bleService3.writeCharacteristic(characteristic);
 
         }
     }
@@ -278,9 +278,9 @@ public class DeviceControlActivity extends Service {
                 if ((properties & 0x10) > 0) {
                     if (enable) {
                         // 传入 characteristic 开启 Notification
-                        bleService3.a(characteristic, true);
+                        bleService3.setCharacteristicNotification(characteristic, true);
                     } else {
-                        bleService3.a(characteristic, false);
+                        bleService3.setCharacteristicNotification(characteristic, false);
                     }
                 }
             }
@@ -310,7 +310,7 @@ public class DeviceControlActivity extends Service {
         if ((properties & 8) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
-            bleService4.a(characteristic);
+            bleService4.writeCharacteristic(characteristic);
 
         }
     }
@@ -349,7 +349,7 @@ public class DeviceControlActivity extends Service {
         if ((properties & 8) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
-            bleService5.a(characteristic);
+            bleService5.writeCharacteristic(characteristic);
 
         }
     }
@@ -376,7 +376,7 @@ public class DeviceControlActivity extends Service {
         if ((properties & 8) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
-            bleService6.a(characteristic);
+            bleService6.writeCharacteristic(characteristic);
 
         }
     }
@@ -409,7 +409,7 @@ public class DeviceControlActivity extends Service {
         }
     }
     /**
-     * Hands characteristic index 1 of service index 3 to bleService0.a, so that service needs at
+     * Hands characteristic index 1 of service index 3 to bleService0.readCharacteristic, so that service needs at
      * least two characteristics. The enable argument is not read.
      */
     public void readService0Char(boolean enable) {
@@ -426,7 +426,7 @@ public class DeviceControlActivity extends Service {
                 characteristic.getProperties();
                 UUID receiver_uuid = characteristic.getUuid();
                     Log.i("TAGG", "receiver_uuid = " + receiver_uuid);
-                bleService0.a(characteristic);
+                bleService0.readCharacteristic(characteristic);
                 Log.i("TAGG", "receiver_uuid = 第一个蓝牙读UUID");
             }
         }
@@ -448,7 +448,7 @@ public class DeviceControlActivity extends Service {
                 BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)
                         characteristics.get(2);
                 characteristic.getProperties();
-                    bleService0.a(characteristic, true);
+                    bleService0.setCharacteristicNotification(characteristic, true);
                 Log.i("TAGG", "mGattServices0 notifi通知");
 
             }
@@ -490,19 +490,19 @@ public class DeviceControlActivity extends Service {
         // 从最后一个蓝牙开始依次执行（case 贯穿）
         switch(deviceCount){
             case 7:
-                bleService6.b();
+                bleService6.close();
             case 6:
-                bleService5.b();
+                bleService5.close();
             case 5:
-                bleService4.b();
+                bleService4.close();
             case 4:
-                bleService3.b();
+                bleService3.close();
             case 3:
-                bleService2.b();
+                bleService2.close();
             case 2:
-                bleService1.b();
+                bleService1.close();
             case 1:
-                bleService0.b();
+                bleService0.close();
             default:
                 break;
         }
