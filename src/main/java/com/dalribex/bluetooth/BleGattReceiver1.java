@@ -42,8 +42,8 @@ class BleGattReceiver1 extends BroadcastReceiver {
 	        // 从服务下连接中断，事件广播更新连接状态
 	        activity.notified1=false;
 	        System.out.println("22222222222222222222222222222222");
-	        // connected1 is also set true when connect returns false in BleServiceConnection2.
-	        activity.connected1 = true;
+	        // reconnect1 is also set true when connect returns false in BleServiceConnection2.
+	        activity.reconnect1 = true;
 	        
 	      //向主界面发送广播
             Intent intentDisconnected =

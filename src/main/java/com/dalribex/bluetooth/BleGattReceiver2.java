@@ -40,8 +40,8 @@ class BleGattReceiver2 extends BroadcastReceiver {
            // 从服务下连接中断，事件广播更新连接状态
             activity.notified2=false;   
            System.out.println("33333333333333333333333333333");
-           // connected2 is also set true when connect returns false in BleServiceConnection3.
-           activity.connected2=true;
+           // reconnect2 is also set true when connect returns false in BleServiceConnection3.
+           activity.reconnect2=true;
            
            //向主界面发送广播
            Intent itSet=new Intent("BLE3NO");

@@ -33,8 +33,8 @@ class BleGattReceiver3 extends BroadcastReceiver {
         else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED_3".equals(action)) {
             // 从服务下连接中断，事件广播更新连接状态
             activity.notified3=false;
-            // Disconnect leaves notified3 false and connected3 true.
-            activity.connected3=true;
+            // Disconnect leaves notified3 false and reconnect3 true.
+            activity.reconnect3=true;
             System.out.println("444444444444444444444444444444");
           //向主界面发送广播
         	Intent itSet=new Intent("BLE4NO");

@@ -36,8 +36,8 @@ class BleGattReceiver4 extends BroadcastReceiver {
             
           //向主界面发送广播
         	System.out.println("555555555555555555555555555555555");
-        	// Disconnect leaves notified4 false and connected4 true.
-        	activity.connected4 = true;
+        	// Disconnect leaves notified4 false and reconnect4 true.
+        	activity.reconnect4 = true;
         	Intent itSet=new Intent("BLE5NO");
         	activity.sendBroadcast(itSet);
         } 

@@ -36,8 +36,8 @@ class BleGattReceiver5 extends BroadcastReceiver {
             
           //向主界面发送广播
             System.out.println("6666666666666666666666666666666");
-        	// Disconnect leaves notified5 false and connected5 true.
-        	activity.connected5 = true;
+        	// Disconnect leaves notified5 false and reconnect5 true.
+        	activity.reconnect5 = true;
         	Intent itSet=new Intent("BLE6NO");
         	activity.sendBroadcast(itSet);
         } 

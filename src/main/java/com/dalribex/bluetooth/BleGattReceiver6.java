@@ -33,8 +33,8 @@ class BleGattReceiver6 extends BroadcastReceiver {
         else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED_6".equals(action)) {
             // 从服务下连接中断，事件广播更新连接状态
         	activity.notified6 = false;
-        	// Disconnect leaves notified6 false and connected6 true.
-        	activity.connected6 = true;
+        	// Disconnect leaves notified6 false and reconnect6 true.
+        	activity.reconnect6 = true;
         	Intent itSet = new Intent("BLE7NO");
         	activity.sendBroadcast(itSet);
         } 

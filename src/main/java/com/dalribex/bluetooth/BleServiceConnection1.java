@@ -30,10 +30,10 @@ class BleServiceConnection1 implements ServiceConnection {
         }
         //根据设备的蓝牙地址连接设备
         activity.notified0 = DeviceControlActivity.bleService0.connect(activity.deviceAddresses[0]);
-        // connected0 becomes true only when connect returns false; notified0 keeps connect's
+        // reconnect0 becomes true only when connect returns false; notified0 keeps connect's
         // result.
         if(!activity.notified0){
-    		activity.connected0 = true;
+    		activity.reconnect0 = true;
     	}
         try {
             // Blocks the callback thread for 40 ms; an interrupt is printed and not restored.

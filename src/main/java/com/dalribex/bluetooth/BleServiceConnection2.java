@@ -31,9 +31,9 @@ class BleServiceConnection2 implements ServiceConnection {
         //根据设备的蓝牙地址连接设备
         activity.notified1 = DeviceControlActivity.bleService1.connect(activity.deviceAddresses[1]);
         if(!activity.notified1){
-        	// connected1 becomes true only when connect returns false; notified1 keeps connect's
+        	// reconnect1 becomes true only when connect returns false; notified1 keeps connect's
         	// result.
-        	activity.connected1 = true;
+        	activity.reconnect1 = true;
         }
         try {
             // Blocks the callback thread for 40 ms; an interrupt is printed and not restored.

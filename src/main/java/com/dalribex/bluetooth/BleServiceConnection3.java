@@ -30,9 +30,9 @@ class BleServiceConnection3 implements ServiceConnection {
             //根据设备的蓝牙地址连接设备
             activity.notified2=DeviceControlActivity.bleService2.connect(activity.deviceAddresses[2]);
             if(!activity.notified2){
-            	// connected2 becomes true only when connect returns false; notified2 keeps
+            	// reconnect2 becomes true only when connect returns false; notified2 keeps
             	// connect's result.
-            	activity.connected2 = true;
+            	activity.reconnect2 = true;
             }
             try {
             	// Blocks the callback thread for 40 ms; an interrupt is printed and not restored.

@@ -859,13 +859,13 @@ public class DeviceControlActivity extends Service {
     ServiceConnection connection5 = new DeviceServiceConnection3(this);
     ServiceConnection connection6 = new DeviceServiceConnection4(this);
 
-    boolean connected0 = false;
-    boolean connected1 = false;
-    boolean connected2 = false;
-    boolean connected3 = false;
-    boolean connected4 = false;
-    boolean connected5 = false;
-    boolean connected6 = false;
+    boolean reconnect0 = false;
+    boolean reconnect1 = false;
+    boolean reconnect2 = false;
+    boolean reconnect3 = false;
+    boolean reconnect4 = false;
+    boolean reconnect5 = false;
+    boolean reconnect6 = false;
 
     private boolean bound = true;
 

@@ -15,7 +15,7 @@ class DeviceServiceConnection1 implements ServiceConnection{
 	@Override
 	public void onServiceConnected(ComponentName componentName, IBinder service) {
 		// Stores the bound service in the static bleService3 and connects to deviceAddresses[3];
-		// connected3 is set only when connect returns false.
+		// reconnect3 is set only when connect returns false.
 		Service3Binder bindService3 = (Service3Binder) service;
 		DeviceControlActivity.bleService3 = bindService3.getService();
 
@@ -28,7 +28,7 @@ class DeviceServiceConnection1 implements ServiceConnection{
 		
 		activity.notified3 = DeviceControlActivity.bleService3.connect(activity.deviceAddresses[3]);
 		if (!activity.notified3) {
-			activity.connected3 = true;
+			activity.reconnect3 = true;
 		}
 
 		try {

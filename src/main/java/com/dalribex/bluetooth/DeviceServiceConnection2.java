@@ -15,7 +15,7 @@ class DeviceServiceConnection2 implements ServiceConnection{
 	@Override
 	public void onServiceConnected(ComponentName componentName, IBinder service) {
 		// Stores the bound service in the static bleService4 and connects to deviceAddresses[4];
-		// connected4 is set only when connect returns false.
+		// reconnect4 is set only when connect returns false.
 		Service4Binder bindService4 = (Service4Binder) service;
 		DeviceControlActivity.bleService4 = bindService4.getService();
 
@@ -28,7 +28,7 @@ class DeviceServiceConnection2 implements ServiceConnection{
 		
 		activity.notified4 = DeviceControlActivity.bleService4.connect(activity.deviceAddresses[4]);
 		if (!activity.notified4) {
-			activity.connected4 = true;
+			activity.reconnect4 = true;
 		}
 
 		try {

@@ -15,7 +15,7 @@ class DeviceServiceConnection3 implements ServiceConnection{
 	@Override
 	public void onServiceConnected(ComponentName componentName, IBinder service) {
 		// Stores the bound service in the static bleService5 and connects to deviceAddresses[5];
-		// connected5 is set only when connect returns false.
+		// reconnect5 is set only when connect returns false.
 		Service5Binder bindService5 = (Service5Binder) service;
 		DeviceControlActivity.bleService5 = bindService5.getService();
 
@@ -28,7 +28,7 @@ class DeviceServiceConnection3 implements ServiceConnection{
 		
 		activity.notified5 = DeviceControlActivity.bleService5.connect(activity.deviceAddresses[5]);
 		if (!activity.notified5) {
-			activity.connected5 = true;
+			activity.reconnect5 = true;
 		}
 
 		try {

@@ -15,7 +15,7 @@ class DeviceServiceConnection4 implements ServiceConnection{
 	@Override
 	public void onServiceConnected(ComponentName componentName, IBinder service) {
 		// Stores the bound service in the static bleService6 and connects to deviceAddresses[6];
-		// connected6 is set only when connect returns false.
+		// reconnect6 is set only when connect returns false.
 		Service6Binder bindService6 = (Service6Binder) service;
 		DeviceControlActivity.bleService6 = bindService6.getService();
 
@@ -28,7 +28,7 @@ class DeviceServiceConnection4 implements ServiceConnection{
 		
 		activity.notified6 = DeviceControlActivity.bleService6.connect(activity.deviceAddresses[6]);
 		if (!activity.notified6) {
-			activity.connected6 = true;
+			activity.reconnect6 = true;
 		}
 
 		try {

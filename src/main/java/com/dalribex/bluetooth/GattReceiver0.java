@@ -9,7 +9,7 @@ import com.dalribex.intelligentlamp.lamp.LampUtils;
 
 /**
  * Handles broadcasts for BLE slot 0 and mirrors its link state into the activity's notified0,
- * connected0 and enabled0 fields.
+ * reconnect0 and enabled0 fields.
  */
 class GattReceiver0 extends BroadcastReceiver {
     final DeviceControlActivity activity;
@@ -33,7 +33,7 @@ class GattReceiver0 extends BroadcastReceiver {
             Intent intent1 = new Intent("BLE1NO");
             // Marks slot 0 for ServiceWorker, which keeps retrying the connection while this flag
             // stays set.
-            activity.connected0 =true;
+            activity.reconnect0 =true;
             activity.sendBroadcast(intent1);
         } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
             // The service list is cached in a static field, shared by every activity instance.

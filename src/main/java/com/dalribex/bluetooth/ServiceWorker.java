@@ -3,7 +3,7 @@ package com.dalribex.bluetooth;
 import android.util.Log;
 
 /**
- * Background loop that retries the connection of each of seven device slots whose connectedN flag
+ * Background loop that retries the connection of each of seven device slots whose reconnectN flag
  * is set while the activity is running. It ends once running is cleared (disconnectAll, onUnbind or
  * onDestroy); interrupts are printed and ignored.
  */
@@ -30,9 +30,9 @@ class ServiceWorker implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            // A set connectedN flag marks the slot for reconnection. GattReceiver0 sets connected0
+            // A set reconnectN flag marks the slot for reconnection. GattReceiver0 sets reconnect0
             // when slot 0 reports a GATT disconnect.
-            if (activity.connected0 && activity.running) {
+            if (activity.reconnect0 && activity.running) {
                 if (activity.deviceAddresses[0] != null && !activity.deviceAddresses[0].isEmpty()) {
                     // Up to four tries (attempt 0 to 3). Slots 0 to 2 call disconnect and wait 40
                     // ms before every connect.
@@ -63,7 +63,7 @@ class ServiceWorker implements Runnable {
                 // tries, or no address. Success on the fourth try (count 3) or four failures
                 // (count 4) leave it set, so the slot is retried on the next pass.
                 if (count < 3)
-                    activity.connected0 = false;
+                    activity.reconnect0 = false;
             }
 
             try {
@@ -73,7 +73,7 @@ class ServiceWorker implements Runnable {
             }
 
             // Same retry rules as slot 0, using bleService1 and address index 1.
-            if (activity.connected1 && activity.running) {
+            if (activity.reconnect1 && activity.running) {
                 if (activity.deviceAddresses[1] != null && !activity.deviceAddresses[1].isEmpty()) {
                     attempt = 0;
                     while (true) {
@@ -97,7 +97,7 @@ class ServiceWorker implements Runnable {
                     count = 0;
                 }
                 if (count < 3)
-                    activity.connected1 = false;
+                    activity.reconnect1 = false;
             }
 
             try {
@@ -107,7 +107,7 @@ class ServiceWorker implements Runnable {
             }
 
             // Same retry rules as slot 0, using bleService2 and address index 2.
-            if (activity.connected2 && activity.running) {
+            if (activity.reconnect2 && activity.running) {
                 if (activity.deviceAddresses[2] != null && !activity.deviceAddresses[2].isEmpty()) {
                     attempt = 0;
                     while (true) {
@@ -131,7 +131,7 @@ class ServiceWorker implements Runnable {
                     count = 0;
                 }
                 if (count < 3)
-                    activity.connected2 = false;
+                    activity.reconnect2 = false;
             }
 
             try {
@@ -141,7 +141,7 @@ class ServiceWorker implements Runnable {
             }
 
             // Slot 3 does not call disconnect before connecting; the count rules are unchanged.
-            if (activity.connected3 && activity.running) {
+            if (activity.reconnect3 && activity.running) {
                 if (activity.deviceAddresses[3] != null && !activity.deviceAddresses[3].isEmpty()) {
                     attempt = 0;
                     while (true) {
@@ -164,7 +164,7 @@ class ServiceWorker implements Runnable {
                     count = 0;
                 }
                 if (count < 3)
-                    activity.connected3 = false;
+                    activity.reconnect3 = false;
             }
 
             try {
@@ -175,7 +175,7 @@ class ServiceWorker implements Runnable {
 
             // Slots 4 to 6 try connect first and sleep only between failed tries, so a first-try
             // success has no 40 ms wait; the count rules are unchanged.
-            if (activity.connected4 && activity.running) {
+            if (activity.reconnect4 && activity.running) {
                 if (activity.deviceAddresses[4] != null && !activity.deviceAddresses[4].isEmpty()) {
                     attempt = 0;
                     while (true) {
@@ -201,7 +201,7 @@ class ServiceWorker implements Runnable {
                     count = 0;
                 }
                 if (count < 3)
-                    activity.connected4 = false;
+                    activity.reconnect4 = false;
             }
 
             try {
@@ -210,7 +210,7 @@ class ServiceWorker implements Runnable {
                 e.printStackTrace();
             }
 
-            if (activity.connected5 && activity.running) {
+            if (activity.reconnect5 && activity.running) {
                 if (activity.deviceAddresses[5] != null && !activity.deviceAddresses[5].isEmpty()) {
                     attempt = 0;
                     while (true) {
@@ -234,7 +234,7 @@ class ServiceWorker implements Runnable {
                     count = 0;
                 }
                 if (count < 3)
-                    activity.connected5 = false;
+                    activity.reconnect5 = false;
             }
 
             try {
@@ -243,7 +243,7 @@ class ServiceWorker implements Runnable {
                 e.printStackTrace();
             }
 
-            if (activity.connected6 && activity.running) {
+            if (activity.reconnect6 && activity.running) {
                 if (activity.deviceAddresses[6] != null && !activity.deviceAddresses[6].isEmpty()) {
                     attempt = 0;
                     while (true) {
@@ -267,7 +267,7 @@ class ServiceWorker implements Runnable {
                     count = 0;
                 }
                 if (count < 3)
-                    activity.connected6 = false;
+                    activity.reconnect6 = false;
             }
         }
     }
