@@ -28,7 +28,7 @@ class BleGattReceiver1 extends BroadcastReceiver {
 	    if("com.example.bluetooth.le.ACTION_GATT_CONNECTED_1".equals(action))
 	    {
 	    	//连接成功更新连接状态
-            activity.notified1=true;
+            activity.gattConnected1=true;
             Log.i("ble", "connected--2");
             
             //向主界面发送广播
@@ -40,7 +40,7 @@ class BleGattReceiver1 extends BroadcastReceiver {
 	    else if("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED_1".equals(action))
 	    {
 	        // 从服务下连接中断，事件广播更新连接状态
-	        activity.notified1=false;
+	        activity.gattConnected1=false;
 	        System.out.println("22222222222222222222222222222222");
 	        // reconnect1 is also set true when connect returns false in BleServiceConnection2.
 	        activity.reconnect1 = true;

@@ -27,7 +27,7 @@ class BleGattReceiver2 extends BroadcastReceiver {
 	    if("com.example.bluetooth.le.ACTION_GATT_CONNECTED_2".equals(action))
 	    {
 	    //连接成功更新连接状态
-	        activity.notified2=true;
+	        activity.gattConnected2=true;
 	        Log.i("ble", "connected--2");
 	    
 	    //向主界面发送广播
@@ -38,7 +38,7 @@ class BleGattReceiver2 extends BroadcastReceiver {
        else if("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED_2".equals(action))
        {
            // 从服务下连接中断，事件广播更新连接状态
-            activity.notified2=false;   
+            activity.gattConnected2=false;   
            System.out.println("33333333333333333333333333333");
            // reconnect2 is also set true when connect returns false in BleServiceConnection3.
            activity.reconnect2=true;

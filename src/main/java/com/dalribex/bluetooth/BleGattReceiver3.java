@@ -23,7 +23,7 @@ class BleGattReceiver3 extends BroadcastReceiver {
         // Matching is on the exact action string; an unknown or null action does nothing.
         if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED_3".equals(action)) {
             //连接成功更新连接状态
-        	activity.notified3=true;
+        	activity.gattConnected3=true;
         	Log.i("ble", "BLE4 状态：已连接");
         	//向主界面发送广播
         	Intent itSet=new Intent("BLE4YES");
@@ -32,8 +32,8 @@ class BleGattReceiver3 extends BroadcastReceiver {
         } 
         else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED_3".equals(action)) {
             // 从服务下连接中断，事件广播更新连接状态
-            activity.notified3=false;
-            // Disconnect leaves notified3 false and reconnect3 true.
+            activity.gattConnected3=false;
+            // Disconnect leaves gattConnected3 false and reconnect3 true.
             activity.reconnect3=true;
             System.out.println("444444444444444444444444444444");
           //向主界面发送广播

@@ -23,7 +23,7 @@ class BleGattReceiver4 extends BroadcastReceiver {
         // Matching is on the exact action string; an unknown or null action does nothing.
         if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED_4".equals(action)) {
             //连接成功更新连接状态
-        	activity.notified4=true;
+        	activity.gattConnected4=true;
         	Log.i("ble", "BLE5 状态：已连接");
         	//向主界面发送广播
         	Intent itSet=new Intent("BLE5YES");
@@ -32,11 +32,11 @@ class BleGattReceiver4 extends BroadcastReceiver {
         } 
         else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED_4".equals(action)) {
             // 从服务下连接中断，事件广播更新连接状态
-        	activity.notified4=false;
+        	activity.gattConnected4=false;
             
           //向主界面发送广播
         	System.out.println("555555555555555555555555555555555");
-        	// Disconnect leaves notified4 false and reconnect4 true.
+        	// Disconnect leaves gattConnected4 false and reconnect4 true.
         	activity.reconnect4 = true;
         	Intent itSet=new Intent("BLE5NO");
         	activity.sendBroadcast(itSet);

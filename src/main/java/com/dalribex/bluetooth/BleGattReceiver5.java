@@ -23,7 +23,7 @@ class BleGattReceiver5 extends BroadcastReceiver {
         // Matching is on the exact action string; an unknown or null action does nothing.
         if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED_5".equals(action)) {
             //连接成功更新连接状态
-        	activity.notified5=true;
+        	activity.gattConnected5=true;
         	Log.i("ble", "BLE6 状态：已连接");
         	//向主界面发送广播
         	Intent itSet = new Intent("BLE6YES");
@@ -32,11 +32,11 @@ class BleGattReceiver5 extends BroadcastReceiver {
         } 
         else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED_5".equals(action)) {
             // 从服务下连接中断，事件广播更新连接状态
-        	activity.notified5=false;
+        	activity.gattConnected5=false;
             
           //向主界面发送广播
             System.out.println("6666666666666666666666666666666");
-        	// Disconnect leaves notified5 false and reconnect5 true.
+        	// Disconnect leaves gattConnected5 false and reconnect5 true.
         	activity.reconnect5 = true;
         	Intent itSet=new Intent("BLE6NO");
         	activity.sendBroadcast(itSet);

@@ -23,7 +23,7 @@ class BleGattReceiver6 extends BroadcastReceiver {
         // Matching is on the exact action string; an unknown or null action does nothing.
         if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED_6".equals(action)) {
             //连接成功更新连接状态
-        	activity.notified6 = true;
+        	activity.gattConnected6 = true;
         	Log.i("ble", "BLE7 状态：已连接");
         	//向主界面发送广播
         	Intent itSet = new Intent("BLE7YES");
@@ -32,8 +32,8 @@ class BleGattReceiver6 extends BroadcastReceiver {
         } 
         else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED_6".equals(action)) {
             // 从服务下连接中断，事件广播更新连接状态
-        	activity.notified6 = false;
-        	// Disconnect leaves notified6 false and reconnect6 true.
+        	activity.gattConnected6 = false;
+        	// Disconnect leaves gattConnected6 false and reconnect6 true.
         	activity.reconnect6 = true;
         	Intent itSet = new Intent("BLE7NO");
         	activity.sendBroadcast(itSet);

@@ -29,10 +29,10 @@ class BleServiceConnection1 implements ServiceConnection {
             Log.i(DeviceControlActivity.className, "Unable to initialize Bluetooth");
         }
         //根据设备的蓝牙地址连接设备
-        activity.notified0 = DeviceControlActivity.bleService0.connect(activity.deviceAddresses[0]);
-        // reconnect0 becomes true only when connect returns false; notified0 keeps connect's
+        activity.gattConnected0 = DeviceControlActivity.bleService0.connect(activity.deviceAddresses[0]);
+        // reconnect0 becomes true only when connect returns false; gattConnected0 keeps connect's
         // result.
-        if(!activity.notified0){
+        if(!activity.gattConnected0){
     		activity.reconnect0 = true;
     	}
         try {

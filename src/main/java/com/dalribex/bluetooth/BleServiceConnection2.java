@@ -29,9 +29,9 @@ class BleServiceConnection2 implements ServiceConnection {
         }
         Log.i("信息", "蓝牙2");
         //根据设备的蓝牙地址连接设备
-        activity.notified1 = DeviceControlActivity.bleService1.connect(activity.deviceAddresses[1]);
-        if(!activity.notified1){
-        	// reconnect1 becomes true only when connect returns false; notified1 keeps connect's
+        activity.gattConnected1 = DeviceControlActivity.bleService1.connect(activity.deviceAddresses[1]);
+        if(!activity.gattConnected1){
+        	// reconnect1 becomes true only when connect returns false; gattConnected1 keeps connect's
         	// result.
         	activity.reconnect1 = true;
         }

@@ -28,9 +28,9 @@ class BleServiceConnection3 implements ServiceConnection {
             }
            Log.i("信息", "蓝牙3");
             //根据设备的蓝牙地址连接设备
-            activity.notified2=DeviceControlActivity.bleService2.connect(activity.deviceAddresses[2]);
-            if(!activity.notified2){
-            	// reconnect2 becomes true only when connect returns false; notified2 keeps
+            activity.gattConnected2=DeviceControlActivity.bleService2.connect(activity.deviceAddresses[2]);
+            if(!activity.gattConnected2){
+            	// reconnect2 becomes true only when connect returns false; gattConnected2 keeps
             	// connect's result.
             	activity.reconnect2 = true;
             }

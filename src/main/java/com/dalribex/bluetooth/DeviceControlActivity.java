@@ -64,9 +64,9 @@ public class DeviceControlActivity extends Service {
     int retryCount = 0;
     int retryLimit = 0;
     private ArrayList pendingList = new ArrayList();
-    boolean notified0 = false;
-    boolean notified1 = false;
-    boolean notified2 = false;
+    boolean gattConnected0 = false;
+    boolean gattConnected1 = false;
+    boolean gattConnected2 = false;
     Intent serviceIntent0;
     Intent serviceIntent1;
     Intent serviceIntent2;
@@ -92,10 +92,10 @@ public class DeviceControlActivity extends Service {
     static BluetoothLeService5 bleService5;
     static BluetoothLeService6 bleService6;
 
-    boolean notified3 = false;
-    boolean notified4 = false;
-    boolean notified5 = false;
-    boolean notified6 = false;
+    boolean gattConnected3 = false;
+    boolean gattConnected4 = false;
+    boolean gattConnected5 = false;
+    boolean gattConnected6 = false;
     private Thread worker = new Thread(new ServiceWorker(this));
     private CallStateListener callListener;
     boolean running = true;

@@ -26,8 +26,8 @@ class DeviceServiceConnection1 implements ServiceConnection{
 		
 		Log.i("信息", "蓝牙4");
 		
-		activity.notified3 = DeviceControlActivity.bleService3.connect(activity.deviceAddresses[3]);
-		if (!activity.notified3) {
+		activity.gattConnected3 = DeviceControlActivity.bleService3.connect(activity.deviceAddresses[3]);
+		if (!activity.gattConnected3) {
 			activity.reconnect3 = true;
 		}
 

@@ -26,8 +26,8 @@ class DeviceServiceConnection2 implements ServiceConnection{
 		
 		Log.i("TAG", "蓝牙5");
 		
-		activity.notified4 = DeviceControlActivity.bleService4.connect(activity.deviceAddresses[4]);
-		if (!activity.notified4) {
+		activity.gattConnected4 = DeviceControlActivity.bleService4.connect(activity.deviceAddresses[4]);
+		if (!activity.gattConnected4) {
 			activity.reconnect4 = true;
 		}
 

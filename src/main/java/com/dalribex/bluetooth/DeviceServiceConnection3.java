@@ -26,8 +26,8 @@ class DeviceServiceConnection3 implements ServiceConnection{
 		
 		Log.i("TAG", "蓝牙6");
 		
-		activity.notified5 = DeviceControlActivity.bleService5.connect(activity.deviceAddresses[5]);
-		if (!activity.notified5) {
+		activity.gattConnected5 = DeviceControlActivity.bleService5.connect(activity.deviceAddresses[5]);
+		if (!activity.gattConnected5) {
 			activity.reconnect5 = true;
 		}
 

@@ -26,8 +26,8 @@ class DeviceServiceConnection4 implements ServiceConnection{
 		
 		Log.i("TAG", "蓝牙7");
 		
-		activity.notified6 = DeviceControlActivity.bleService6.connect(activity.deviceAddresses[6]);
-		if (!activity.notified6) {
+		activity.gattConnected6 = DeviceControlActivity.bleService6.connect(activity.deviceAddresses[6]);
+		if (!activity.gattConnected6) {
 			activity.reconnect6 = true;
 		}
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.dalribex.intelligentlamp.lamp.LampUtils;
 
 /**
- * Handles broadcasts for BLE slot 0 and mirrors its link state into the activity's notified0,
+ * Handles broadcasts for BLE slot 0 and mirrors its link state into the activity's gattConnected0,
  * reconnect0 and enabled0 fields.
  */
 class GattReceiver0 extends BroadcastReceiver {
@@ -22,12 +22,12 @@ class GattReceiver0 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
-            activity.notified0 = true;
+            activity.gattConnected0 = true;
             Log.i("ble", "connected--2");
             Intent intent1 = new Intent("BLE1YES");
             activity.sendBroadcast(intent1);
         } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
-            activity.notified0 = false;
+            activity.gattConnected0 = false;
 
             System.out.println("111111111111111111111111111111111");
             Intent intent1 = new Intent("BLE1NO");
