@@ -17,7 +17,7 @@ class BleGattReceiver1 extends BroadcastReceiver {
             this.activity = activity;
           }
     /**
-     * Handles the _1 actions of bleService1, which BleServiceConnection2 connects to
+     * Handles the _1 actions of bleService1, which Service1Connection connects to
      * deviceAddresses[1]. For data-available it only logs, and the payload is not read.
      */
     public void onReceive(Context context, Intent intent)
@@ -42,7 +42,7 @@ class BleGattReceiver1 extends BroadcastReceiver {
 	        // 从服务下连接中断，事件广播更新连接状态
 	        activity.gattConnected1=false;
 	        System.out.println("22222222222222222222222222222222");
-	        // reconnect1 is also set true when connect returns false in BleServiceConnection2.
+	        // reconnect1 is also set true when connect returns false in Service1Connection.
 	        activity.reconnect1 = true;
 	        
 	      //向主界面发送广播

@@ -16,7 +16,7 @@ class BleGattReceiver2 extends BroadcastReceiver {
             this.activity = activity;
           }
    /**
-    * Handles the _2 actions of bleService2, which BleServiceConnection3 connects to
+    * Handles the _2 actions of bleService2, which Service2Connection connects to
     * deviceAddresses[2]. Each discovery replaces the static gattServices2, and data-available only
     * logs.
     */
@@ -40,7 +40,7 @@ class BleGattReceiver2 extends BroadcastReceiver {
            // 从服务下连接中断，事件广播更新连接状态
             activity.gattConnected2=false;   
            System.out.println("33333333333333333333333333333");
-           // reconnect2 is also set true when connect returns false in BleServiceConnection3.
+           // reconnect2 is also set true when connect returns false in Service2Connection.
            activity.reconnect2=true;
            
            //向主界面发送广播

@@ -16,7 +16,7 @@ public class BluetoothLeService extends BaseBluetoothLeService {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return new BleServiceBinder1(this);
+        return new Service0Binder(this);
     }
 
     @Override

@@ -39,15 +39,15 @@ public class DeviceControlActivity extends Service {
     private static double scale = (double) 1;
     private static int counter = 0;
     final static String className = DeviceControlActivity.class.getSimpleName();
-    ServiceConnection connection1 = new BleServiceConnection2(this);
-    ServiceConnection connection2 = new BleServiceConnection3(this);
+    ServiceConnection connection1 = new Service1Connection(this);
+    ServiceConnection connection2 = new Service2Connection(this);
     static List gattServices1 = null;
     static List gattServices2 = null;
     static List gattServices3 = null;
     static List gattServices4 = null;
     static List gattServices5 = null;
     static List gattServices6 = null;
-    private final ServiceConnection connection0 = new BleServiceConnection1(this);
+    private final ServiceConnection connection0 = new Service0Connection(this);
     String[] deviceAddresses;
     int deviceCount;
     private int bindMode = 1;
@@ -854,10 +854,10 @@ public class DeviceControlActivity extends Service {
 
         return super.onUnbind(intent);
     }
-    ServiceConnection connection3 = new DeviceServiceConnection1(this);
-    ServiceConnection connection4 = new DeviceServiceConnection2(this);
-    ServiceConnection connection5 = new DeviceServiceConnection3(this);
-    ServiceConnection connection6 = new DeviceServiceConnection4(this);
+    ServiceConnection connection3 = new Service3Connection(this);
+    ServiceConnection connection4 = new Service4Connection(this);
+    ServiceConnection connection5 = new Service5Connection(this);
+    ServiceConnection connection6 = new Service6Connection(this);
 
     boolean reconnect0 = false;
     boolean reconnect1 = false;

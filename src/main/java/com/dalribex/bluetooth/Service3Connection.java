@@ -5,10 +5,10 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-class DeviceServiceConnection1 implements ServiceConnection{
+class Service3Connection implements ServiceConnection{
 	final DeviceControlActivity activity;
 
-	DeviceServiceConnection1(DeviceControlActivity activity) {
+	Service3Connection(DeviceControlActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,11 +9,11 @@ import android.util.Log;
  * Binds the service for deviceAddresses[2] and keeps it in the static bleService2, whose events
  * BleGattReceiver2 handles.
  */
-class BleServiceConnection3 implements ServiceConnection {
+class Service2Connection implements ServiceConnection {
 	
 	final DeviceControlActivity activity;
 	
-	BleServiceConnection3(
+	Service2Connection(
             DeviceControlActivity activity) {
             this.activity = activity;
           }

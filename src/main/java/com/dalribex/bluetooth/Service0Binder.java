@@ -5,10 +5,10 @@ import android.os.Binder;
 /**
  * Lets a client bound in the same process reach the service. getService is package-private.
  */
-public class BleServiceBinder1 extends Binder {
+public class Service0Binder extends Binder {
     final BluetoothLeService service;
 
-    public BleServiceBinder1(final BluetoothLeService bluetoothLeService) {
+    public Service0Binder(final BluetoothLeService bluetoothLeService) {
         service = bluetoothLeService;
     }
 

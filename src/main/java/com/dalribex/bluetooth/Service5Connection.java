@@ -5,10 +5,10 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-class DeviceServiceConnection3 implements ServiceConnection{
+class Service5Connection implements ServiceConnection{
 	final DeviceControlActivity activity;
 
-	DeviceServiceConnection3(DeviceControlActivity activity) {
+	Service5Connection(DeviceControlActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-class DeviceServiceConnection4 implements ServiceConnection{
+class Service6Connection implements ServiceConnection{
 	final DeviceControlActivity activity;
 
-	DeviceServiceConnection4(DeviceControlActivity activity) {
+	Service6Connection(DeviceControlActivity activity) {
 		this.activity = activity;
 	}
 

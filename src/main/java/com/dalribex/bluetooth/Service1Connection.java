@@ -9,11 +9,11 @@ import android.util.Log;
  * Binds the service for deviceAddresses[1] and keeps it in the static bleService1, whose events
  * BleGattReceiver1 handles.
  */
-class BleServiceConnection2 implements ServiceConnection {
+class Service1Connection implements ServiceConnection {
 	
 	final DeviceControlActivity activity;
 	
-	BleServiceConnection2(
+	Service1Connection(
             DeviceControlActivity activity) {
             this.activity = activity;
           }

@@ -5,10 +5,10 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-class DeviceServiceConnection2 implements ServiceConnection{
+class Service4Connection implements ServiceConnection{
 	final DeviceControlActivity activity;
 
-	DeviceServiceConnection2(DeviceControlActivity activity) {
+	Service4Connection(DeviceControlActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import android.util.Log;
 /**
  * Binds the service for deviceAddresses[0] and keeps it in the static bleService0.
  */
-class BleServiceConnection1 implements ServiceConnection {
+class Service0Connection implements ServiceConnection {
     final DeviceControlActivity activity;
 
-    BleServiceConnection1(
+    Service0Connection(
             DeviceControlActivity activity) {
             this.activity = activity;
           }
@@ -20,7 +20,7 @@ class BleServiceConnection1 implements ServiceConnection {
                                    IBinder service) {
 
         //通过Binder获取的BluetoothLeService服务实例
-        DeviceControlActivity.bleService0 = ((BleServiceBinder1) service)
+        DeviceControlActivity.bleService0 = ((Service0Binder) service)
                 .getService();
                 
         //如果未能成功初始化bleService，则记录日志
