@@ -37,9 +37,9 @@ public class BrightnessFragment extends BaseCallbackFragment {
     private void initViews() {
         brightnessText = (TextView) rootView.findViewById(R.id.brightsnumber);
         seekBar = (SeekBar) rootView.findViewById(R.id.SeekBar_lighting);
-        // colorTemp 1 switches to a 0..100 scale starting at full. Other values keep the layout's
+        // lampType 1 switches to a 0..100 scale starting at full. Other values keep the layout's
         // settings.
-        if (LampUtils.colorTemp == 1) {
+        if (LampUtils.lampType == 1) {
             brightnessText.setText("100");
             seekBar.setMax(100);
             seekBar.setProgress(100);
@@ -64,13 +64,13 @@ public class BrightnessFragment extends BaseCallbackFragment {
     }
 
     public void sendBrightness(byte[] datas) {
-        // colorTemp 0 writes the whole frame. colorTemp 1 sends byte 10 plus a trailing 0 under
+        // lampType 0 writes the whole frame. lampType 1 sends byte 10 plus a trailing 0 under
         // "5103", so datas needs at least 11 bytes.
-        if (LampUtils.colorTemp == 0) {
+        if (LampUtils.lampType == 0) {
 
             writeData(datas);
 
-        } else if (LampUtils.colorTemp == 1) {
+        } else if (LampUtils.lampType == 1) {
             byte[] b = new byte[2];
             b[0] = datas[10];
             sendData("5103", b);

@@ -90,7 +90,7 @@ public class ColorLightFragment extends BaseCallbackFragment {
     }
 
     /**
-     * colorTemp 0 writes the whole 12-byte frame. colorTemp 1 sends only the RGB bytes plus a zero
+     * lampType 0 writes the whole 12-byte frame. lampType 1 sends only the RGB bytes plus a zero
      * under "5102". Any other value sends nothing.
      */
     final void sendLampCommand()
@@ -99,11 +99,11 @@ public class ColorLightFragment extends BaseCallbackFragment {
 
         if(cmd != null && cmd.length > 0)
         {
-            if(LampUtils.colorTemp == 0)
+            if(LampUtils.lampType == 0)
             {
                 writeData(cmd);
             }
-            else if(LampUtils.colorTemp == 1)
+            else if(LampUtils.lampType == 1)
             {
                 // For lampColor 0xFF8000, bytes 7..9 are FF,80,00, so effectData is {FF,80,00,00}.
                 byte[] effectData = new byte[4];

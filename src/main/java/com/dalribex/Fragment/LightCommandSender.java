@@ -6,7 +6,7 @@ import com.dalribex.intelligentlamp.lamp.LampUtils;
 
 /**
  * Polls LampUtils.scanning for the close frame and LampUtils.connecting for the open frame. Each
- * flag is cleared after its burst, so one click yields one burst. With colorTemp 1 both flags are
+ * flag is cleared after its burst, so one click yields one burst. With lampType 1 both flags are
  * left to DeviceControlAll's CommandSenderTask, which writes them to 5101.
  */
 class LightCommandSender implements Runnable {
@@ -18,7 +18,7 @@ class LightCommandSender implements Runnable {
         // The loop ends when the fragment's view is destroyed, which interrupts this thread. It
         // does not sleep while both flags are false.
         while (!Thread.currentThread().isInterrupted()) {
-            if (LampUtils.scanning && LampUtils.colorTemp != 1) {
+            if (LampUtils.scanning && LampUtils.lampType != 1) {
                 LampUtils.debugMode = false;
 
                 // 关灯
@@ -38,9 +38,9 @@ class LightCommandSender implements Runnable {
                     senddata[9] = 0x00;
                     // mode
                     senddata[10] = 0x00;
-                    // Only colorTemp 0 writes anything. For other values but 1, scanning is still
+                    // Only lampType 0 writes anything. For other values but 1, scanning is still
                     // cleared below.
-                    if (LampUtils.colorTemp == 0) {
+                    if (LampUtils.lampType == 0) {
                         // 1200 ms wait, then five identical writes 10 ms apart, about 1.24 s in
                         // all.
                         Thread.sleep(1200);
@@ -53,7 +53,7 @@ class LightCommandSender implements Runnable {
                         fragment.writeData(senddata);
                         Thread.sleep(10);
                         fragment.writeData(senddata);
-                    } else if (LampUtils.colorTemp == 1) {
+                    } else if (LampUtils.lampType == 1) {
                     }
                 } catch (InterruptedException e) {
                     // An interrupt skips the remaining writes but still reaches the flag reset,
@@ -67,7 +67,7 @@ class LightCommandSender implements Runnable {
                 // Skips the open check on this pass.
                 continue;
             }
-            if (LampUtils.connecting && LampUtils.colorTemp != 1) {
+            if (LampUtils.connecting && LampUtils.lampType != 1) {
                 int defaultColor = LampUtils.defaultColor;
                 int mode = LampUtils.mode;
                 // Unpacks 0xRRGGBB. For example, 0xFF8040 gives red 255, green 128, blue 64.
@@ -76,7 +76,7 @@ class LightCommandSender implements Runnable {
                 int blueDefaultTemp = 0xFF & (defaultColor);
 
                 // 开灯
-                if (LampUtils.colorTemp == 0) {
+                if (LampUtils.lampType == 0) {
                     byte[] command = new byte[12];
                     command[0] = 0x45;
                     command[1] = 0x58;
@@ -104,7 +104,7 @@ class LightCommandSender implements Runnable {
                         Thread.currentThread().interrupt();
                     }
                 } else {
-                    // For colorTemp other than 0 and 1, no frame is written, yet connecting is
+                    // For lampType other than 0 and 1, no frame is written, yet connecting is
                     // still cleared below.
                     byte b[] = new byte[1];
                     b[0] = 0x01;

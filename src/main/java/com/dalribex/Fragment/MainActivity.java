@@ -431,7 +431,7 @@ public class MainActivity extends FragmentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        LampUtils.colorTemp = 0;
+        LampUtils.lampType = 0;
         serviceIntent = new Intent(this, DeviceControlActivity.class);
     	handleIntent(null);
         SysApplication.getInstance().addActivity(this);

@@ -44,9 +44,9 @@ class TitleLeftClickListener implements View.OnClickListener {
             senddata[9] = (byte) (0x0000FF & defaultTemp & 0xFF);
             // end
             senddata[11] = 0x01;
-            if (LampUtils.colorTemp == 0) {
+            if (LampUtils.lampType == 0) {
                 fragment.writeData(senddata);
-            } else if (LampUtils.colorTemp == 1) {
+            } else if (LampUtils.lampType == 1) {
                 byte[] rgbDefaultTemp = new byte[3];
                 for (int i = 0; i < 3; i++) {
                     rgbDefaultTemp[i] = senddata[i + 7];

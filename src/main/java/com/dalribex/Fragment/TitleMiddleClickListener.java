@@ -38,9 +38,9 @@ class TitleMiddleClickListener implements View.OnClickListener {
             senddata[10] = (byte)(brightnessTemp & 0xFF);
             // end
             senddata[11] = 0x01;
-            if (LampUtils.colorTemp == 0) {
+            if (LampUtils.lampType == 0) {
                 fragment.writeData(senddata);
-            } else if (LampUtils.colorTemp == 1) {
+            } else if (LampUtils.lampType == 1) {
                 byte[] b2 = new byte[1];
                 b2[0] = senddata[10];
                 fragment.sendData("5103", b2);

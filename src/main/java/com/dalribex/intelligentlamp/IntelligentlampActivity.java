@@ -104,7 +104,7 @@ public class IntelligentlampActivity extends FragmentActivity
         loadingDialog = new LayoutDialog(this, R.layout.my_dialog);
         loadingDialog.setCanceledOnTouchOutside(false);
 
-        LampUtils.colorTemp = 1;
+        LampUtils.lampType = 1;
         LampUtils.timerEnabled = false;
         try {
             Settings.setSetting("defaultType", false);

@@ -22,7 +22,11 @@ public class LampUtils {
 	public static int defaultColor = 0xFF00FFB7;
 	public static int mode = 0;
 	public static int brightness = 100;
-	public static int colorTemp = 0;
+	/**
+	 * Which lamp the app drives: 0 for the E-light (MainActivity), 1 for the table lamp
+	 * (IntelligentlampActivity).
+	 */
+	public static int lampType = 0;
 	public static boolean powerOn = false;
 	public static boolean timerEnabled = false;
 	public static boolean nightMode = false;

@@ -31,7 +31,7 @@ class CommandSenderTask implements Runnable
             // scanning is checked first. If both flags are set, connecting waits for a later pass.
             if(LampUtils.scanning)
             {
-                if(LampUtils.colorTemp == 0)
+                if(LampUtils.lampType == 0)
                 {
                     // Bytes 5 to 11 stay zero here, unlike the connecting packet, which fills in
                     // colour and mode.
@@ -77,15 +77,15 @@ class CommandSenderTask implements Runnable
                     }
                     control.send(bytes);
                 }
-                else if(LampUtils.colorTemp == 1)
+                else if(LampUtils.lampType == 1)
                 {
-                    // With colorTemp 1 the command goes by id "5101" with one byte: 0x00 here,
+                    // With lampType 1 the command goes by id "5101" with one byte: 0x00 here,
                     // 0x01 in the connecting branch.
                     byte[] bytes = new byte[1];
                     bytes[0] = 0x00;
                     control.queueWrite("5101",bytes);
                 }
-                // Cleared even when colorTemp is neither 0 nor 1 and nothing was sent. A request
+                // Cleared even when lampType is neither 0 nor 1 and nothing was sent. A request
                 // set again during the sleeps is absorbed by this one.
                 LampUtils.scanning = false;
                 Logger.logDebug("TAG","关灯指令发送完毕");
@@ -101,7 +101,7 @@ class CommandSenderTask implements Runnable
                 int val_g = (color & 0xff00) >> 8;
                 int val_b = (color & 0xff);
 
-                if(LampUtils.colorTemp == 0) {
+                if(LampUtils.lampType == 0) {
                     byte[] bytes = new byte[12];
                     bytes[0] = 0x45;
                     bytes[1] = 0x58;
@@ -117,7 +117,7 @@ class CommandSenderTask implements Runnable
                     bytes[11] = 0x01;
                     control.send(bytes);
                 }
-                else if(LampUtils.colorTemp == 1)
+                else if(LampUtils.lampType == 1)
                 {
                     byte[] bytes = new byte[1];
                     bytes[0] = 0x01;

@@ -47,7 +47,7 @@ class CopyActionReceiver extends BroadcastReceiver {
             }
         } else if ("com.exc.intelligentlamp.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
             Logger.logInfo(CopyOfDeviceControlAll.TAG, "ACTION_GATT_SERVICES_DISCOVERED:" + address);
-            if (LampUtils.colorTemp == 1) {
+            if (LampUtils.lampType == 1) {
                 // Caches the discovered services per address: a newer entry replaces the older
                 // one, and the loop stops at the first match.
                 DiscoveredServices service = new DiscoveredServices(owner);

@@ -108,9 +108,9 @@ public class CopyOfDeviceControlAll extends Service {
         // are handled in every state. Any other reply while lampState is -1 is forwarded as
         // ACTION_DATA_READ.
         if (uuid.contains("521")) {
-            // Birthday replies are only processed when colorTemp is 1. Otherwise they are dropped
+            // Birthday replies are only processed when lampType is 1. Otherwise they are dropped
             // silently and no result broadcast is sent.
-            if (LampUtils.colorTemp == 1) {
+            if (LampUtils.lampType == 1) {
                 if (status && value != null) {
                     handleBirthdayData(uuid, value);
                 } else {
@@ -681,8 +681,8 @@ public class CopyOfDeviceControlAll extends Service {
         // IllegalThreadStateException.
         connectThread.start();
 
-        // The heartbeat runs only when colorTemp is 0. Birthday handling needs colorTemp 1.
-        if (LampUtils.colorTemp == 0) {
+        // The heartbeat runs only when lampType is 0. Birthday handling needs lampType 1.
+        if (LampUtils.lampType == 0) {
             pollThread.start();
         }
         return binder;

@@ -52,7 +52,7 @@ class CopyReconnectTask implements Runnable {
                 }
             }
             // In this mode every pass also calls syncTimeAndBirthday.
-            if (LampUtils.colorTemp == 1) {
+            if (LampUtils.lampType == 1) {
                 owner.syncTimeAndBirthday();
             }
         }

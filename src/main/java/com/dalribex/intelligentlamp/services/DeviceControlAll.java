@@ -117,10 +117,10 @@ public class DeviceControlAll extends Service {
     //解析数据函数
     @SuppressLint("DefaultLocale") private void onResponse(String uuid, boolean status, byte[] data) {
   		// This check must come before the others because "521" also matches "5210" and the other
-  		// slot reads. These reads reach handleBirth only while LampUtils.colorTemp is 1;
+  		// slot reads. These reads reach handleBirth only while LampUtils.lampType is 1;
   		// otherwise they are dropped without any broadcast.
   		if(uuid.contains("521")){
-  			if(LampUtils.colorTemp == 1){
+  			if(LampUtils.lampType == 1){
 				if(status && data != null){
 		  			handleBirth(uuid, data);	
 	  			}else{

@@ -72,9 +72,9 @@ class DeviceEventReceiver extends BroadcastReceiver
         {
             Logger.logInfo(DeviceControlAll.TAG, "ACTION_GATT_SERVICES_DISCOVERED:" + address);
 
-            // The address entry is built and "5001" sent only when colorTemp is 1 and the
+            // The address entry is built and "5001" sent only when lampType is 1 and the
             // broadcast names the address, but connected is set either way.
-            if(LampUtils.colorTemp == 1 && address != null)
+            if(LampUtils.lampType == 1 && address != null)
             {
                 GattDeviceEntry deviceEntry = new GattDeviceEntry(control);
                 deviceEntry.address = address;

@@ -49,10 +49,10 @@ class DeviceReconnectTask implements Runnable {
                 }
             }
             // Sends one queued command from the tail end (push adds at the head; nodeAt reaches the
-            // first two nodes) once the last write is done. colorTemp 1 goes by characteristic id.
+            // first two nodes) once the last write is done. lampType 1 goes by characteristic id.
             if (owner.connected && owner.commandQueue.size() > 0 && !owner.bluetoothService.isWriting()) {
                 owner.queueNode = owner.commandQueue.nodeAt(owner.commandQueue.size() - 1);
-                if (LampUtils.colorTemp == 1) {
+                if (LampUtils.lampType == 1) {
                     DeviceControlAll.dispatchCommand(owner, owner.queueNode.getCommand());
                 } else {
                     DeviceControlAll.dispatchQueued(owner, owner.queueNode.getCommand());
@@ -60,7 +60,7 @@ class DeviceReconnectTask implements Runnable {
                 owner.commandQueue.remove(owner.queueNode);
             }
             // syncDeviceState runs on every pass in this mode, as in CopyReconnectTask.
-            if (LampUtils.colorTemp == 1) {
+            if (LampUtils.lampType == 1) {
                 owner.syncDeviceState();
             }
         }

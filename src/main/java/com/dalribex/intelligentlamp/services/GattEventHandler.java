@@ -28,7 +28,7 @@ class GattEventHandler extends BluetoothGattCallback {
         Logger.logInfo(BluetoothServiceAll.TAG, "onCharacteristicChanged " + addr);
         // Only in this mode is the notify characteristic recorded as the latest write target for
         // this address.
-        if (LampUtils.colorTemp == 0 && LampUtils.notifyCharUuid.equals(characteristic.getUuid())) {
+        if (LampUtils.lampType == 0 && LampUtils.notifyCharUuid.equals(characteristic.getUuid())) {
             CharacteristicRecord record = new CharacteristicRecord(service);
             record.address = addr;
             record.characteristic = characteristic;
@@ -143,7 +143,7 @@ class GattEventHandler extends BluetoothGattCallback {
             service.setReading(false);
             service.setWriting(false);
             service.broadcastDeviceInfo("com.exc.intelligentlamp.ACTION_GATT_SERVICES_DISCOVERED", name, addr, null);
-            if (LampUtils.colorTemp == 0) {
+            if (LampUtils.lampType == 0) {
                 service.services = service.getServices(addr);
                 // The device must expose at least four services, or get(3) throws
                 // IndexOutOfBoundsException.

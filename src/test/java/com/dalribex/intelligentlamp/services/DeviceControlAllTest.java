@@ -45,7 +45,7 @@ public class DeviceControlAllTest {
 
     @Before
     public void setUp() {
-        LampUtils.colorTemp = 1;
+        LampUtils.lampType = 1;
     }
 
     @After
