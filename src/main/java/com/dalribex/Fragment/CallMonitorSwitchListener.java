@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import com.dalribex.intelligentlamp.lamp.LampUtils;
 
 /**
- * Keeps LampUtils.firstRun equal to the switch: checked sets it true, unchecked false. The initial
+ * Keeps LampUtils.callMonitorEnabled equal to the switch: checked sets it true, unchecked false. The initial
  * check in MineFragment.bindViews does not come through here.
  */
 class CallMonitorSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -22,10 +22,10 @@ class CallMonitorSwitchListener implements CompoundButton.OnCheckedChangeListene
     public void onCheckedChanged(CompoundButton buttonView,
                                  boolean isChecked) {
         if (isChecked) {
-            LampUtils.firstRun = true;
+            LampUtils.callMonitorEnabled = true;
             Log.i("TAG", "来电监听已开启");
         } else {
-            LampUtils.firstRun = false;
+            LampUtils.callMonitorEnabled = false;
             Log.i("TAG", "来电监听已关闭");
         }
     }

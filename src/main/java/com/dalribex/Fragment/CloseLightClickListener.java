@@ -12,7 +12,7 @@ class CloseLightClickListener implements View.OnClickListener {
         LampUtils.debugMode = false;
         // Only raises the flag. LightCommandSender sends the close frame about 1.2 s later and
         // clears it.
-        LampUtils.scanning = true;
+        LampUtils.turnOffPending = true;
     }
 
     CloseLightClickListener(LightingFragment lightingFragment) {

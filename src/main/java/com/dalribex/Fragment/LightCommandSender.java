@@ -5,7 +5,7 @@ import android.util.Log;
 import com.dalribex.intelligentlamp.lamp.LampUtils;
 
 /**
- * Polls LampUtils.scanning for the close frame and LampUtils.connecting for the open frame. Each
+ * Polls LampUtils.turnOffPending for the close frame and LampUtils.turnOnPending for the open frame. Each
  * flag is cleared after its burst, so one click yields one burst. With lampType 1 both flags are
  * left to DeviceControlAll's CommandSenderTask, which writes them to 5101.
  */
@@ -18,7 +18,7 @@ class LightCommandSender implements Runnable {
         // The loop ends when the fragment's view is destroyed, which interrupts this thread. It
         // does not sleep while both flags are false.
         while (!Thread.currentThread().isInterrupted()) {
-            if (LampUtils.scanning && LampUtils.lampType != 1) {
+            if (LampUtils.turnOffPending && LampUtils.lampType != 1) {
                 LampUtils.debugMode = false;
 
                 // 关灯
@@ -38,7 +38,7 @@ class LightCommandSender implements Runnable {
                     senddata[9] = 0x00;
                     // mode
                     senddata[10] = 0x00;
-                    // Only lampType 0 writes anything. For other values but 1, scanning is still
+                    // Only lampType 0 writes anything. For other values but 1, turnOffPending is still
                     // cleared below.
                     if (LampUtils.lampType == 0) {
                         // 1200 ms wait, then five identical writes 10 ms apart, about 1.24 s in
@@ -62,12 +62,12 @@ class LightCommandSender implements Runnable {
                 }
                 // Cleared only after the burst, so a close click made during the burst is absorbed
                 // by it.
-                LampUtils.scanning = false;
+                LampUtils.turnOffPending = false;
                 Log.d("TAG", "关灯指令发送完毕");
                 // Skips the open check on this pass.
                 continue;
             }
-            if (LampUtils.connecting && LampUtils.lampType != 1) {
+            if (LampUtils.turnOnPending && LampUtils.lampType != 1) {
                 int defaultColor = LampUtils.defaultColor;
                 int mode = LampUtils.mode;
                 // Unpacks 0xRRGGBB. For example, 0xFF8040 gives red 255, green 128, blue 64.
@@ -104,12 +104,12 @@ class LightCommandSender implements Runnable {
                         Thread.currentThread().interrupt();
                     }
                 } else {
-                    // For lampType other than 0 and 1, no frame is written, yet connecting is
+                    // For lampType other than 0 and 1, no frame is written, yet turnOnPending is
                     // still cleared below.
                     byte b[] = new byte[1];
                     b[0] = 0x01;
                 }
-                LampUtils.connecting = false;
+                LampUtils.turnOnPending = false;
                 Log.i("TAG", "开灯------------开灯发送");
             }
         }

@@ -34,7 +34,7 @@ public class MineFragment extends com.dalribex.intelligentlamp.fragment.base.Bas
         titleBar = (TitleBarView) rootView.findViewById(R.id.title_bar);
         phoneSwitch = (UISwitchButton) rootView.findViewById(R.id.phone_switch);
         // Checked before bindListeners attaches its listener, so this first set never reaches
-        // CallMonitorSwitchListener or changes LampUtils.firstRun.
+        // CallMonitorSwitchListener or changes LampUtils.callMonitorEnabled.
         phoneSwitch.setChecked(true);
         layoutAboutUs = (LinearLayout) rootView.findViewById(R.id.linearlayout_myEXC);
         layoutServicePhone = (LinearLayout) rootView.findViewById(R.id.linearlayout_excphone);

@@ -13,7 +13,7 @@ class OpenLightClickListener implements View.OnClickListener {
         LampUtils.autoConnect = false;
         // Only raises the flag. LightCommandSender sends the open frame three times, then clears
         // it.
-        LampUtils.connecting = true;
+        LampUtils.turnOnPending = true;
     }
     
     OpenLightClickListener(LightingFragment lightingFragment){

@@ -473,7 +473,7 @@ public class DeviceControlActivity extends Service {
     void  handleIncomingCall(byte[] data){
         // Nothing is sent unless incoming-call handling is enabled. autoConnect is cleared before
         // the bytes go out.
-        if(LampUtils.firstRun) {
+        if(LampUtils.callMonitorEnabled) {
             LampUtils.autoConnect = false;
             broadcastData(data);
             Log.i("TAG","DeviceControlActivity来电监听已开启");

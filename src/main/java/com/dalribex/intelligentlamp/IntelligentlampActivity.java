@@ -105,7 +105,7 @@ public class IntelligentlampActivity extends FragmentActivity
         loadingDialog.setCanceledOnTouchOutside(false);
 
         LampUtils.lampType = 1;
-        LampUtils.timerEnabled = false;
+        LampUtils.connected = false;
         try {
             Settings.setSetting("defaultType", false);
         } catch (Exception e) {
@@ -261,7 +261,7 @@ public class IntelligentlampActivity extends FragmentActivity
     protected void onResume() {
         Logger.logInfo(TAG, "onResume start");
         if (deviceAddress != null && deviceService != null
-                && !LampUtils.timerEnabled) {
+                && !LampUtils.connected) {
             deviceService.connect(deviceAddress);
         }
 

@@ -84,7 +84,7 @@ public class LampBirthdayAdd extends Activity {
             Logger.logInfo(TAG, "no Number:" + number);
             mBirthday.number = number;
             //设置最后一个指令
-            LampUtils.lastCommand = mBirthday.number;
+            LampUtils.lastSavedNumber = mBirthday.number;
             birthdays.add(mBirthday);
             try {
                 DbUtils.insert(birthdays);
@@ -95,7 +95,7 @@ public class LampBirthdayAdd extends Activity {
             }
         } else {        //编辑
             //设置最后一个指令
-            LampUtils.lastCommand = mBirthday.number;
+            LampUtils.lastSavedNumber = mBirthday.number;
             birthdays.add(mBirthday);
             try {
                 DbUtils.update(birthdays);

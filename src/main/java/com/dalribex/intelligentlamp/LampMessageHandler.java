@@ -114,17 +114,17 @@ class LampMessageHandler extends Handler {
                     // A first byte of zero means the password was accepted, which also turns night
                     // mode on; a nonzero second byte enables the alarm.
                     if ((temp[0] & 0xff) == 0) {
-                        LampUtils.nightMode = true;
+                        LampUtils.passwordVerified = true;
                         Toast.makeText(activity, "验证密码成功", Toast.LENGTH_SHORT).show();
                         activity.passwordDialog.dismiss();
                     } else {
-                        LampUtils.nightMode = false;
+                        LampUtils.passwordVerified = false;
                         activity.passwordDialog.showError("密码错误");
                     }
                     if ((temp[1] & 0xff) == 0) {
-                        LampUtils.alarmEnabled = false;
+                        LampUtils.passwordSet = false;
                     } else {
-                        LampUtils.alarmEnabled = true;
+                        LampUtils.passwordSet = true;
                     }
                 }
                 break;

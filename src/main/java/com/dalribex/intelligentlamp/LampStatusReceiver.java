@@ -21,12 +21,12 @@ class LampStatusReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String Action = intent.getAction();
         if ("BLE1YES".equals(Action)) {
-            LampUtils.timerEnabled = true;
+            LampUtils.connected = true;
             Toast.makeText(this.activity,
                     "Connected.", Toast.LENGTH_SHORT).show();
 
         } else if ("BLE1NO".equals(Action)) {
-            LampUtils.timerEnabled = false;
+            LampUtils.connected = false;
             Toast.makeText(this.activity,
                     "Disconnected.",
                     Toast.LENGTH_SHORT).show();

@@ -42,7 +42,7 @@ import java.util.Arrays;
 public class MainActivityTest extends MainScreen {
     @After
     public void tearDown() {
-        LampUtils.firstRun = true;
+        LampUtils.callMonitorEnabled = true;
     }
 
     private String started() {

@@ -107,10 +107,10 @@ public class DeviceControlActivityTest {
     public void ringingReachesTheLampsOnlyWhileTheCallMonitorIsOn() {
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        LampUtils.firstRun = true;
+        LampUtils.callMonitorEnabled = true;
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertArrayEquals(new byte[]{69, 88, 67, 5, 5, 1, 0, 0}, lamps.written(1));
-        LampUtils.firstRun = false;
+        LampUtils.callMonitorEnabled = false;
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertArrayEquals(new byte[]{69, 88, 67, 5, 5, 1, 0, 0}, lamps.written(1));
     }
@@ -119,7 +119,7 @@ public class DeviceControlActivityTest {
     public void aDestroyedLinkNoLongerHearsCalls() {
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        LampUtils.firstRun = true;
+        LampUtils.callMonitorEnabled = true;
         LampUtils.autoConnect = true;
         lamps.link.onDestroy();
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);

@@ -161,9 +161,9 @@ public class BirthdayAlertFragment extends BaseCallbackFragment implements View.
 				BirthdayEntity entity =(BirthdayEntity) records.get(i);
 				
 				if (Settings.getSettings().updatebirthday) {
-					 // The entry matching LampUtils.lastCommand is sent to the device again with
+					 // The entry matching LampUtils.lastSavedNumber is sent to the device again with
 					 // its full payload.
-					 if(entity.number == LampUtils.lastCommand){
+					 if(entity.number == LampUtils.lastSavedNumber){
 						 sendData("521"+String.valueOf(entity.number), buildPayload(entity));
 					 }
 				}

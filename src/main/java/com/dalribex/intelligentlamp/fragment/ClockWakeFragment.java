@@ -125,7 +125,7 @@ public class ClockWakeFragment extends BaseCallbackFragment implements View.OnCl
         timePicker=(TimePicker)view.findViewById(R.id.timePicker1);
         timePicker.setIs24HourView(true);
         musicSpinner = (Spinner) view.findViewById(R.id.clock_spinner1);
-        musicAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, LampUtils.stateValues);
+        musicAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, LampUtils.musicNumbers);
         musicAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // The order added fixes index 0 as Monday through 6 as Sunday, which both bitmask loops
         // rely on. A recreated view replaces the previous view's boxes.

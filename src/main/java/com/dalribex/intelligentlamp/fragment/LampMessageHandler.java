@@ -57,8 +57,8 @@ class LampMessageHandler extends Handler {
 				// -1 means no verify-then-act step is running, so the reply only reports status.
 				if (fragment.pendingAction==-1) {
 					if (passwordStatus==0) {
-						LampUtils.nightMode = true;
-						LampUtils.alarmEnabled = false;
+						LampUtils.passwordVerified = true;
+						LampUtils.passwordSet = false;
 						if(fragment.passwordSwitch!=null)
 							fragment.passwordSwitch.setCheckedWithoutlistener(false);
 						// The toast shows only after a cancel command. A nonzero status here means
@@ -67,8 +67,8 @@ class LampMessageHandler extends Handler {
 							Toast.makeText(fragment.getContext(), "已取消密码", Toast.LENGTH_SHORT).show();
 						}
 					}else {
-						LampUtils.nightMode = false;
-						LampUtils.alarmEnabled = true;
+						LampUtils.passwordVerified = false;
+						LampUtils.passwordSet = true;
 						if(fragment.passwordSwitch!=null)
 							fragment.passwordSwitch.setCheckedWithoutlistener(true);
 						if (fragment.passwordAction==0x02) {

@@ -19,7 +19,7 @@ class PasswordLongClickListener implements View.OnLongClickListener{
 	@Override
 	public boolean onLongClick(View v) {
 		//没开启报警时就不显示这个提示
-		if (LampUtils.alarmEnabled) {
+		if (LampUtils.passwordSet) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
 			builder.setMessage(fragment.getString(R.string.lamp_info_password_clean));
 			builder.setTitle(fragment.getString(R.string.lamp_info));

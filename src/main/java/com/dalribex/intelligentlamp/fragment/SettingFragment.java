@@ -56,11 +56,11 @@ public class SettingFragment extends BaseCallbackFragment implements View.OnClic
 	BroadcastReceiver receiver =new LampDataReceiver(this);
 	
 	/**
-	 * This does nothing unless LampUtils.alarmEnabled is true. A new dialog is built on each call
+	 * This does nothing unless LampUtils.passwordSet is true. A new dialog is built on each call
 	 * and replaces the previous reference.
 	 */
 	private void showPasswordDialog() {
-		if(LampUtils.alarmEnabled){
+		if(LampUtils.passwordSet){
 			if (passwordDialog !=null) {
 				passwordDialog =null;
 			}
@@ -189,7 +189,7 @@ public class SettingFragment extends BaseCallbackFragment implements View.OnClic
 		
 		// The initial switch states are set before any change listener is attached, so loading
 		// them never fires a listener.
-		passwordSwitch.setCheckedWithoutlistener(LampUtils.alarmEnabled);
+		passwordSwitch.setCheckedWithoutlistener(LampUtils.passwordSet);
 		lockSwitch.setCheckedWithoutlistener(LampUtils.lockedFlag);
 		editRow.setOnClickListener(this);
 		lockSwitch.setOnCheckedChangeListener(new LockCheckedListener(this));
@@ -220,7 +220,7 @@ public class SettingFragment extends BaseCallbackFragment implements View.OnClic
 			}
 			break;
 		case R.id.lay_edit:
-			// The password dialog opens only when the connection check passes and alarmEnabled
+			// The password dialog opens only when the connection check passes and passwordSet
 			// holds.
 			if (LampUtils.showConnectionToast(getHostActivity(),false)) {
 				showPasswordDialog();

@@ -13,10 +13,10 @@ import java.util.UUID;
 public class LampUtils {
 
 	public static boolean autoConnect = false;
-	public static boolean firstRun = true;
+	public static boolean callMonitorEnabled = true;
 	public static boolean debugMode = false;
-	public static volatile boolean scanning = false;
-	public static volatile boolean connecting = false;
+	public static volatile boolean turnOffPending = false;
+	public static volatile boolean turnOnPending = false;
 	public static boolean sendingCommand = false;
 	public static boolean timerRunning = false;
 	public static int defaultColor = 0xFF00FFB7;
@@ -28,23 +28,27 @@ public class LampUtils {
 	 */
 	public static int lampType = 0;
 	public static boolean powerOn = false;
-	public static boolean timerEnabled = false;
-	public static boolean nightMode = false;
+	public static boolean connected = false;
+	public static boolean passwordVerified = false;
 	public static boolean lockedFlag = false;
-	public static boolean alarmEnabled = false;
+	public static boolean passwordSet = false;
 	public static int effectIndex = 0;
 	public static boolean autoOff = false;
 	public static boolean notifyEnabled = true;
-	public static int lastCommand = -1;
+	public static int lastSavedNumber = -1;
 
-	public static final String[] stateValues = { ("0"), ("1") };
+	public static final String[] musicNumbers = { ("0"), ("1") };
 
 	/**
 	 * The values -1, 0, 1 and 10 have messages in showConnectionToast, and anything above 1 counts
 	 * as connected.
 	 */
 	public static int connectionState = -1;
-	public static int retryCount = 0;
+	/**
+	 * Outcome of the last characteristic read or write: 11 read, 1 read failed, 12 written, 2
+	 * write failed.
+	 */
+	public static int lastGattResult = 0;
 	
 	/**
 	 * -2 matches no connection state, so the first toast call always shows.

@@ -28,12 +28,12 @@ class CommandSenderTask implements Runnable
             {
                 e.printStackTrace();
             }
-            // scanning is checked first. If both flags are set, connecting waits for a later pass.
-            if(LampUtils.scanning)
+            // turnOffPending is checked first. If both flags are set, turnOnPending waits for a later pass.
+            if(LampUtils.turnOffPending)
             {
                 if(LampUtils.lampType == 0)
                 {
-                    // Bytes 5 to 11 stay zero here, unlike the connecting packet, which fills in
+                    // Bytes 5 to 11 stay zero here, unlike the turn-on packet, which fills in
                     // colour and mode.
                     byte[] bytes = new byte[12];
                     bytes[0] = 0x45;
@@ -80,18 +80,18 @@ class CommandSenderTask implements Runnable
                 else if(LampUtils.lampType == 1)
                 {
                     // With lampType 1 the command goes by id "5101" with one byte: 0x00 here,
-                    // 0x01 in the connecting branch.
+                    // 0x01 in the turn-on branch.
                     byte[] bytes = new byte[1];
                     bytes[0] = 0x00;
                     control.queueWrite("5101",bytes);
                 }
                 // Cleared even when lampType is neither 0 nor 1 and nothing was sent. A request
                 // set again during the sleeps is absorbed by this one.
-                LampUtils.scanning = false;
+                LampUtils.turnOffPending = false;
                 Logger.logDebug("TAG","关灯指令发送完毕");
             }
 
-            else if(LampUtils.connecting)
+            else if(LampUtils.turnOnPending)
             {
                 int color = LampUtils.defaultColor;
                 int mode = LampUtils.mode;
@@ -124,7 +124,7 @@ class CommandSenderTask implements Runnable
                     control.queueWrite("5101",bytes);
                 }
 
-                LampUtils.connecting = false;
+                LampUtils.turnOnPending = false;
                 Logger.logInfo("TAG", "开灯------------开灯发送");
             }
 

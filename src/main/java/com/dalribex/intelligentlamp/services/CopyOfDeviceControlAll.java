@@ -173,7 +173,7 @@ public class CopyOfDeviceControlAll extends Service {
                                 // sent. With none stored, the UI is asked for it through
                                 // HAVE_PASSWORD.
                                 if (value[1] == 1) {
-                                    LampUtils.alarmEnabled = true;
+                                    LampUtils.passwordSet = true;
                                     if (sendPassword()) {
                                         lampState = 1;
                                     } else {
@@ -192,7 +192,7 @@ public class CopyOfDeviceControlAll extends Service {
                                     needSetTime = true;
                                     needBirthdayQuery = true;
                                     Logger.logInfo(TAG, "no password.");
-                                    LampUtils.alarmEnabled = false;
+                                    LampUtils.passwordSet = false;
                                 }
                                 break;
                             case 1:

@@ -176,7 +176,7 @@ public class DeviceControlAll extends Service {
 							// local password is queued, the handshake waits in step 1. Otherwise
 							// it ends, and HAVE_PASSWORD is broadcast.
 							if(data[1] == 1){//有密码登录
-								LampUtils.alarmEnabled = true;
+								LampUtils.passwordSet = true;
 								if(sendPassword()){
 									mStartStep = 1;
 								}else{//本地没有密码
@@ -193,7 +193,7 @@ public class DeviceControlAll extends Service {
 		  						mSyncDateTime = true;
 			  					mGetAllBrith = true;
 		  						Logger.logInfo(TAG, "no password.");
-		  						LampUtils.alarmEnabled = false;
+		  						LampUtils.passwordSet = false;
 		  					}
 							break;
 						case 1:
@@ -204,10 +204,10 @@ public class DeviceControlAll extends Service {
 		  					// Step 1: 0 means the password was accepted. Either way the handshake
 		  					// ends, and the time sync and birthday fetch are flagged.
 		  					if(data[0] == 0){
-		  						LampUtils.nightMode = true;
+		  						LampUtils.passwordVerified = true;
 		  						Logger.logInfo(TAG, "verify password sucsses.");
 		  					}else{
-		  						LampUtils.nightMode = false;
+		  						LampUtils.passwordVerified = false;
 		  						Logger.logInfo(TAG, "verify password failure.");
 		  						sendBroadcast(new Intent("HAVE_PASSWORD"));
 		  					}
@@ -446,9 +446,9 @@ public class DeviceControlAll extends Service {
      * @param data
      */
     private void onIncomingCall(byte[] data){
-    	// Forwards only while LampUtils.firstRun is set, and forwarding turns off
+    	// Forwards only while LampUtils.callMonitorEnabled is set, and forwarding turns off
     	// LampUtils.autoConnect.
-    	if (LampUtils.firstRun) {
+    	if (LampUtils.callMonitorEnabled) {
     		LampUtils.autoConnect = false;
 			this.queueRaw(data);
 			Logger.logInfo("TAG","DeviceControlActivity来电监听已开启");

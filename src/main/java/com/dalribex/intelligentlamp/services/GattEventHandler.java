@@ -72,7 +72,7 @@ class GattEventHandler extends BluetoothGattCallback {
         service.setReading(false);
         Logger.logInfo(BluetoothServiceAll.TAG, "onCharacteristicRead device " + addr);
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            LampUtils.retryCount = 11;
+            LampUtils.lastGattResult = 11;
             if (LampUtils.readCharUuid.equals(characteristic.getUuid())) {
                 BluetoothServiceAll.broadcastCharacteristic(service, "com.exc.intelligentlamp.ACTION_ADC1", characteristic, addr);
             } else if (LampUtils.notifyDescUuid.equals(characteristic.getUuid())) {
@@ -84,7 +84,7 @@ class GattEventHandler extends BluetoothGattCallback {
             }
         } else {
             // A failed read sends only the UUID with status false and no characteristic value.
-            LampUtils.retryCount = 1;
+            LampUtils.lastGattResult = 1;
             BluetoothServiceAll.broadcastStatus(service, "com.exc.intelligentlamp.ACTION_DATA_AVAILABLE", uuid, false);
             Logger.logInfo(BluetoothServiceAll.TAG, "onCharacteristicRead status: failure");
         }
@@ -99,12 +99,12 @@ class GattEventHandler extends BluetoothGattCallback {
         service.setWriting(false);
         Logger.logInfo("Time", "after write time:" + System.currentTimeMillis());
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            LampUtils.retryCount = 12;
+            LampUtils.lastGattResult = 12;
             Logger.logInfo(BluetoothServiceAll.TAG, "write ok--- device " + addr);
             BluetoothServiceAll.broadcastStatus(service, "com.exc.intelligentlamp.ACTION_DATA_WRITE", uuid, true);
         } else {
             Logger.logInfo(BluetoothServiceAll.TAG, "onCharacteristicWrite status: failure");
-            LampUtils.retryCount = 2;
+            LampUtils.lastGattResult = 2;
             BluetoothServiceAll.broadcastStatus(service, "com.exc.intelligentlamp.ACTION_DATA_WRITE", uuid, false);
         }
     }

@@ -49,7 +49,7 @@ public class LampTabsTest {
 
     @Before
     public void setUp() {
-        LampUtils.lastCommand = -1;
+        LampUtils.lastSavedNumber = -1;
         Settings.setSetting("updatebirthday", true);
         Settings.setSetting("password", "0123");
     }
@@ -226,7 +226,7 @@ public class LampTabsTest {
         PasswordDialog dialog = (PasswordDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ext_password)).setText("1234");
         dialog.findViewById(R.id.password_confirm).performClick();
-        assertTrue(lamp.await(() -> LampUtils.alarmEnabled && !dialog.isShowing()));
+        assertTrue(lamp.await(() -> LampUtils.passwordSet && !dialog.isShowing()));
         assertArrayEquals(frame(1, "1234"), lamp.written("5005"));
 
         tab.getView().findViewById(R.id.device_password).performClick();

@@ -103,7 +103,7 @@ public class DeviceControlAllTest {
 
         assertTrue(bound.queueWrite("5004", new byte[]{1, 0}));
         assertTrue(bound.queueRead("5203"));
-        LampUtils.connecting = true;
+        LampUtils.turnOnPending = true;
 
         assertTrue(lamp.await(() -> !lamp.heard("ACTION_DATA_READ").isEmpty() && lamp.written("5101") != null));
         assertArrayEquals(new byte[]{1, 0}, lamp.written("5004"));
@@ -171,7 +171,7 @@ public class DeviceControlAllTest {
         DeviceControlAll control = lamp.control;
         lamp.close();
         lamp = null;
-        LampUtils.firstRun = true;
+        LampUtils.callMonitorEnabled = true;
         int queued = control.commandQueue.size();
 
         shadowOf(control.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
