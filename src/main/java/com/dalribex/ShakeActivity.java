@@ -116,7 +116,7 @@ public class ShakeActivity extends Activity {
         }
 
         // Static flag, so autoconnect stays off after this screen closes.
-        LampUtils.autoConnect = false;
+        LampUtils.heartbeatEnabled = false;
         DisplayMetrics dm=new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         this.screenWidth = dm.widthPixels;

@@ -31,9 +31,9 @@ class BottomTabClickListener implements android.view.View.OnClickListener {
             activity.updateBottomIcons();
             activity.checkinImg.setImageResource(R.drawable.main_index_checkin_pressed);
             activity.checkinTxt.setTextColor(Color.parseColor("#42cc6c"));
-            // Only this tab sets autoConnect to true. The title listeners in NewsFatherFragment
+            // Only this tab sets heartbeatEnabled to true. The title listeners in NewsFatherFragment
             // set it back to false.
-            LampUtils.autoConnect = true;
+            LampUtils.heartbeatEnabled = true;
             if(activity.deviceHandler == null)
                 activity.deviceHandler = new SceneFragment();
             activity.switchFragment(activity.deviceHandler);

@@ -410,7 +410,7 @@ public class MainActivity extends FragmentActivity implements
 		if (this.connected) {
 			disconnectDevice();
     		unbindService(serviceConnection);
-    		LampUtils.autoConnect = false;
+    		LampUtils.heartbeatEnabled = false;
     	}
         if (items != null) {
             items.clear();

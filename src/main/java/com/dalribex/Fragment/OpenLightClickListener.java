@@ -10,7 +10,7 @@ class OpenLightClickListener implements View.OnClickListener {
     public void onClick(View view) {
         fragment.lightImage.setBackgroundResource(R.drawable.openlighting);
         // 开灯
-        LampUtils.autoConnect = false;
+        LampUtils.heartbeatEnabled = false;
         // Only raises the flag. LightCommandSender sends the open frame three times, then clears
         // it.
         LampUtils.turnOnPending = true;

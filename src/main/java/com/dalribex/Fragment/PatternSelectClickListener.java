@@ -18,10 +18,10 @@ class PatternSelectClickListener implements  View.OnClickListener{
     @Override
     public void onClick(View v) {
         // This is set on every click before the switch, even when the id matches no case.
-        LampUtils.autoConnect = true;
+        LampUtils.heartbeatEnabled = true;
         // Each case writes sceneIndex, then calls sendSpeedCommand, then starts that tile's
         // animation. Keep this order in every case. An id with no case, such as a pattern 06 tile,
-        // changes only autoConnect.
+        // changes only heartbeatEnabled.
         switch (v.getId()) {
             case R.id.linearlayout_frsc_pattern_01:
                 fragment.sceneIndex = 1;

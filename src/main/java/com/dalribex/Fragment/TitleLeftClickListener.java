@@ -20,7 +20,7 @@ class TitleLeftClickListener implements View.OnClickListener {
             fragment.titleBar.getTitleRight().setBackgroundResource(R.drawable.right_normal);
             fragment.titleBar.getTitleMiddle().setBackgroundResource(R.drawable.middle_normal);
 
-            LampUtils.autoConnect=false;
+            LampUtils.heartbeatEnabled=false;
             // Both flags are cleared before the switch and before the frame is sent.
             LampUtils.sendingCommand = false;
             if (fragment.circleFragment == null) {

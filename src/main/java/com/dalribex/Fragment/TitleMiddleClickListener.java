@@ -15,7 +15,7 @@ class TitleMiddleClickListener implements View.OnClickListener {
             fragment.titleBar.getTitleLeft().setEnabled(true);
             fragment.titleBar.getTitleRight().setEnabled(true);
 
-            LampUtils.autoConnect=false;
+            LampUtils.heartbeatEnabled=false;
             fragment.titleBar.getTitleLeft().setBackgroundResource(R.drawable.left_normal);
             fragment.titleBar.getTitleRight().setBackgroundResource(R.drawable.right_normal);
             fragment.titleBar.getTitleMiddle().setBackgroundResource(R.drawable.middle_selected);

@@ -17,7 +17,7 @@ class TitleRightClickListener implements View.OnClickListener {
             fragment.titleBar.getTitleLeft().setEnabled(true);
             fragment.titleBar.getTitleRight().setEnabled(false);
             fragment.titleBar.getTitleMiddle().setEnabled(true);
-            LampUtils.autoConnect=false;
+            LampUtils.heartbeatEnabled=false;
             fragment.titleBar.getTitleLeft().setBackgroundResource(R.drawable.left_normal);
             fragment.titleBar.getTitleRight().setBackgroundResource(R.drawable.right_selected);
             fragment.titleBar.getTitleMiddle().setBackgroundResource(R.drawable.middle_normal);

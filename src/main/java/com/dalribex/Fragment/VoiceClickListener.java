@@ -19,8 +19,8 @@ class VoiceClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
 
-        // Clears LampUtils.autoConnect before IatDemo starts. Nothing here sets it back.
-        LampUtils.autoConnect=false;
+        // Clears LampUtils.heartbeatEnabled before IatDemo starts. Nothing here sets it back.
+        LampUtils.heartbeatEnabled=false;
         Intent intent = new Intent();
         intent.setClass(menuFragment.context, IatDemo.class);
         menuFragment.startActivity(intent);

@@ -471,10 +471,10 @@ public class DeviceControlActivity extends Service {
     }
 
     void  handleIncomingCall(byte[] data){
-        // Nothing is sent unless incoming-call handling is enabled. autoConnect is cleared before
+        // Nothing is sent unless incoming-call handling is enabled. heartbeatEnabled is cleared before
         // the bytes go out.
         if(LampUtils.callMonitorEnabled) {
-            LampUtils.autoConnect = false;
+            LampUtils.heartbeatEnabled = false;
             broadcastData(data);
             Log.i("TAG","DeviceControlActivity来电监听已开启");
         }

@@ -120,10 +120,10 @@ public class DeviceControlActivityTest {
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         LampUtils.callMonitorEnabled = true;
-        LampUtils.autoConnect = true;
+        LampUtils.heartbeatEnabled = true;
         lamps.link.onDestroy();
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
-        assertTrue(LampUtils.autoConnect);
-        LampUtils.autoConnect = false;
+        assertTrue(LampUtils.heartbeatEnabled);
+        LampUtils.heartbeatEnabled = false;
     }
 }

@@ -12,7 +12,7 @@ import java.util.UUID;
  */
 public class LampUtils {
 
-	public static boolean autoConnect = false;
+	public static boolean heartbeatEnabled = false;
 	public static boolean callMonitorEnabled = true;
 	public static boolean debugMode = false;
 	public static volatile boolean turnOffPending = false;

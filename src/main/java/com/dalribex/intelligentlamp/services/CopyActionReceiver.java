@@ -28,7 +28,7 @@ class CopyActionReceiver extends BroadcastReceiver {
         String uuid = intent.getStringExtra("uuid");
         if ("com.exc.intelligentlamp.ACTION_GATT_CONNECTED".equals(action)) {
             Logger.logInfo(CopyOfDeviceControlAll.TAG, "connected:" + address);
-            LampUtils.autoConnect = true;
+            LampUtils.heartbeatEnabled = true;
             intent1 = new Intent("BLE1YES");
             owner.sendBroadcast(intent1);
         } else if ("com.exc.intelligentlamp.ACTION_GATT_DISCONNECTED".equals(action)) {

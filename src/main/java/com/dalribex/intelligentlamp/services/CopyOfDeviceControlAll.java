@@ -692,7 +692,7 @@ public class CopyOfDeviceControlAll extends Service {
     public void onCreate() {
         super.onCreate();
         Logger.logInfo(TAG, "DeviceControlActivity onCreate");
-        LampUtils.autoConnect = false;
+        LampUtils.heartbeatEnabled = false;
         // serviceIntent must exist before onBind calls bindGattService.
         serviceIntent = new Intent(this, BluetoothServiceAll.class);
     }

@@ -447,9 +447,9 @@ public class DeviceControlAll extends Service {
      */
     private void onIncomingCall(byte[] data){
     	// Forwards only while LampUtils.callMonitorEnabled is set, and forwarding turns off
-    	// LampUtils.autoConnect.
+    	// LampUtils.heartbeatEnabled.
     	if (LampUtils.callMonitorEnabled) {
-    		LampUtils.autoConnect = false;
+    		LampUtils.heartbeatEnabled = false;
 			this.queueRaw(data);
 			Logger.logInfo("TAG","DeviceControlActivity来电监听已开启");
 		}else{
@@ -738,7 +738,7 @@ public class DeviceControlAll extends Service {
     public void onCreate() {
     	super.onCreate();
     	Logger.logInfo(TAG, "DeviceControlActivity onCreate");
-    	LampUtils.autoConnect = false;
+    	LampUtils.heartbeatEnabled = false;
     	//初始队列
     	commandQueue = new CommandQueue();
     	intent_BltService = new Intent(this, BluetoothServiceAll.class);//定义绑定（连接）服务的intent

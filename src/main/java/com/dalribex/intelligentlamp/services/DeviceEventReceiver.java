@@ -32,7 +32,7 @@ class DeviceEventReceiver extends BroadcastReceiver
         if ("com.exc.intelligentlamp.ACTION_GATT_CONNECTED".equals(action))
         {
             Logger.logInfo(DeviceControlAll.TAG, "connected:" + address);
-            LampUtils.autoConnect = true;
+            LampUtils.heartbeatEnabled = true;
             Intent yesintent = new Intent("BLE1YES");
             control.sendBroadcast(yesintent);
         }

@@ -15,8 +15,8 @@ class HeartbeatTask implements Runnable {
         // 16.
         byte count = 0;
         for (; ; ) {
-            // Nothing is sent until a GATT connect has set autoConnect.
-            if (LampUtils.autoConnect) {
+            // Nothing is sent until a GATT connect has set heartbeatEnabled.
+            if (LampUtils.heartbeatEnabled) {
                 // "EXC" header followed by a rolling counter
                 byte[] code = {0x45, 0x58, 0x43, 3, 10, (byte) (count & 0xff)};
                 if (count > 15) {

@@ -12,12 +12,12 @@ class KeepAliveTask implements Runnable
     }
     @Override
     public void run() {
-        // Never returns. While autoConnect is set, a packet goes out roughly every 1555 ms, and
+        // Never returns. While heartbeatEnabled is set, a packet goes out roughly every 1555 ms, and
         // the last byte is a rolling counter.
         int index = 0;
         while(true)
         {
-            if(LampUtils.autoConnect)
+            if(LampUtils.heartbeatEnabled)
             {
                 byte[] bytes = {0x45, 0x58, 0x43, 0x03, 0x0a, (byte) (index & 0xFF)};
                 // Post-increment means the counter runs 0, 1, …, 16 and then back to 0, which is
