@@ -15,7 +15,7 @@ class BatteryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        mineFragment.setEnabled(true);
+        mineFragment.enableNotify(true);
         Intent intent = new Intent();
         intent.setClass(mineFragment.context, Battery_activity.class);
         mineFragment.startActivity(intent);

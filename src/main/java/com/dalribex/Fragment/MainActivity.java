@@ -324,19 +324,19 @@ public class MainActivity extends FragmentActivity implements
     CustomMode customMode = null;
     
     /**
-     * Sends only through onDataReceived, so nothing goes out while deviceControl is null.
+     * Sends only through writeData, so nothing goes out while deviceControl is null.
      */
     final void sendCustomMode() {
     	byte[] sendData = null;
         Logger.logInfo("MainActivity", "upDateCustomMode");
 		sendData = buildCustomModePacket(4);
 		if ((sendData != null || !"".equals(sendData)) && sendData != null && sendData.length > 0) {
-			this.onDataReceived(sendData);
+			this.writeData(sendData);
 		}
     }
 	
 	@Override
-	public void onDataReceived(byte[] data) {
+	public void writeData(byte[] data) {
         // Without a bound deviceControl the packet is dropped. The log prints the array reference,
         // not its bytes.
         if (this.deviceControl != null) {
@@ -372,21 +372,21 @@ public class MainActivity extends FragmentActivity implements
 	boolean ready = false;
 	
 	@Override
-	public void setBusy(boolean isBusy) {
+	public void readAll(boolean enable) {
 		// deviceControl arrives from the service connection some time after connected is set.
 		if (this.connected && null != this.deviceControl) {
-			this.deviceControl.readAllChars(isBusy);
+			this.deviceControl.readAllChars(enable);
 		}
 	}
 
 	@Override
-	public boolean connectDevice(String mac) {
+	public boolean readData(String uuid) {
 		return false;
 	}
 	
 	@Override
-	public void setEnabled(boolean enable) {
-		// Same wait for deviceControl as setBusy.
+	public void enableNotify(boolean enable) {
+		// Same wait for deviceControl as readAll.
 		if (this.connected && null != this.deviceControl) {
 			this.deviceControl.enableNotifyAll(enable);
 		}

@@ -22,7 +22,7 @@ class MainActivityHandler extends Handler {
             // Bundle.getByteArray returns null when "musicdata" is absent, and that null is passed
             // on unchanged.
             byte[] payload = msg.getData().getByteArray("musicdata");
-            activity.onDataReceived(payload);
+            activity.writeData(payload);
             break;
         case 1:
             switch (msg.arg1) {

@@ -13,7 +13,7 @@ class TimerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The time sync frame is sent before the Timer screen is opened.
-        mineFragment.setBusy(true);
+        mineFragment.readAll(true);
         mineFragment.syncTimeToLamp();
         Intent intent = new Intent();
         intent.setClass(mineFragment.context, Timer.class);

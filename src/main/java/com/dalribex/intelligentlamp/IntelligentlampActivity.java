@@ -164,7 +164,7 @@ public class IntelligentlampActivity extends FragmentActivity
     }
 
     @Override
-    public void onDataReceived(byte[] data) {
+    public void writeData(byte[] data) {
         if (deviceService != null) {
             deviceService.queueRaw(data);
         }
@@ -180,20 +180,20 @@ public class IntelligentlampActivity extends FragmentActivity
     }
 
     @Override
-    public boolean connectDevice(String deviceId) {
+    public boolean readData(String uuid) {
         if (deviceService != null) {
-            return deviceService.queueRead(deviceId);
+            return deviceService.queueRead(uuid);
         } else {
             return false;
         }
     }
 
     @Override
-    public void setBusy(boolean busy) {
+    public void readAll(boolean enable) {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void enableNotify(boolean enable) {
     }
 
     @Override

@@ -55,7 +55,7 @@ class PasswordClickListener implements View.OnClickListener {
                 } else {
                     this.activity.authState = 0;
                     // The lamp's answer to the verify frame is read back from 5005.
-                    this.activity.connectDevice("5005");
+                    this.activity.readData("5005");
                 }
                 break;
             case R.id.password_cancel:

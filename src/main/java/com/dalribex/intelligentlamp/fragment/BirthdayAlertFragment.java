@@ -131,7 +131,7 @@ public class BirthdayAlertFragment extends BaseCallbackFragment implements View.
 	    	loadingDialog.setCanceledOnTouchOutside(false);
 		}
         if (LampUtils.showConnectionToast(getHostActivity(),false)) {
-        	boolean result =connectDevice("5210");
+        	boolean result =readData("5210");
         	// The dialog stays up until a "get_birthday" or "BLE1NO" broadcast dismisses it, or
         	// the check below closes it at once when the request was not sent.
         	loadingDialog.show();

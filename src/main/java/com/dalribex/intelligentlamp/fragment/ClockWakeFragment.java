@@ -43,7 +43,7 @@ public class ClockWakeFragment extends BaseCallbackFragment implements View.OnCl
 
     /**
      * The dialog is created once and reused. It stays up until data arrives, BLE1NO is received,
-     * or connectDevice returns false.
+     * or readData returns false.
      */
     private void loadMorningData()
     {
@@ -53,9 +53,9 @@ public class ClockWakeFragment extends BaseCallbackFragment implements View.OnCl
         }
         // Does nothing unless LampUtils.showConnectionToast returns true.
         if(LampUtils.showConnectionToast(getContext(),false)){
-            boolean isConnecting=connectDevice("5203");
+            boolean requested=readData("5203");
             if(!loadingDialog.isShowing())loadingDialog.show();
-            if(!isConnecting){
+            if(!requested){
                 Toast.makeText(getContext(),getString(R.string.lamp_error_getdata),Toast.LENGTH_SHORT).show();
                 if(loadingDialog.isShowing())loadingDialog.dismiss();
             }

@@ -44,7 +44,7 @@ class LampDataReceiver extends BroadcastReceiver{
 				// refresh.
 				if (fragment.refreshNeeded) {
 					fragment.refreshNeeded = false;
-					fragment.connectDevice("5005");
+					fragment.readData("5005");
 				}
 			} else if(uuidre.contains("5005")){
 				byte[] datain = intent.getByteArrayExtra("data");
@@ -61,7 +61,7 @@ class LampDataReceiver extends BroadcastReceiver{
 			Logger.logError(SettingFragment.TAG,"write over....");
 			if(uuidre.contains("5004")){
 				// Read the lock back so the switch follows the lamp.
-				fragment.connectDevice("5004");// 重新读取锁灯状态
+				fragment.readData("5004");// 重新读取锁灯状态
 			}else if(uuidre.contains("5005")){
 				fragment.handlePasswordResult(writeSuccess);
 			}

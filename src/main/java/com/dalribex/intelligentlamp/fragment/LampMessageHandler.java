@@ -150,7 +150,7 @@ class LampMessageHandler extends Handler {
 					// status so the switch follows the lamp.
 					fragment.pendingAction = -1;
 					fragment.selectedId = -1;
-					fragment.connectDevice("5005");
+					fragment.readData("5005");
 				}
 			}
         	break;

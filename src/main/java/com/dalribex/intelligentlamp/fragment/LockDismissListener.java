@@ -15,7 +15,7 @@ class LockDismissListener implements DialogInterface.OnDismissListener{
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// Any dismissal re-reads the password status, so the switch matches the lamp.
-		fragment.connectDevice("5005");
+		fragment.readData("5005");
 	}
 	
 }

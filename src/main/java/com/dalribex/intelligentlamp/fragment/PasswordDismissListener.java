@@ -15,7 +15,7 @@ class PasswordDismissListener implements DialogInterface.OnDismissListener{
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// Every dismissal, including cancel, re-reads the password status from the lamp.
-		fragment.connectDevice("5005");
+		fragment.readData("5005");
 	}
 	
 }

@@ -107,7 +107,7 @@ public class SettingFragment extends BaseCallbackFragment implements View.OnClic
 		switch (passwordAction) {
 		case 0:
 			if (success) {
-				connectDevice("5005");
+				readData("5005");
 			}else {
 				// state error
 				Logger.logError(TAG, "Verify password failure.");
@@ -122,7 +122,7 @@ public class SettingFragment extends BaseCallbackFragment implements View.OnClic
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				connectDevice("5005");
+				readData("5005");
 				pendingAction =-1;
 				Toast.makeText(getHostActivity(), getStringRes(R.string.lamp_info_password_successed), Toast.LENGTH_SHORT).show();
 			}else {
@@ -135,7 +135,7 @@ public class SettingFragment extends BaseCallbackFragment implements View.OnClic
 			break;
 		case 2:
 			if (success) {
-				connectDevice("5005");
+				readData("5005");
 				pendingAction=-1;
 			}else {
 				//State error
@@ -200,7 +200,7 @@ public class SettingFragment extends BaseCallbackFragment implements View.OnClic
 		
 	    //get device data
 		refreshNeeded=true;
-		connectDevice("5004");
+		readData("5004");
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class SettingFragment extends BaseCallbackFragment implements View.OnClic
 		case R.id.titlebar_left_layout:
 			if (LampUtils.showConnectionToast(getHostActivity(),false)) {
 				refreshNeeded=true;
-				connectDevice("5004");
+				readData("5004");
 			}
 			break;
 		case R.id.lay_edit:

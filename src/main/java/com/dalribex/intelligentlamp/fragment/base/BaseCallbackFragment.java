@@ -30,12 +30,12 @@ public abstract class BaseCallbackFragment extends Fragment implements View.OnTo
 		super.onViewCreated(view, bundle);
 	}
 	
-	public boolean connectDevice(String deviceAddress) {
+	public boolean readData(String uuid) {
         if (!(getActivity() instanceof FragmentCallback)) {
             throw new IllegalStateException("The host activity does not implement FragmentCallback.");
         }
 
-        return ((FragmentCallback) getActivity()).connectDevice(deviceAddress);
+        return ((FragmentCallback) getActivity()).readData(uuid);
     }
 	
     public boolean sendData(String uuid, byte[] data) {
@@ -51,23 +51,23 @@ public abstract class BaseCallbackFragment extends Fragment implements View.OnTo
             throw new IllegalStateException("The host activity does not implement FragmentCallback.");
         }
 
-        ((FragmentCallback) getActivity()).onDataReceived(data);
+        ((FragmentCallback) getActivity()).writeData(data);
     }
     
-    public void setBusy(boolean isBusy) {
+    public void readAll(boolean enable) {
         if (!(getActivity() instanceof FragmentCallback)) {
             throw new IllegalStateException("The host activity does not implement FragmentCallback.");
         }
 
-        ((FragmentCallback) getActivity()).setBusy(isBusy);
+        ((FragmentCallback) getActivity()).readAll(enable);
     }
     
-    public void setEnabled(boolean isEnabled) {
+    public void enableNotify(boolean enable) {
         if (!(getActivity() instanceof FragmentCallback)) {
             throw new IllegalStateException("The host activity does not implement FragmentCallback.");
         }
 
-        ((FragmentCallback) getActivity()).setEnabled(isEnabled);
+        ((FragmentCallback) getActivity()).enableNotify(enable);
     }
 
     public FragmentActivity getHostActivity() {

@@ -1,14 +1,14 @@
 package com.dalribex.intelligentlamp.fragment.base;
 
 /**
- * Contract that c() must satisfy for BaseCallbackFragment; each helper there forwards to exactly
+ * Contract that getActivity() must satisfy for BaseCallbackFragment; each helper there forwards to exactly
  * one method here.
  */
 public interface FragmentCallback {
 	void onUpdateRequested();
-	boolean connectDevice(String deviceAddress);
+	boolean readData(String uuid);
 	boolean sendData(String uuid, byte[] data);
-	void onDataReceived(byte[] data);
-	void setBusy(boolean isBusy);
-	void setEnabled(boolean isEnabled);
+	void writeData(byte[] data);
+	void readAll(boolean enable);
+	void enableNotify(boolean enable);
 }
