@@ -3,7 +3,7 @@ package com.dalribex;
 import com.dalribex.holocolorpicker.OnColorChangedListener;
 
 /**
- * Stores the latest picker color in activity.pickerState, which the confirm button reads.
+ * Stores the latest picker color in activity.pickedColor, which the confirm button reads.
  */
 class ColorChangeListener implements OnColorChangedListener{
 	final ColorItemClickListener owner;
@@ -12,7 +12,7 @@ class ColorChangeListener implements OnColorChangedListener{
 	}
 	@Override
 	public void onColorChanged(int color) {
-		owner.activity.pickerState = color;
+		owner.activity.pickedColor = color;
 		
 	}
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 /**
- * Applies pickerState to the cell and to the block at the same index in activity.customMode,
+ * Applies pickedColor to the cell and to the block at the same index in activity.customMode,
  * marking it as picked.
  */
 class ColorDialogConfirmListener implements DialogInterface.OnClickListener{
@@ -15,10 +15,10 @@ class ColorDialogConfirmListener implements DialogInterface.OnClickListener{
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		view.setBackgroundColor(owner.activity.pickerState);
+		view.setBackgroundColor(owner.activity.pickedColor);
 		ColorBlock colorBlock = (ColorBlock) (owner.activity.customMode.getColorBlocks().get(position));
 		colorBlock.setValid(true);
-		colorBlock.setColor(owner.activity.pickerState);
+		colorBlock.setColor(owner.activity.pickedColor);
 		//如果自定义模式的开关为开，则实时发送颜色
 		if(owner.activity.runStop && owner.activity.openClose){
 			owner.activity.sendCustomMode();

@@ -35,7 +35,7 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener{
 		 final AlertDialog.Builder colorDialogBuilder = new AlertDialog.Builder(activity);
 		 View colorPickerDialogView = View.inflate(activity, R.layout.colorpicker_dialog, null);
 		 // The picker and bar are stored on the activity. While the dialog is open,
-		 // ColorChangeListener writes each change into pickerState.
+		 // ColorChangeListener writes each change into pickedColor.
 		 activity.colorPicker = (ColorPicker) colorPickerDialogView.findViewById(R.id.color_colorpicker_dialog);
 		 activity.svBar = (SVBar) colorPickerDialogView.findViewById(R.id.svbar_colorpicker_dialog);
 		 SaturationBar saturationBar = (SaturationBar) colorPickerDialogView.findViewById(R.id.saturationbar);

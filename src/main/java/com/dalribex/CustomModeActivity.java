@@ -60,7 +60,7 @@ public class CustomModeActivity extends Activity {
     ColorPicker colorPicker;
     private ArrayList gridData = null;
     SVBar svBar;
-    int pickerState;
+    int pickedColor;
     private LinearLayout titleBar;
     private Button deleteButton;
     private LinearLayout deleteLayout;
