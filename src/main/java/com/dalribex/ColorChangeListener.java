@@ -7,8 +7,8 @@ import com.dalribex.holocolorpicker.OnColorChangedListener;
  */
 class ColorChangeListener implements OnColorChangedListener{
 	final ColorItemClickListener owner;
-	ColorChangeListener(ColorItemClickListener coloritemclicklistener){
-		owner = coloritemclicklistener;
+	ColorChangeListener(ColorItemClickListener itemClickListener){
+		owner = itemClickListener;
 	}
 	@Override
 	public void onColorChanged(int color) {

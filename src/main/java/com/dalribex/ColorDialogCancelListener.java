@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class ColorDialogCancelListener implements DialogInterface.OnClickListener{
 
-	ColorDialogCancelListener(ColorItemClickListener coloritemclicklistener){
-		owner = coloritemclicklistener;
+	ColorDialogCancelListener(ColorItemClickListener itemClickListener){
+		owner = itemClickListener;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

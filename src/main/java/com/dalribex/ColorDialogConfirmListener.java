@@ -8,10 +8,10 @@ import android.widget.TextView;
  * marking it as picked.
  */
 class ColorDialogConfirmListener implements DialogInterface.OnClickListener{
-	ColorDialogConfirmListener(ColorItemClickListener colordialogconfirmlistener, TextView textView, int localposition){
-		owner = colordialogconfirmlistener;
+	ColorDialogConfirmListener(ColorItemClickListener itemClickListener, TextView textView, int position){
+		owner = itemClickListener;
 		view = textView;
-		position = localposition;
+		this.position = position;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
