@@ -23,10 +23,10 @@ public class ColorGridAdapter extends BaseAdapter {
     private int mode = 0;
     LinkedList colors = null;
 
-	public ColorGridAdapter(Context con, ArrayList it, int mode, LinkedList colorsToDisplay){
+	public ColorGridAdapter(Context context, ArrayList items, int mode, LinkedList colorsToDisplay){
 		super();
-		this.context = con;
-		this.items = it;
+		this.context = context;
+		this.items = items;
         inflater = LayoutInflater.from(context);
         this.mode = mode;
         this.colors = colorsToDisplay;

@@ -27,10 +27,10 @@ public class CustomModeListAdapter extends BaseAdapter {
     private ColorGridAdapter gridAdapter = null;
 
 
-	public CustomModeListAdapter(Context con, ArrayList it){
+	public CustomModeListAdapter(Context context, ArrayList items){
 		super();
-		this.context = con;
-		this.items = it;
+		this.context = context;
+		this.items = items;
         inflater = LayoutInflater.from(context);
 	}
     /**

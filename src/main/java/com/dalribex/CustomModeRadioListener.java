@@ -13,8 +13,8 @@ class CustomModeRadioListener implements
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup g, int checkedId) {
-		if (g == activity.fashionGroup) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		if (group == activity.fashionGroup) {
 			switch (checkedId) {
 			case R.id.id_rb_gradient:
 				activity.customMode.setFashion(0);

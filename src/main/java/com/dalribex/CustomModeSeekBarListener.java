@@ -12,8 +12,8 @@ class CustomModeSeekBarListener implements
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int progress, boolean frombyUser) {
-		// frombyUser is ignored, so programmatic progress changes also update the speed and may
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		// fromUser is ignored, so programmatic progress changes also update the speed and may
 		// send the mode.
 		if (seekBar == activity.speedSeekBar) {
 			activity.customMode.setSpeed(progress);

@@ -13,7 +13,7 @@ class FinishOnClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.owner.finish();
     }
 }

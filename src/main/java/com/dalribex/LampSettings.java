@@ -84,8 +84,8 @@ public class LampSettings {
 			macAddress=prefs.getString("mac_address", "");
 		}
 	}
-	public static void setHandler(Handler handler1){
-		LampSettings.handler = handler1;
+	public static void setHandler(Handler handler){
+		LampSettings.handler = handler;
 		return;
 	}
 	/**

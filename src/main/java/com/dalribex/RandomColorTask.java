@@ -21,8 +21,8 @@ class RandomColorTask
 		Random random = new Random();
 		// Each channel is in 0..255, and Color.rgb sets alpha to 255, so the sent color is always
 		// opaque.
-		int i = Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256));
-		owner.shakeActivity.sendColor(i);
+		int color = Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256));
+		owner.shakeActivity.sendColor(color);
 		owner.shakeActivity.vibrator.cancel();
 		owner.shakeActivity.controller.start();
 	}
