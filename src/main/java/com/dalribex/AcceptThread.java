@@ -11,13 +11,13 @@ import java.io.IOException;
  */
 @SuppressLint("MissingPermission")
 class AcceptThread extends Thread {
-	private final BluetoothConnectionManager service;
+	private final BluetoothConnectionManager manager;
 	private final boolean secure;
 	private final String socketType;
 	private BluetoothServerSocket serverSocket;
 
-	AcceptThread(BluetoothConnectionManager service, boolean secure) {
-		this.service = service;
+	AcceptThread(BluetoothConnectionManager manager, boolean secure) {
+		this.manager = manager;
 		this.secure = secure;
 		this.socketType = secure ? "Secure" : "Insecure";
 	}
@@ -36,10 +36,10 @@ class AcceptThread extends Thread {
 		setName("AcceptThread" + socketType);
 		try {
 			serverSocket = secure
-					? service.bluetoothAdapter.listenUsingRfcommWithServiceRecord(socketType, BluetoothConnectionManager.SPP_UUID_SECURE)
-					: service.bluetoothAdapter.listenUsingInsecureRfcommWithServiceRecord(socketType, BluetoothConnectionManager.SPP_UUID_INSECURE);
+					? manager.bluetoothAdapter.listenUsingRfcommWithServiceRecord(socketType, BluetoothConnectionManager.SPP_UUID_SECURE)
+					: manager.bluetoothAdapter.listenUsingInsecureRfcommWithServiceRecord(socketType, BluetoothConnectionManager.SPP_UUID_INSECURE);
 			BluetoothSocket socket = serverSocket.accept();
-			service.connected(socket, socket.getRemoteDevice(), socketType);
+			manager.connected(socket, socket.getRemoteDevice(), socketType);
 		} catch (IOException e) {
 		}
 	}

@@ -8,14 +8,14 @@ import java.io.IOException;
 
 @SuppressLint("NewApi")
 class ConnectThread extends Thread {
-	BluetoothConnectionManager service;
+	BluetoothConnectionManager manager;
 	private BluetoothSocket socket;
 	private BluetoothDevice device;
 	private String socketType;
 
-	ConnectThread(BluetoothConnectionManager service, BluetoothDevice device, boolean secure)
+	ConnectThread(BluetoothConnectionManager manager, BluetoothDevice device, boolean secure)
 			throws IOException {
-		this.service = service;
+		this.manager = manager;
 		this.device = device;
 		this.socketType = secure ? "Secure" : "Insecure";
 		socket = secure
@@ -35,7 +35,7 @@ class ConnectThread extends Thread {
 		setName("ConnectThread" + socketType);
 
         // Discovery is cancelled before connect(), because an ongoing scan slows the connection.
-        service.bluetoothAdapter.cancelDiscovery();
+        manager.bluetoothAdapter.cancelDiscovery();
 
 		try {
 			socket.connect();
@@ -44,16 +44,16 @@ class ConnectThread extends Thread {
 				socket.close();
 			} catch (IOException e2) {
 			}
-			service.connectionFailed();
+			manager.connectionFailed();
 			return;
 		}
 
 		// Cleared under the manager's lock so connected() does not cancel this thread and close
 		// the socket it just opened.
-		synchronized (service) {
-			service.connectThread = null;
+		synchronized (manager) {
+			manager.connectThread = null;
 		}
 
-		service.connected(socket, device, socketType);
+		manager.connected(socket, device, socketType);
 	}
 }

@@ -7,14 +7,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 class ConnectedThread extends Thread {
-	final BluetoothConnectionManager service;
+	final BluetoothConnectionManager manager;
 	private final BluetoothSocket socket;
 	private final InputStream inputStream;
 	private final OutputStream outputStream;
 
-	public ConnectedThread(BluetoothConnectionManager service, BluetoothSocket socket,
+	public ConnectedThread(BluetoothConnectionManager manager, BluetoothSocket socket,
 			String socketType) {
-		this.service = service;
+		this.manager = manager;
 		this.socket = socket;
 		InputStream tmpIn = null;
 		OutputStream tmpOut = null;
@@ -54,8 +54,8 @@ class ConnectedThread extends Thread {
 
 			} catch (IOException e) {
 				// Any read failure reports the lost connection and ends the loop.
-				service.connectionLost();
-				service.stop();
+				manager.connectionLost();
+				manager.stop();
 
 				break;
 			}
