@@ -82,7 +82,7 @@ class CustomModeItemClickListener implements android.view.View.OnClickListener{
 		}
 		else if(id ==R.id.id_btn_custommode_list_send){
 			// Send clicks go to the adapter with this row's position.
-			adapter.onItemAction(position);
+			adapter.sendCustomMode(position);
 		}	
 	}
 }

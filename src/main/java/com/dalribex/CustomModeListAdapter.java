@@ -98,7 +98,7 @@ public class CustomModeListAdapter extends BaseAdapter {
         holder.sendButton.setOnClickListener(new CustomModeItemClickListener(this, position));
         return convertView;
     }
-    final void onItemAction(int position){
+    final void sendCustomMode(int position){
         // Sent like the editor's preview: message 9 to MainActivity's handler, with the lamps
         // running and on.
         Message message = BluetoothConnectionManager.handler.obtainMessage(9);

@@ -31,7 +31,7 @@ public class LampSettings {
 		LinkedList list=null;
 		boolean  valid=false;
 		ColorBlock cb = null;
-		String tmpStr;
+		String name;
 		boolean cbValid;
 		int cbColor;
 		int fashion;
@@ -40,7 +40,7 @@ public class LampSettings {
 		// stored after it.
 		for(int i=0; i<100; i++){
 			//key 后面添加序号来产生不同的key
-			tmpStr = prefs.getString("custom_mode_name_" + Integer.valueOf(i).toString(), null);
+			name = prefs.getString("custom_mode_name_" + Integer.valueOf(i).toString(), null);
 			valid= prefs.getBoolean("custom_mode_invalid" + Integer.valueOf(i).toString(), false);
 			list= new LinkedList();
 			// Every kept mode gets exactly 16 blocks. A block with no stored entry reads as not
@@ -53,8 +53,8 @@ public class LampSettings {
 			}
 			fashion = prefs.getInt("custom_mode_fashion_" + Integer.valueOf(i).toString(), 0);
 			speed = prefs.getInt("custom_mode_speed_" + Integer.valueOf(i).toString(), 80);
-			if(tmpStr != null && valid){	//已存储的自定义模式必须是有效内容
-				cm= new CustomMode(tmpStr, valid, list, fashion, speed);
+			if(name != null && valid){	//已存储的自定义模式必须是有效内容
+				cm= new CustomMode(name, valid, list, fashion, speed);
 				customModes.add(cm);
 			}
 		}
