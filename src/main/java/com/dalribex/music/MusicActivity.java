@@ -77,7 +77,7 @@ public class MusicActivity extends Activity {
 	TextView selectText;
 	ImageView selectBgImage;
 	private IntentFilter receiverFilter;
-	private MusicActivity$MyBroadcastReceiver receiver;
+	private PlayerStateReceiver receiver;
 	private Media currentMedia;
 	Intent sendIntent;
 	private Intent broadcastIntent;
@@ -272,7 +272,7 @@ public class MusicActivity extends Activity {
 		modeButton = (Button) findViewById(R.id.modone);
 		previousView = (TextView) findViewById(R.id.miniPrevious);
 		nextView = (TextView) findViewById(R.id.nextsong);
-		receiver = new MusicActivity$MyBroadcastReceiver(this);		
+		receiver = new PlayerStateReceiver(this);		
 		receiverFilter = new IntentFilter();
 		receiverFilter.addAction("org.example.daydaysong.playing");
 		receiverFilter.addAction("org.example.daydaysong.service.puase");

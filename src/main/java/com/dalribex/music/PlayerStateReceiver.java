@@ -17,10 +17,10 @@ import android.view.animation.LinearInterpolator;
 
 import com.dalribex.R;
 
-public class MusicActivity$MyBroadcastReceiver extends BroadcastReceiver {
+public class PlayerStateReceiver extends BroadcastReceiver {
 	final MusicActivity activity;
 
-	public MusicActivity$MyBroadcastReceiver(MusicActivity activityArg) {
+	public PlayerStateReceiver(MusicActivity activityArg) {
 		super();
 		activity = activityArg;
 	}
