@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.andexert.library.DimenUtil;
 import com.andexert.library.StatusBarConfig;
 import com.andexert.library.StatusBarInsets;
-import com.dalribex.shake.LampController;
+import com.dalribex.shake.ShakeDetector;
 import com.dalribex.bluetooth.DeviceControlActivity;
 import com.dalribex.intelligentlamp.lamp.LampUtils;
 import com.dalribex.intelligentlamp.lamp.Logger;
@@ -28,7 +28,7 @@ public class ShakeActivity extends Activity {
     private static final byte[] HEADER = new byte[]{(byte) 69, (byte) 88, (byte) 67};
     DeviceControlActivity deviceControl;
     private LinearLayout backLayout;
-    LampController controller = null;
+    ShakeDetector controller = null;
     private final ServiceConnection serviceConnection = new ShakeServiceConnection(this);
     private TextView bgText;
     private int screenWidth;
@@ -129,7 +129,7 @@ public class ShakeActivity extends Activity {
         this.bgText = (TextView) findViewById(R.id.shakeBg);
 
         this.backLayout.setOnClickListener(new ShakeCloseListener(this));
-        this.controller = new LampController(this);
+        this.controller = new ShakeDetector(this);
         this.controller.setCallback(new ShakeAnimationCallback(this));
     }
 

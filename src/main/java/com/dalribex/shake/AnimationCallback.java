@@ -1,7 +1,7 @@
 package com.dalribex.shake;
 
 /**
- * Told by LampController when the phone is shaken.
+ * Told by ShakeDetector when the phone is shaken.
  */
 public interface AnimationCallback {
     void startShake();

@@ -12,7 +12,7 @@ import android.os.Looper;
  * Shake detector: listens to the accelerometer from its construction and, on the main thread,
  * tells the callback when the acceleration on any axis passes the threshold.
  */
-public class LampController implements SensorEventListener {
+public class ShakeDetector implements SensorEventListener {
     /**
      * In m/s²; a phone at rest reads about 9.8 on the axis that points up.
      */
@@ -22,7 +22,7 @@ public class LampController implements SensorEventListener {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AnimationCallback callback;
 
-    public LampController(Context context) {
+    public ShakeDetector(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         start();
