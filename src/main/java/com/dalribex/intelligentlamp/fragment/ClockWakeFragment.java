@@ -43,7 +43,7 @@ public class ClockWakeFragment extends BaseCallbackFragment implements View.OnCl
 
     /**
      * The dialog is created once and reused. It stays up until data arrives, BLE1NO is received,
-     * or connectDevice returns false.
+     * or readData returns false.
      */
     private void loadMorningData()
     {
@@ -53,9 +53,9 @@ public class ClockWakeFragment extends BaseCallbackFragment implements View.OnCl
         }
         // Does nothing unless LampUtils.showConnectionToast returns true.
         if(LampUtils.showConnectionToast(getContext(),false)){
-            boolean isConnecting=connectDevice("5203");
+            boolean requested=readData("5203");
             if(!loadingDialog.isShowing())loadingDialog.show();
-            if(!isConnecting){
+            if(!requested){
                 Toast.makeText(getContext(),getString(R.string.lamp_error_getdata),Toast.LENGTH_SHORT).show();
                 if(loadingDialog.isShowing())loadingDialog.dismiss();
             }
@@ -125,7 +125,7 @@ public class ClockWakeFragment extends BaseCallbackFragment implements View.OnCl
         timePicker=(TimePicker)view.findViewById(R.id.timePicker1);
         timePicker.setIs24HourView(true);
         musicSpinner = (Spinner) view.findViewById(R.id.clock_spinner1);
-        musicAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, LampUtils.stateValues);
+        musicAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, LampUtils.musicNumbers);
         musicAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // The order added fixes index 0 as Monday through 6 as Sunday, which both bitmask loops
         // rely on. A recreated view replaces the previous view's boxes.
