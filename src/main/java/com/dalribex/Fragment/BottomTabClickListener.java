@@ -31,9 +31,9 @@ class BottomTabClickListener implements android.view.View.OnClickListener {
             activity.updateBottomIcons();
             activity.sceneImg.setImageResource(R.drawable.main_index_checkin_pressed);
             activity.sceneTxt.setTextColor(Color.parseColor("#42cc6c"));
-            // Only this tab sets autoConnect to true. The title listeners in NewsFatherFragment
+            // Only this tab sets heartbeatEnabled to true. The title listeners in NewsFatherFragment
             // set it back to false.
-            LampUtils.autoConnect = true;
+            LampUtils.heartbeatEnabled = true;
             if(activity.sceneFragment == null)
                 activity.sceneFragment = new SceneFragment();
             activity.switchFragment(activity.sceneFragment);

@@ -104,8 +104,8 @@ public class IntelligentlampActivity extends FragmentActivity
         loadingDialog = new LayoutDialog(this, R.layout.my_dialog);
         loadingDialog.setCanceledOnTouchOutside(false);
 
-        LampUtils.colorTemp = 1;
-        LampUtils.timerEnabled = false;
+        LampUtils.lampType = 1;
+        LampUtils.connected = false;
         try {
             Settings.setSetting("defaultType", false);
         } catch (Exception e) {
@@ -164,7 +164,7 @@ public class IntelligentlampActivity extends FragmentActivity
     }
 
     @Override
-    public void onDataReceived(byte[] data) {
+    public void writeData(byte[] data) {
         if (deviceService != null) {
             deviceService.queueRaw(data);
         }
@@ -180,20 +180,20 @@ public class IntelligentlampActivity extends FragmentActivity
     }
 
     @Override
-    public boolean connectDevice(String deviceId) {
+    public boolean readData(String uuid) {
         if (deviceService != null) {
-            return deviceService.queueRead(deviceId);
+            return deviceService.queueRead(uuid);
         } else {
             return false;
         }
     }
 
     @Override
-    public void setBusy(boolean busy) {
+    public void readAll(boolean enable) {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void enableNotify(boolean enable) {
     }
 
     @Override
@@ -261,7 +261,7 @@ public class IntelligentlampActivity extends FragmentActivity
     protected void onResume() {
         Logger.logInfo(TAG, "onResume start");
         if (deviceAddress != null && deviceService != null
-                && !LampUtils.timerEnabled) {
+                && !LampUtils.connected) {
             deviceService.connect(deviceAddress);
         }
 

@@ -131,7 +131,7 @@ public class BirthdayAlertFragment extends BaseCallbackFragment implements View.
 	    	loadingDialog.setCanceledOnTouchOutside(false);
 		}
         if (LampUtils.showConnectionToast(getHostActivity(),false)) {
-        	boolean result =connectDevice("5210");
+        	boolean result =readData("5210");
         	// The dialog stays up until a "get_birthday" or "BLE1NO" broadcast dismisses it, or
         	// the check below closes it at once when the request was not sent.
         	loadingDialog.show();
@@ -161,9 +161,9 @@ public class BirthdayAlertFragment extends BaseCallbackFragment implements View.
 				BirthdayEntity entity =(BirthdayEntity) records.get(i);
 				
 				if (Settings.getSettings().updatebirthday) {
-					 // The entry matching LampUtils.lastCommand is sent to the device again with
+					 // The entry matching LampUtils.lastSavedNumber is sent to the device again with
 					 // its full payload.
-					 if(entity.number == LampUtils.lastCommand){
+					 if(entity.number == LampUtils.lastSavedNumber){
 						 sendData("521"+String.valueOf(entity.number), buildPayload(entity));
 					 }
 				}

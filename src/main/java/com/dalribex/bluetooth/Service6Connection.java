@@ -5,17 +5,17 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-class DeviceServiceConnection4 implements ServiceConnection{
+class Service6Connection implements ServiceConnection{
 	final DeviceControlActivity activity;
 
-	DeviceServiceConnection4(DeviceControlActivity activity) {
+	Service6Connection(DeviceControlActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onServiceConnected(ComponentName componentName, IBinder service) {
 		// Stores the bound service in the static bleService6 and connects to deviceAddresses[6];
-		// connected6 is set only when connect returns false.
+		// reconnect6 is set only when connect returns false.
 		Service6Binder bindService6 = (Service6Binder) service;
 		DeviceControlActivity.bleService6 = bindService6.getService();
 
@@ -26,9 +26,9 @@ class DeviceServiceConnection4 implements ServiceConnection{
 		
 		Log.i("TAG", "蓝牙7");
 		
-		activity.notified6 = DeviceControlActivity.bleService6.connect(activity.deviceAddresses[6]);
-		if (!activity.notified6) {
-			activity.connected6 = true;
+		activity.gattConnected6 = DeviceControlActivity.bleService6.connect(activity.deviceAddresses[6]);
+		if (!activity.gattConnected6) {
+			activity.reconnect6 = true;
 		}
 
 		try {

@@ -9,11 +9,11 @@ import android.util.Log;
  * Binds the service for deviceAddresses[1] and keeps it in the static bleService1, whose events
  * BleGattReceiver1 handles.
  */
-class BleServiceConnection2 implements ServiceConnection {
+class Service1Connection implements ServiceConnection {
 	
 	final DeviceControlActivity activity;
 	
-	BleServiceConnection2(
+	Service1Connection(
             DeviceControlActivity activity) {
             this.activity = activity;
           }
@@ -29,11 +29,11 @@ class BleServiceConnection2 implements ServiceConnection {
         }
         Log.i("信息", "蓝牙2");
         //根据设备的蓝牙地址连接设备
-        activity.notified1 = DeviceControlActivity.bleService1.connect(activity.deviceAddresses[1]);
-        if(!activity.notified1){
-        	// connected1 becomes true only when connect returns false; notified1 keeps connect's
+        activity.gattConnected1 = DeviceControlActivity.bleService1.connect(activity.deviceAddresses[1]);
+        if(!activity.gattConnected1){
+        	// reconnect1 becomes true only when connect returns false; gattConnected1 keeps connect's
         	// result.
-        	activity.connected1 = true;
+        	activity.reconnect1 = true;
         }
         try {
             // Blocks the callback thread for 40 ms; an interrupt is printed and not restored.
