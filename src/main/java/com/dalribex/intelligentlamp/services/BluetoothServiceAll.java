@@ -368,7 +368,7 @@ import java.util.UUID;
      * Runs a DisconnectAllTask on a new thread when there are connections.
      *
      */
-    public void startDiscovery() {
+    public void disconnectAll() {
         // Does nothing until initialize has succeeded and at least one connection exists.
         if (bluetoothAdapter == null || gattConnections.isEmpty()) {
             Log.w(TAG, "BluetoothAdapter not initialized");

@@ -40,8 +40,8 @@ class CopyActionReceiver extends BroadcastReceiver {
             // device.
             for (int i = 0; i < owner.deviceAddresses.size(); ++i) {
                 if (((String) owner.deviceAddresses.get(i)).equals(address)) {
-                    owner.counter = owner.counter | (1 << i);
-                    Logger.logInfo(CopyOfDeviceControlAll.TAG, "disconnected:" + owner.counter);
+                    owner.reconnectMask = owner.reconnectMask | (1 << i);
+                    Logger.logInfo(CopyOfDeviceControlAll.TAG, "disconnected:" + owner.reconnectMask);
                     break;
                 }
             }

@@ -25,10 +25,10 @@ class CopyDeviceServiceConnection implements ServiceConnection {
             for (int i = 0; i < owner.deviceAddresses.size(); ++i) {
                 String addr = (String) owner.deviceAddresses.get(i);
                 if (!owner.bluetoothService.connect(addr)) {
-                    // A failed connect sets bit i of counter, e.g. failures at indexes 0 and 2
+                    // A failed connect sets bit i of reconnectMask, e.g. failures at indexes 0 and 2
                     // give 5, and CopyReconnectTask retries those addresses.
-                    owner.counter = owner.counter | (1 << i);
-                    Logger.logDebug(CopyOfDeviceControlAll.TAG, "reConnectall=" + owner.counter);
+                    owner.reconnectMask = owner.reconnectMask | (1 << i);
+                    Logger.logDebug(CopyOfDeviceControlAll.TAG, "reConnectall=" + owner.reconnectMask);
                 }
                 try {
                     Thread.sleep(40);

@@ -37,7 +37,7 @@ public class CopyOfDeviceControlAll extends Service {
     boolean connected = false;
     boolean bound = true;
 
-    int counter = 0;
+    int reconnectMask = 0;
     private boolean needSetTime = false;
     private boolean needBirthdayQuery = false;
     // 表台灯状态 -1:init and end; 1:verify pword; 0:get if pword;

@@ -24,7 +24,7 @@ class CopyReconnectTask implements Runnable {
                 // Only bits 0 to 6 are checked, so addresses at index 7 or higher are never
                 // retried here.
                 for (int i = 0; i < 7; ++i) {
-                    if ((owner.counter & (1 << i)) != 0) {
+                    if ((owner.reconnectMask & (1 << i)) != 0) {
                         int failCount = 0;
                         boolean failed;
                         // Up to four attempts; the bit is cleared once one of them succeeds
@@ -45,8 +45,8 @@ class CopyReconnectTask implements Runnable {
                         // Example: three failures then success clears the bit; four failures keep
                         // it set, so the address is tried again next pass.
                         if (!failed) {
-                            owner.counter = owner.counter & (~(1 << i));
-                            Logger.logError(CopyOfDeviceControlAll.TAG, "reConnectall clean. " + owner.counter);
+                            owner.reconnectMask = owner.reconnectMask & (~(1 << i));
+                            Logger.logError(CopyOfDeviceControlAll.TAG, "reConnectall clean. " + owner.reconnectMask);
                         }
                     }
                 }

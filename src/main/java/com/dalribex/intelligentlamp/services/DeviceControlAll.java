@@ -41,7 +41,7 @@ public class DeviceControlAll extends Service {
     QueueNode queueNode;
     List<String> addresses = new ArrayList<String>();
     boolean connected = false, running = true;
-    int tick = 0;
+    int reconnectMask = 0;
     private boolean mSyncDateTime = false, mGetAllBrith = false;
   	// -1:空闲
   	// 0:查询是否有密码
@@ -526,7 +526,7 @@ public class DeviceControlAll extends Service {
    
 	public void stop() {
         running = false;
-        if (bluetoothService != null) bluetoothService.startDiscovery();
+        if (bluetoothService != null) bluetoothService.disconnectAll();
     }
 
 	public void send(byte[] data) {//发送数据
@@ -609,7 +609,7 @@ public class DeviceControlAll extends Service {
 		String serverid = uuid.substring(0, 2) + "00";
 		long startTime = System.currentTimeMillis();
 		Logger.logDebug("Time", "start GetDataByte time:" + startTime);
-		for (BluetoothGattService service: (List<BluetoothGattService>) gattEntries.get(0).characteristics) {
+		for (BluetoothGattService service: (List<BluetoothGattService>) gattEntries.get(0).services) {
         	if(service.getUuid().toString().contains(serverid)){
 				for (BluetoothGattCharacteristic characteristic: service.getCharacteristics()) {
 					if(characteristic.getUuid().toString().contains(uuid)){
@@ -635,7 +635,7 @@ public class DeviceControlAll extends Service {
 		String serverid = uuid.substring(0, 2) + "00";
 		long startTime = System.currentTimeMillis();
 		Logger.logError("Time", "start SendData time:" + startTime);
-		for (BluetoothGattService service: (List<BluetoothGattService>) gattEntries.get(0).characteristics) {
+		for (BluetoothGattService service: (List<BluetoothGattService>) gattEntries.get(0).services) {
         	if(service.getUuid().toString().contains(serverid)){
 				for (BluetoothGattCharacteristic characteristic: service.getCharacteristics()) {
 					final int charaProp = characteristic.getProperties();

@@ -47,11 +47,11 @@ class DeviceEventReceiver extends BroadcastReceiver
             {
                if( control.addresses.get(i).equals(address))
                {
-                   // Bit i of tick marks addresses[i] as dropped. For example, the
+                   // Bit i of reconnectMask marks addresses[i] as dropped. For example, the
                    // third address sets bit 2, which adds 4. Only the first matching address is
                    // marked.
-                   control.tick |= 1<<i;
-                   Logger.logInfo(DeviceControlAll.TAG, "disconnected:"+control.tick);
+                   control.reconnectMask |= 1<<i;
+                   Logger.logInfo(DeviceControlAll.TAG, "disconnected:"+control.reconnectMask);
                    break;
                }
             }
@@ -78,7 +78,7 @@ class DeviceEventReceiver extends BroadcastReceiver
             {
                 GattDeviceEntry deviceEntry = new GattDeviceEntry(control);
                 deviceEntry.address = address;
-                deviceEntry.characteristics = control.bluetoothService.getServices(address);
+                deviceEntry.services = control.bluetoothService.getServices(address);
                 boolean found = false;
                 if(!control.gattEntries.isEmpty())
                 {

@@ -23,7 +23,7 @@ class DeviceReconnectTask implements Runnable {
             if (owner.running && !owner.addresses.isEmpty()) {
                 // Only bits 0 to 6 are scanned, so at most seven devices are retried.
                 for (int i = 0; i < 7; ++i) {
-                    if ((owner.tick & (1 << i)) != 0) {
+                    if ((owner.reconnectMask & (1 << i)) != 0) {
                         int failCount = 0;
                         boolean failed;
                         // Up to four attempts; the bit is cleared once one of them succeeds
@@ -42,8 +42,8 @@ class DeviceReconnectTask implements Runnable {
                         } while (failed && failCount <= 3);
                         // Four failures keep the bit set, so the next 40 ms pass tries again.
                         if (!failed) {
-                            owner.tick = owner.tick & (~(1 << i));
-                            Logger.logError(DeviceControlAll.TAG, "reConnectall clean. " + owner.tick);
+                            owner.reconnectMask = owner.reconnectMask & (~(1 << i));
+                            Logger.logError(DeviceControlAll.TAG, "reConnectall clean. " + owner.reconnectMask);
                         }
                     }
                 }

@@ -26,8 +26,8 @@ class DeviceServiceConnection implements ServiceConnection {
                 String addr = (String) owner.addresses.get(i);
                 if (!owner.bluetoothService.connect(addr)) {
                     // Bit i marks addresses.get(i) for DeviceReconnectTask.
-                    owner.tick = owner.tick | (1 << i);
-                    Logger.logDebug(DeviceControlAll.TAG, "reConnectall=" + owner.tick);
+                    owner.reconnectMask = owner.reconnectMask | (1 << i);
+                    Logger.logDebug(DeviceControlAll.TAG, "reConnectall=" + owner.reconnectMask);
                 }
                 try {
                     Thread.sleep(40);

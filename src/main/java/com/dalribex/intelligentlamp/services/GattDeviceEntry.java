@@ -3,13 +3,13 @@ package com.dalribex.intelligentlamp.services;
 import java.util.List;
 
 /**
- * Pairs one device address with the characteristics that serviceLookup returned for it. The
+ * Pairs one device address with the services that getServices returned for it. The
  * receiver keeps at most one entry per address.
  */
 class GattDeviceEntry
 {
     String address;
-    List characteristics;
+    List services;
     final DeviceControlAll owner;
 
     GattDeviceEntry(DeviceControlAll DeviceControl)
