@@ -67,7 +67,7 @@ public class SettingFragment extends BaseCallbackFragment implements View.OnClic
 			passwordDialog =new EditPasswordDialog(getHostActivity());
 			passwordDialog.setCanceledOnTouchOutside(false);
 			passwordDialog.setTitle(R.string.lamp_edit_password);
-			passwordDialog.setOnDismissListener(new LockDismissListener(this));
+			passwordDialog.setOnDismissListener(new EditPasswordDismissListener(this));
 			passwordDialog.setClickListener(passwordDialogListener);
 			passwordDialog.show();
 		}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * 对话框被消除事件，重新读取密码状态
  */
-class LockDismissListener implements DialogInterface.OnDismissListener{
+class EditPasswordDismissListener implements DialogInterface.OnDismissListener{
 	final SettingFragment fragment;
 	
-	LockDismissListener( SettingFragment fragmentIn ){
+	EditPasswordDismissListener( SettingFragment fragmentIn ){
 		this.fragment = fragmentIn;
 	}
 
