@@ -273,14 +273,14 @@ public class BirthdayAlertFragment extends BaseCallbackFragment implements View.
 
 	@Override
 	public void onSlideStateChanged(View slidingButtonView,
-			int sumopenmode) {
+			int newState) {
 
 		if(this.slideView != null && this.slideView != slidingButtonView){//不是同一个侧滑按钮则滑回
             this.slideView.reset();
         }
-		// Only state 2 records the view as the open one. Any other open row is reset first, so at
+		// Only SLIDE_STATUS_ON records the view as the open one. Any other open row is reset first, so at
 		// most one row stays slid open.
-		if(sumopenmode == 2){
+		if(newState == OnSlideListener.SLIDE_STATUS_ON){
             this.slideView = (SlideView) slidingButtonView;
         }
 	}
