@@ -7,10 +7,10 @@ class ImageVisibilityTask implements Runnable {
     final BirthdayAlertFragment fragment;
     private final int visibility;
     
-    ImageVisibilityTask(BirthdayAlertFragment birthdayAlertFragment, int i) {
+    ImageVisibilityTask(BirthdayAlertFragment birthdayAlertFragment, int visibility) {
         super();
         fragment = birthdayAlertFragment;
-        visibility = i;
+        this.visibility = visibility;
     }
     
     @Override

@@ -7,10 +7,10 @@ class ListVisibilityTask implements Runnable {
     final BirthdayAlertFragment fragment;
     private final int visibility;
     
-    ListVisibilityTask(BirthdayAlertFragment birthdayAlertFragment, int i) {
+    ListVisibilityTask(BirthdayAlertFragment birthdayAlertFragment, int visibility) {
         super();
         fragment = birthdayAlertFragment;
-        visibility = i;
+        this.visibility = visibility;
     }
     
     @Override

@@ -38,10 +38,10 @@ class MorningHandler extends Handler {
                     owner.timePicker.setCurrentHour(hour);
                     int minute=(int) (data[2] & 0xff);
                     owner.timePicker.setCurrentMinute(minute);
-                    int mc=(int) (data[3] & 0xff);
+                    int music=(int) (data[3] & 0xff);
                     // Music numbers start at 1, so 1 selects position 0.
-                    owner.musicSpinner.setSelection(mc-1);
-                    Logger.logInfo(ClockWakeFragment.TAG,"get Morning data:"+ data[0]+" "+hour+":"+minute+" music:"+mc);
+                    owner.musicSpinner.setSelection(music-1);
+                    Logger.logInfo(ClockWakeFragment.TAG,"get Morning data:"+ data[0]+" "+hour+":"+minute+" music:"+music);
                 } else Toast.makeText(owner.getContext(),owner.getString(R.string.lamp_error_getdata), Toast.LENGTH_SHORT).show();
 
                 break;

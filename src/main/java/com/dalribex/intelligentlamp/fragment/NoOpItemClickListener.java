@@ -15,6 +15,6 @@ class NoOpItemClickListener implements AdapterView.OnItemClickListener {
     }
     
     @Override
-	public void onItemClick(AdapterView<?> view, View view1, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 }

@@ -7,10 +7,10 @@ class ProgressVisibilityTask implements Runnable {
     final BirthdayAlertFragment fragment;
     private final int visibility;
     
-    ProgressVisibilityTask(BirthdayAlertFragment birthdayAlertFragment, int i) {
+    ProgressVisibilityTask(BirthdayAlertFragment birthdayAlertFragment, int visibility) {
         super();
         fragment=birthdayAlertFragment;
-        visibility = i;
+        this.visibility = visibility;
     }
     
     @Override

@@ -9,10 +9,10 @@ class ToastTask implements Runnable {
     final BirthdayAlertFragment fragment;
     private final int resId;
     
-    ToastTask(BirthdayAlertFragment birthdayAlertFragment, int i) {
+    ToastTask(BirthdayAlertFragment birthdayAlertFragment, int resId) {
         super();
         fragment = birthdayAlertFragment;
-        resId = i;
+        this.resId = resId;
     }
     
     @Override
