@@ -138,9 +138,9 @@ public class LampScanActivity extends Activity {
         return true;
     }
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
-        switch (paramMenuItem.getItemId()) {
+        switch (item.getItemId()) {
             case R.id.menu_scan:
                 addresses.clear();
                 devices.clear();

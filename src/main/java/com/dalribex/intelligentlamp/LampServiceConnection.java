@@ -15,12 +15,12 @@ class LampServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceConnected(ComponentName paramComponentName,
-            IBinder paramIBinder) {
-        activity.deviceService = ((LocalBinder) paramIBinder).getService();
+    public void onServiceConnected(ComponentName name,
+            IBinder service) {
+        activity.deviceService = ((LocalBinder) service).getService();
     }
 
-    public void onServiceDisconnected(ComponentName paramComponentName) {
+    public void onServiceDisconnected(ComponentName name) {
         Logger.logInfo(IntelligentlampActivity.TAG,
                 "onServiceDisconnected");
     }

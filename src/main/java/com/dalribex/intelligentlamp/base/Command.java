@@ -7,19 +7,19 @@ public class Command {
 	public String name;
 	public byte[] payload;
 
-	public Command(int paramInt, String paramString, byte[] paramArrayOfByte) {
-		this.code = paramInt;
-		this.name = paramString;
-		this.payload = paramArrayOfByte;
+	public Command(int code, String name, byte[] payload) {
+		this.code = code;
+		this.name = name;
+		this.payload = payload;
 	}
 
 	/**
 	 * Code 3, name "on" and payload {0x01} give "3 on 01". A null payload throws.
 	 */
 	public String toString() {
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append(this.code).append(" ").append(this.name).append(" ")
+		StringBuilder builder = new StringBuilder();
+		builder.append(this.code).append(" ").append(this.name).append(" ")
 				.append(LampUtils.toHexString(this.payload));
-		return localStringBuilder.toString();
+		return builder.toString();
 	}
 }

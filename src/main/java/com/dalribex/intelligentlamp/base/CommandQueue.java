@@ -12,49 +12,49 @@ public class CommandQueue {
 	 * head must be non-null; on an empty queue this throws.
 	 */
 	public synchronized QueueNode pop() {
-		QueueNode localQueueNode = this.head;
-		this.head = localQueueNode.next;
-		return localQueueNode;
+		QueueNode node = this.head;
+		this.head = node.next;
+		return node;
 	}
 
 	/**
 	 * Index 0 gives the head and any other index gives the second node.
 	 */
-	public synchronized QueueNode nodeAt(int paramInt) {
-		QueueNode localQueueNode = this.head;
-		return paramInt != 0 ? localQueueNode.next : localQueueNode;
+	public synchronized QueueNode nodeAt(int index) {
+		QueueNode node = this.head;
+		return index != 0 ? node.next : node;
 	}
 
-	public synchronized void push(Command paramCommand) {
-		QueueNode localQueueNode = new QueueNode(paramCommand);
-		localQueueNode.timestamp = System.currentTimeMillis();
-		localQueueNode.next = this.head;
-		this.head = localQueueNode;
+	public synchronized void push(Command command) {
+		QueueNode node = new QueueNode(command);
+		node.timestamp = System.currentTimeMillis();
+		node.next = this.head;
+		this.head = node;
 	}
 
 	/**
 	 * Matches by identity: nodes pushed in the same millisecond share a timestamp. The node must be
 	 * in the list, or the walk reaches null and throws.
 	 */
-	public synchronized void remove(QueueNode paramQueueNode) {
-		QueueNode localQueueNode1 = this.head;
-		QueueNode localQueueNode2 = this.head;
-		QueueNode localQueueNode3;
+	public synchronized void remove(QueueNode target) {
+		QueueNode node = this.head;
+		QueueNode previous = this.head;
+		QueueNode next;
 		while (true) {
-			if (localQueueNode1 == paramQueueNode) {
-				if (localQueueNode1 == this.head) {
+			if (node == target) {
+				if (node == this.head) {
 					this.head = this.head.next;
 					break;
 				}
 				this.removeCount = 0;
-				localQueueNode2.next = localQueueNode1.next;
+				previous.next = node.next;
 				break;
 			}
 			// Counts the nodes stepped over before the match.
 			this.removeCount = (1 + this.removeCount);
-			localQueueNode3 = localQueueNode1.next;
-			localQueueNode2 = localQueueNode1;
-			localQueueNode1 = localQueueNode3;
+			next = node.next;
+			previous = node;
+			node = next;
 		}
 	}
 
@@ -63,8 +63,8 @@ public class CommandQueue {
 	 */
 	public synchronized int size() {
 		int i = 0;
-		for (QueueNode localQueueNode = this.head;; localQueueNode = localQueueNode.next) {
-			if (localQueueNode == null)
+		for (QueueNode node = this.head;; node = node.next) {
+			if (node == null)
 				return i;
 			i++;
 		}

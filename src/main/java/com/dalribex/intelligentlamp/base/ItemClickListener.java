@@ -12,9 +12,9 @@ class ItemClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// setOnItemButtonListener must have been called before any click, or this throws.
-		adapter.itemListener.onItemButtonClick(paramView, position);
+		adapter.itemListener.onItemButtonClick(view, position);
 	}
     
 }

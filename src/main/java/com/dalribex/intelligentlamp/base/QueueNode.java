@@ -10,8 +10,8 @@ public class QueueNode {
 
 	protected Command command;
 
-	public QueueNode(Command paramCommand) {
-		this.command = paramCommand;
+	public QueueNode(Command command) {
+		this.command = command;
 	}
 
 	public Command getCommand() {

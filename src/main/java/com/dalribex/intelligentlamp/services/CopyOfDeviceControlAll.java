@@ -637,7 +637,7 @@ public class CopyOfDeviceControlAll extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         Logger.logInfo(TAG, "onBind");
         // Each bind starts from no discovered connections and no pending time sync or birthday
         // query.
@@ -651,7 +651,7 @@ public class CopyOfDeviceControlAll extends Service {
         // Addresses come from extras keyed "0" to "6", up to seven of them, and stop at the first
         // missing or empty key. deviceAddresses is kept across binds, so duplicates are skipped.
         for (int i = 0; i < 7; i++) {
-            String address = paramIntent.getStringExtra(String.valueOf(i));
+            String address = intent.getStringExtra(String.valueOf(i));
             if (address == null || address.isEmpty()) {
                 break;
             }
@@ -707,10 +707,10 @@ public class CopyOfDeviceControlAll extends Service {
     }
 
     @Override
-    public boolean onUnbind(Intent paramIntent) {
+    public boolean onUnbind(Intent intent) {
         unbindService(serviceConnection);
         bound = false;
-        return super.onUnbind(paramIntent);
+        return super.onUnbind(intent);
     }
 
 }
