@@ -24,8 +24,7 @@ public class Aboutus extends Activity {
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
-        // Same value as WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS.
-        int bits = 67108864;
+        int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         if (on) {
             winParams.flags |= bits;
         } else {

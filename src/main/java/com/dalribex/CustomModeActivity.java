@@ -193,8 +193,8 @@ public class CustomModeActivity extends Activity {
         deleteLayout=(LinearLayout) findViewById(R.id.custmode_lineardel);
         deleteButton=(Button) findViewById(R.id.custmode_delete);
 
-        // Result stays 0 unless changed later.
-        setResult(0);
+        // Result stays RESULT_CANCELED unless changed later.
+        setResult(RESULT_CANCELED);
         // The mode extra is required, because getName(), getFashion() and getSpeed() are called on
         // it below.
         this.customMode = (CustomMode) getIntent().getSerializableExtra(EXTRA_CUSTOM_MODE);
@@ -291,8 +291,8 @@ public class CustomModeActivity extends Activity {
         this.speedSeekBar.setOnSeekBarChangeListener(this.seekBarListener);
         this.runStopSwitch.setOnCheckedChangeListener(this.switchListener);
         this.openCloseSwitch.setOnCheckedChangeListener(this.switchListener);
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed when the screen opens.
-        getWindow().setSoftInputMode(3);
+        // The keyboard stays closed when the screen opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
@@ -333,10 +333,10 @@ public class CustomModeActivity extends Activity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // A down touch reaching the activity hides the keyboard. Flag 2 is HIDE_NOT_ALWAYS.
+        // A down touch reaching the activity hides the keyboard.
         if (MotionEvent.ACTION_DOWN == event.getAction() && getCurrentFocus() != null) {
             if (getCurrentFocus().getWindowToken() != null) {
-                this.inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                this.inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         return super.onTouchEvent(event);

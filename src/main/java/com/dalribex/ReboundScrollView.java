@@ -45,14 +45,13 @@ public class ReboundScrollView extends ScrollView {
         }
         boolean isMove;
         float lastY;
-        // Action 0 is down, 1 is up and 2 is move.
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.atTopOnDown = isAtTop();
                 this.atBottomOnDown = isAtBottom();
                 this.touchStartY = ev.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.pulled) {
                     // Animate the content back to its original position
                     TranslateAnimation anim = new TranslateAnimation(0.0f, 0.0f, (float) this.content.getTop(), (float) this.originalRect.top);
@@ -67,7 +66,7 @@ public class ReboundScrollView extends ScrollView {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // A gesture that began mid-scroll restarts its reference point here, so the pull
                 // is measured from where an edge was reached.
                 if (!this.atTopOnDown && !this.atBottomOnDown) {

@@ -2,6 +2,7 @@ package com.dalribex;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Build;
@@ -123,8 +124,7 @@ public class ShakeActivity extends Activity {
         this.screenHeight = dm.heightPixels;
         Logger.logInfo("Main", "Width = " + this.screenWidth);
         Logger.logInfo("Main", "Height = " + this.screenHeight);
-        // "vibrator" is the same name as Context.VIBRATOR_SERVICE.
-        this.vibrator = (Vibrator) getApplication().getSystemService("vibrator");
+        this.vibrator = (Vibrator) getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         this.backLayout = (LinearLayout) findViewById(R.id.back_linearshakeactivity);
         this.bgText = (TextView) findViewById(R.id.shakeBg);
 
