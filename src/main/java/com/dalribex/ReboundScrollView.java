@@ -54,7 +54,7 @@ public class ReboundScrollView extends ScrollView {
             case MotionEvent.ACTION_UP:
                 if (this.pulled) {
                     // Animate the content back to its original position
-                    TranslateAnimation anim = new TranslateAnimation(0.0f, 0.0f, (float) this.content.getTop(), (float) this.originalRect.top);
+                    TranslateAnimation anim = new TranslateAnimation(0.0f, 0.0f, this.content.getTop(), this.originalRect.top);
                     anim.setDuration(300L);
                     this.content.startAnimation(anim);
                     // The layout is restored at once, while the animation only draws the slide
@@ -81,7 +81,7 @@ public class ReboundScrollView extends ScrollView {
                 isMove = (this.atTopOnDown && move > 0) || ((this.atBottomOnDown && move < 0) || (this.atBottomOnDown && this.atTopOnDown));
                 if (isMove) {
                     // Follow the finger at half the distance
-                    lastY = (float) move;
+                    lastY = move;
                     // A 100 px drag moves the content 50 px.
                     this.content.layout(this.originalRect.left, this.originalRect.top + ((int) (0.5f * lastY)), this.originalRect.right, this.originalRect.bottom + ((int) (0.5f * lastY)));
                     this.pulled = true;
