@@ -7,9 +7,9 @@ import android.widget.TextView;
  */
 public final class ColorGridViewHolder{
 	final ColorGridAdapter owner;
-	public ColorGridViewHolder(ColorGridAdapter colorgridadapter)
+	public ColorGridViewHolder(ColorGridAdapter adapter)
 	{
-		owner = colorgridadapter;
+		owner = adapter;
 	}
 	public TextView label;
 }

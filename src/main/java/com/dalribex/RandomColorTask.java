@@ -10,9 +10,9 @@ import java.util.Random;
 class RandomColorTask
   implements Runnable
 {
-	RandomColorTask(ShakeAnimationCallback shakeanimationcallback)
+	RandomColorTask(ShakeAnimationCallback callback)
 	{
-		owner = shakeanimationcallback;
+		owner = callback;
 	}
 
 	@Override

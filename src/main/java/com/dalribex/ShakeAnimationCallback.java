@@ -9,9 +9,9 @@ import com.dalribex.shake.AnimationCallback;
 class ShakeAnimationCallback
   implements AnimationCallback
 {
-  ShakeAnimationCallback(ShakeActivity shakeactivity)
+  ShakeAnimationCallback(ShakeActivity activity)
   {
-    shakeActivity = shakeactivity;
+    shakeActivity = activity;
   }
 
   /**

@@ -8,9 +8,9 @@ import android.view.View;
 class ShakeCloseListener
   implements android.view.View.OnClickListener
 {
-  ShakeCloseListener(ShakeActivity shakeactivity)
+  ShakeCloseListener(ShakeActivity activity)
   {
-	  shakeActivity = shakeactivity;
+	  shakeActivity = activity;
   }
 
   @Override

@@ -14,22 +14,22 @@ import com.dalribex.intelligentlamp.lamp.Logger;
 class ShakeServiceConnection
   implements ServiceConnection
 {
-  ShakeServiceConnection(ShakeActivity shakeactivity)
+  ShakeServiceConnection(ShakeActivity activity)
   {
-    shakeActivity = shakeactivity;
+    shakeActivity = activity;
   }
 
   @Override
-  public void onServiceConnected(ComponentName componentname, IBinder ibinder)
+  public void onServiceConnected(ComponentName name, IBinder service)
   {
 
     // The binder must be a BluetoothBinder, or this cast throws.
-    shakeActivity.deviceControl = ((BluetoothBinder)ibinder).getActivity();
+    shakeActivity.deviceControl = ((BluetoothBinder)service).getActivity();
     Logger.logInfo("111111111111111111", "222222222222222222222");
   }
 
   @Override
-  public void onServiceDisconnected(ComponentName componentname)
+  public void onServiceDisconnected(ComponentName name)
   {
     Logger.logInfo("ble", "onServiceDisconnected--4");
   }
