@@ -5,12 +5,12 @@ import android.view.View;
 class ClearListClickListener implements android.view.View.OnClickListener {
     final MusicActivity activity;
 
-    ClearListClickListener(MusicActivity paramMusicActivity) {
-        activity = paramMusicActivity;
+    ClearListClickListener(MusicActivity activity) {
+        this.activity = activity;
     }
 	
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         activity.mediaList.clear();
         activity.loadMedia();
         // The adapters are rebuilt rather than reused, so the pager and list bind to the refreshed

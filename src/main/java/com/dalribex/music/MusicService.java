@@ -61,7 +61,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

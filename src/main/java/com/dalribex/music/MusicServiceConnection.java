@@ -23,7 +23,7 @@ class MusicServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName serviceconnection) {
+    public void onServiceDisconnected(ComponentName name) {
     	Logger.logInfo("ble", "onServiceDisconnected--4");
     }
 }

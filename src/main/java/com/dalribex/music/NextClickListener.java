@@ -5,12 +5,12 @@ import android.view.View;
 class NextClickListener implements android.view.View.OnClickListener {
     final MusicActivity activity;
 
-    NextClickListener(MusicActivity activity1) {
-        activity = activity1;
+    NextClickListener(MusicActivity activity) {
+        this.activity = activity;
     }
 	
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
     	if(activity.noMedia || activity.mediaList == null)
     		return;
     	// Mode 3 advances and wraps from the last track to index 0, mode 2 picks a random index

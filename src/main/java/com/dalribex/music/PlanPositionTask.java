@@ -7,8 +7,8 @@ import java.util.TimerTask;
 class PlanPositionTask extends TimerTask {
     final MusicService service;
 
-    PlanPositionTask(MusicService s) {
-        service = s;
+    PlanPositionTask(MusicService service) {
+        this.service = service;
     }
 
     @Override

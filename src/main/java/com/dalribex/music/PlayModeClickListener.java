@@ -8,12 +8,12 @@ import com.dalribex.R;
 class PlayModeClickListener implements android.view.View.OnClickListener {
     final MusicActivity activity;
 
-    PlayModeClickListener(MusicActivity paramMusicActivity) {
-        activity = paramMusicActivity;
+    PlayModeClickListener(MusicActivity activity) {
+        this.activity = activity;
     }
 	
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         activity.sendIntent = new Intent();
         activity.sendIntent.setAction("PLAY_WAY");
         // Cycles the modes 1 → 2 → 3 → 1 with matching icons, and any other value resets to 1. The

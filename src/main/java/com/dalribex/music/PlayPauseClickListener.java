@@ -7,13 +7,13 @@ import com.dalribex.R;
 class PlayPauseClickListener implements android.view.View.OnClickListener {
     final MusicActivity activity;
 
-    PlayPauseClickListener(MusicActivity paramMusicActivity) {
-        activity = paramMusicActivity;
+    PlayPauseClickListener(MusicActivity activity) {
+        this.activity = activity;
     }
 
 	
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
     	if(activity.noMedia || activity.mediaList == null)
     		return;
         // When firstPlay is true, play is sent and the pause icon shown; otherwise pause is sent

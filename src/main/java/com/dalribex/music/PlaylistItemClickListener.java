@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 class PlaylistItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final MusicActivity activity;
 
-    PlaylistItemClickListener(MusicActivity paramMusicActivity) {
-        activity = paramMusicActivity;
+    PlaylistItemClickListener(MusicActivity activity) {
+        this.activity = activity;
     }
 	
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The tapped row position is sent as the track index, then that row is highlighted and the
         // whole list redrawn.
-        activity.sendActionIndex(paramInt, "org.example.daydaysong.list");
-        activity.listAdapter.setSelectedPosition(paramInt);
+        activity.sendActionIndex(position, "org.example.daydaysong.list");
+        activity.listAdapter.setSelectedPosition(position);
         activity.listAdapter.notifyDataSetInvalidated();
     }
 }

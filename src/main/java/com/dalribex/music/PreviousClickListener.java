@@ -5,13 +5,13 @@ import android.view.View;
 class PreviousClickListener implements android.view.View.OnClickListener {
     final MusicActivity activity;
 
-    PreviousClickListener(MusicActivity activit) {
-        activity = activit;
+    PreviousClickListener(MusicActivity activity) {
+        this.activity = activity;
     }
 
 	
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
     	if(activity.noMedia || activity.mediaList == null)
     		return;
         // Mode 3 steps back and wraps from the first track to the last, mode 2 picks a random

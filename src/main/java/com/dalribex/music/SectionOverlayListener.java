@@ -5,8 +5,8 @@ import android.view.View;
 class SectionOverlayListener implements MusicCallback {
     final MusicActivity activity;
 
-    SectionOverlayListener(MusicActivity paramMusicActivity) {
-        activity = paramMusicActivity;
+    SectionOverlayListener(MusicActivity activity) {
+        this.activity = activity;
     }
 	
     @Override

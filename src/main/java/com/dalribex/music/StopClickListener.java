@@ -5,12 +5,12 @@ import android.view.View;
 class StopClickListener implements android.view.View.OnClickListener {
     final MusicActivity activity;
 
-    StopClickListener(MusicActivity paramMusicActivity) {
-        activity = paramMusicActivity;
+    StopClickListener(MusicActivity activity) {
+        this.activity = activity;
     }
 	
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The stop request is sent before finishAll and finish close the activities.
         activity.sendActionDate("org.example.daydaysong.stopService", 0, null);
         MyApplication.getInstance().finishAll();
