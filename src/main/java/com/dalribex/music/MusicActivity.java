@@ -123,17 +123,17 @@ public class MusicActivity extends Activity {
 		double rgb[] = new double[3];
 		// 把前8%的频段三等分，划分低、中、高三个范围
 		int minrange = 0, midrange = (int) Math.floor(((int) Math.round(0.08 * (size / 2.0)) - minrange) / 3);
-		int minrgb = 1;
+		int channel = 1;
 		double lowVal = 0, midVal = 0, highVal = 0;
 		for (int i = 0; i < size / 2; i++) {
 			if (i < (minrange + midrange)) {
-				minrgb = 0; // 最低频
+				channel = 0; // 最低频
 			} else if (i > (minrange + midrange * 2)) {
-				minrgb = 2; // 高频
+				channel = 2; // 高频
 			} else {
-				minrgb = 1; // 中频
+				channel = 1; // 中频
 			}
-			switch (minrgb) {
+			switch (channel) {
 			// 低频是红色
 			case 0:
 				lowVal++;
@@ -156,7 +156,7 @@ public class MusicActivity extends Activity {
 				}
 				break;
 			}
-			rgb[minrgb] = rgb[minrgb] + dbValues[i];
+			rgb[channel] = rgb[channel] + dbValues[i];
 		}
 		// 平衡数据
 		double fft_balance = 0.20;
@@ -287,9 +287,9 @@ public class MusicActivity extends Activity {
 		pagerAdapter = new ViewPagerAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
 		// 开启播放服务
-		Intent intent0 = new Intent(MusicActivity.this, MusicService.class);
-		intent0.putParcelableArrayListExtra("medias", (ArrayList) mediaList);
-		startService(intent0);
+		Intent serviceIntent = new Intent(MusicActivity.this, MusicService.class);
+		serviceIntent.putParcelableArrayListExtra("medias", (ArrayList) mediaList);
+		startService(serviceIntent);
 		previousView.setOnClickListener(new PreviousClickListener(this));
 		nextView.setOnClickListener(new NextClickListener(this));
 		controlView.setOnClickListener(new PlayPauseClickListener(this));
@@ -319,8 +319,8 @@ public class MusicActivity extends Activity {
 		titleText = (TextView) playPage.findViewById(R.id.play_Title);
 		artistText = (TextView) playPage.findViewById(R.id.play_Artist);
 		visualizerView = new VisualizerView(this,this);
-		float deinsity = getResources().getDisplayMetrics().density;
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (100 * deinsity));
+		float density = getResources().getDisplayMetrics().density;
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (100 * density));
 		visualizerView.setLayoutParams(params);
 		imgLayout = (LinearLayout) playPage.findViewById(R.id.play_layout1_imgLayout);
 		imgLayout.setOrientation(LinearLayout.VERTICAL);
@@ -339,10 +339,10 @@ public class MusicActivity extends Activity {
 	}
 
 	// 发送给服务
-	public void sendActionIndex(int media, String action) {
+	public void sendActionIndex(int index, String action) {
 		broadcastIntent = new Intent();
 		broadcastIntent.setAction(action); // 播放动作
-		broadcastIntent.putExtra("index", media); // 序号
+		broadcastIntent.putExtra("index", index); // 序号
 		sendBroadcast(broadcastIntent);
 		if (firstPlay) {
 			firstPlay = !firstPlay;
@@ -351,10 +351,10 @@ public class MusicActivity extends Activity {
 	}
 
 	// 发送给服务
-	public void sendActionDate(String action, int keyCode, String search) {
+	public void sendActionDate(String action, int index, String search) {
 		broadcastIntent = new Intent();
 		broadcastIntent.setAction(action);
-		broadcastIntent.putExtra("index", keyCode);
+		broadcastIntent.putExtra("index", index);
 		broadcastIntent.putExtra("date", search);
 		sendBroadcast(broadcastIntent);
 

@@ -48,10 +48,10 @@ public class PlayerStateReceiver extends BroadcastReceiver {
 				BitmapDrawable defaultImage = new BitmapDrawable(bitmap);
 				activity.infoImage.setImageDrawable(defaultImage);
 			}
-			Animation aniamtion = AnimationUtils.loadAnimation(activity, R.anim.tip);
-			aniamtion.setInterpolator(new LinearInterpolator());
-			if (aniamtion != null) {
-				activity.infoImage.startAnimation(aniamtion);
+			Animation animation = AnimationUtils.loadAnimation(activity, R.anim.tip);
+			animation.setInterpolator(new LinearInterpolator());
+			if (animation != null) {
+				activity.infoImage.startAnimation(animation);
 			}
 		} else if ("org.example.daydaysong.service.puase".equals(intent.getAction())) {
 			activity.infoImage.clearAnimation();
