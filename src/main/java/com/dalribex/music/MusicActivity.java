@@ -184,8 +184,8 @@ public class MusicActivity extends Activity {
 			prev_peak = (prev_peak * fft_color_change) + (((1.0 - fft_color_change) * 2) * peak);
 		}
 		// 计算色彩值
-		curColor = Color.rgb((int) (255 * rgb[0] / prev_peak * ((float) 0.9)),
-				(int) (255 * rgb[1] / prev_peak * ((float) 0.6)), (int) (255 * rgb[2] / prev_peak * ((float) 0.3)));
+		curColor = Color.rgb((int) (255 * rgb[0] / prev_peak * 0.9f),
+				(int) (255 * rgb[1] / prev_peak * 0.6f), (int) (255 * rgb[2] / prev_peak * 0.3f));
 		 sendColorToDevice(curColor);
 	}
 
@@ -244,13 +244,13 @@ public class MusicActivity extends Activity {
 	}
 
 	private void sendColorToDevice(int colorValue) {
-		 Integer R = Color.red(colorValue);
-		 Integer G = Color.green(colorValue);
-		 Integer B = Color.blue(colorValue);
-	  byte[] COLOR = { 0x45, 0x58, 0x43,0x07,0x02, 0x00, (byte) R.intValue(),(byte) G.intValue(),(byte) B.intValue(), 0x00 };
-		    if (COLOR != null && COLOR.length > 0) {
+		 int red = Color.red(colorValue);
+		 int green = Color.green(colorValue);
+		 int blue = Color.blue(colorValue);
+	  byte[] frame = { 0x45, 0x58, 0x43,0x07,0x02, 0x00, (byte) red,(byte) green,(byte) blue, 0x00 };
+		    if (frame != null && frame.length > 0) {
 	       synchronized (this) {
-	          deviceControl.broadcastData(COLOR);
+	          deviceControl.broadcastData(frame);
 		  }
 	       }
 	}
@@ -386,7 +386,7 @@ public class MusicActivity extends Activity {
 		bindService(new Intent(this, DeviceControlActivity.class), serviceConnection, BIND_AUTO_CREATE);
 		setContentView(R.layout.musicactivity_main);
 		titleLayout = (LinearLayout) findViewById(R.id.linear_title_musicactivity);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setStatusBarTranslucent(true);
 			com.andexert.library.StatusBarConfig config = new com.andexert.library.StatusBarConfig(this);
 			config.setTranslucentStatus(true);
@@ -396,7 +396,7 @@ public class MusicActivity extends Activity {
 			// set the status bar margin according to inset data
 			titleLayout.setPadding(0, inset.getTopInset() + 0, 0, inset.getBottomInset());
  		}
-		if(Build.VERSION.SDK_INT <19){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
 			setStatusBarTranslucent(true);
 			com.andexert.library.StatusBarConfig config = new com.andexert.library.StatusBarConfig(this);
 			config.setTranslucentStatus(true);
@@ -409,7 +409,7 @@ public class MusicActivity extends Activity {
 	}
 
 	//状态栏半透明化
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setStatusBarTranslucent(boolean bTranslucent) {
 		Window window = getWindow();
 		WindowManager.LayoutParams winParams = window.getAttributes();

@@ -3,6 +3,7 @@ package com.dalribex.music;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.PhoneStateListener;
 import android.util.Log;
 
 /**
@@ -97,7 +98,7 @@ class PlaybackReceiver extends BroadcastReceiver {
             this.service.player.stop();// 停止播放
             this.service.stopSelf();// 停止服务
             this.service.telephonyManager.listen(
-                    this.service.phoneListener, 0);
+                    this.service.phoneListener, PhoneStateListener.LISTEN_NONE);
             this.service.unregisterReceiver(this.service.receiver);// 注销广播接收者
             this.service.player.release();//释放资源
             this.service.player=null;

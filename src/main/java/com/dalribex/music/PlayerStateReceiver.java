@@ -39,7 +39,7 @@ public class PlayerStateReceiver extends BroadcastReceiver {
 			activity.showMedia(activity.playingIndex);
 			activity.controlView.setBackgroundResource(R.drawable.mini_pause_bg);
 			activity.totalTimeText.setText(activity.formatTime(((Media) activity.mediaList.get(current)).getDuration()));
-			activity.seekBar.setMax((int) ((Media) activity.mediaList.get(current)).getDuration());
+			activity.seekBar.setMax(((Media) activity.mediaList.get(current)).getDuration());
 			String icon = getAlbumArt(((Media) activity.mediaList.get(current)).getAlbumId());
 			if (icon == null) {
 				activity.infoImage.setImageResource(R.drawable.music_photo);

@@ -47,8 +47,8 @@ public class VisualizerView extends View implements Visualizer.OnDataCaptureList
     @Override
     public void onDraw(Canvas canvas) {
         for (int i = 0; i < 20; i++) {
-            drawBar(canvas, (float)spacing + strokeWidth / 2.0F + (barWidth + (float)spacing)
-                    * (float)i, levels[i]);
+            drawBar(canvas, spacing + strokeWidth / 2.0F + (barWidth + spacing)
+                    * i, levels[i]);
         }
     }
 	

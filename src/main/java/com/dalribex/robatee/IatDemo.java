@@ -86,7 +86,7 @@ public class IatDemo extends Activity implements View.OnClickListener {
     /**
      * Sets or clears only the translucent status flag and keeps the other window flags.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
 
         Window win = getWindow();
@@ -431,12 +431,11 @@ public class IatDemo extends Activity implements View.OnClickListener {
         // 保存用户修改后的语言选择
         SharedPreferences sharedPrefs = getSharedPreferences("iatdemo_en", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        String langtype = language;
-        editor.putString("iat_language", langtype);
+        editor.putString("iat_language", language);
         // commit writes synchronously, so the next configureRecognizer call already sees the new
         // language.
         editor.commit();
-        Log.i("TAGG", "数据保存成功" + langtype);
+        Log.i("TAGG", "数据保存成功" + language);
     }
 
     /**
@@ -456,7 +455,7 @@ public class IatDemo extends Activity implements View.OnClickListener {
         mesColor[7] = (byte) ((byte) (0x00FF & (color & 0xFF0000) >> 16) & 0xff);
         mesColor[8] = (byte) ((byte) (0x0000FF & (color & 0x00FF00) >> 8) & 0xff);
         mesColor[9] = (byte) ((byte) (0x000000FF & (color & 0x0000FF)) & 0xff);
-        mesColor[10] = (byte) 0x00;
+        mesColor[10] = 0x00;
         mesColor[11] = 0x01;
         sendCommand(mesColor);
     }
