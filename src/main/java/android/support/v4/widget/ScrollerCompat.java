@@ -9,26 +9,26 @@ public class ScrollerCompat {
     /**
      * Must be assigned before any method is called, since every method dereferences it.
      */
-    Scroller a;
+    Scroller scroller;
 
     public void startScroll(int startX, int startY, int dx, int dy, int duration) {
-        this.a.startScroll(startX, startY, dx, dy, duration);
+        this.scroller.startScroll(startX, startY, dx, dy, duration);
     }
 
     public void fling(int startX, int startY, int velocityX, int velocityY, int minX, int maxX, int minY, int maxY) {
-        this.a.fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY);
+        this.scroller.fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY);
     }
 
     public boolean isFinished() {
-        return this.a.isFinished();
+        return this.scroller.isFinished();
     }
 
     public int getCurrX() {
-        return this.a.getCurrX();
+        return this.scroller.getCurrX();
     }
 
     public int getCurrY() {
-        return this.a.getCurrY();
+        return this.scroller.getCurrY();
     }
 
     // Velocity is not reported by this implementation.
@@ -39,10 +39,10 @@ public class ScrollerCompat {
     public boolean computeScrollOffset() {
         // Advances the position to the current time and returns false once the scroll or fling has
         // finished.
-        return this.a.computeScrollOffset();
+        return this.scroller.computeScrollOffset();
     }
 
     public void abortAnimation() {
-        this.a.abortAnimation();
+        this.scroller.abortAnimation();
     }
 }
