@@ -100,8 +100,7 @@ public class MyButton extends View {
 
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            // Action 0 is down, 1 is up and 3 is cancel.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Kept from the first down until reset(), so repeated downs measure from the first
                 // one.
                 if (this.downTime == 0) {
@@ -113,8 +112,8 @@ public class MyButton extends View {
                 this.animating = true;
                 postInvalidateDelayed(20);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // A press held at least the long-press timeout clears the ripple at once. A
                 // shorter one triples the step so the ripple finishes quickly.
                 if (SystemClock.elapsedRealtime() - this.downTime >= ((long) longPressTimeout)) {
