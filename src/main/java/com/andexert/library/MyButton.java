@@ -76,10 +76,10 @@ public class MyButton extends View {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (this.animating) {
-            canvas.drawRect((float) this.left, (float) this.top, (float) (this.left + this.viewWidth), (float) (this.top + this.viewHeight), this.backgroundPaint);
+            canvas.drawRect(this.left, this.top, this.left + this.viewWidth, this.top + this.viewHeight, this.backgroundPaint);
             canvas.save();
             canvas.clipRect(this.left, this.top, this.left + this.viewWidth, this.top + this.viewHeight);
-            canvas.drawCircle((float) this.touchX, (float) this.touchY, (float) this.radius, this.ripplePaint);
+            canvas.drawCircle(this.touchX, this.touchY, this.radius, this.ripplePaint);
             canvas.restore();
             // Grows by radiusStep every 20 ms until maxRadius is reached. For example, 250 with a
             // step of 10 takes about 25 frames, or 500 ms.
@@ -116,7 +116,7 @@ public class MyButton extends View {
             case MotionEvent.ACTION_CANCEL:
                 // A press held at least the long-press timeout clears the ripple at once. A
                 // shorter one triples the step so the ripple finishes quickly.
-                if (SystemClock.elapsedRealtime() - this.downTime >= ((long) longPressTimeout)) {
+                if (SystemClock.elapsedRealtime() - this.downTime >= longPressTimeout) {
                     reset();
                     break;
                 } else {
