@@ -25,7 +25,7 @@ public class StatusBarConfig {
     }
 
     public StatusBarInsets build() {
-        if (colorRes != 0 && Build.VERSION.SDK_INT >= 21) {
+        if (colorRes != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(colorRes));
         }
         int top = 0;
