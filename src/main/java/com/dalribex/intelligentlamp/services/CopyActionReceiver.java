@@ -28,7 +28,7 @@ class CopyActionReceiver extends BroadcastReceiver {
         String uuid = intent.getStringExtra("uuid");
         if ("com.exc.intelligentlamp.ACTION_GATT_CONNECTED".equals(action)) {
             Logger.logInfo(CopyOfDeviceControlAll.TAG, "connected:" + address);
-            LampUtils.autoConnect = true;
+            LampUtils.heartbeatEnabled = true;
             intent1 = new Intent("BLE1YES");
             owner.sendBroadcast(intent1);
         } else if ("com.exc.intelligentlamp.ACTION_GATT_DISCONNECTED".equals(action)) {
@@ -47,7 +47,7 @@ class CopyActionReceiver extends BroadcastReceiver {
             }
         } else if ("com.exc.intelligentlamp.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
             Logger.logInfo(CopyOfDeviceControlAll.TAG, "ACTION_GATT_SERVICES_DISCOVERED:" + address);
-            if (LampUtils.colorTemp == 1) {
+            if (LampUtils.lampType == 1) {
                 // Caches the discovered services per address: a newer entry replaces the older
                 // one, and the loop stops at the first match.
                 DiscoveredServices service = new DiscoveredServices(owner);

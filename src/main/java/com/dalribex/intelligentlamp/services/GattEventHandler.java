@@ -28,7 +28,7 @@ class GattEventHandler extends BluetoothGattCallback {
         Logger.logInfo(BluetoothServiceAll.TAG, "onCharacteristicChanged " + addr);
         // Only in this mode is the notify characteristic recorded as the latest write target for
         // this address.
-        if (LampUtils.colorTemp == 0 && LampUtils.notifyCharUuid.equals(characteristic.getUuid())) {
+        if (LampUtils.lampType == 0 && LampUtils.notifyCharUuid.equals(characteristic.getUuid())) {
             CharacteristicRecord record = new CharacteristicRecord(service);
             record.address = addr;
             record.characteristic = characteristic;
@@ -72,7 +72,7 @@ class GattEventHandler extends BluetoothGattCallback {
         service.setReading(false);
         Logger.logInfo(BluetoothServiceAll.TAG, "onCharacteristicRead device " + addr);
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            LampUtils.retryCount = 11;
+            LampUtils.lastGattResult = 11;
             if (LampUtils.readCharUuid.equals(characteristic.getUuid())) {
                 BluetoothServiceAll.broadcastCharacteristic(service, "com.exc.intelligentlamp.ACTION_ADC1", characteristic, addr);
             } else if (LampUtils.notifyDescUuid.equals(characteristic.getUuid())) {
@@ -84,7 +84,7 @@ class GattEventHandler extends BluetoothGattCallback {
             }
         } else {
             // A failed read sends only the UUID with status false and no characteristic value.
-            LampUtils.retryCount = 1;
+            LampUtils.lastGattResult = 1;
             BluetoothServiceAll.broadcastStatus(service, "com.exc.intelligentlamp.ACTION_DATA_AVAILABLE", uuid, false);
             Logger.logInfo(BluetoothServiceAll.TAG, "onCharacteristicRead status: failure");
         }
@@ -99,12 +99,12 @@ class GattEventHandler extends BluetoothGattCallback {
         service.setWriting(false);
         Logger.logInfo("Time", "after write time:" + System.currentTimeMillis());
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            LampUtils.retryCount = 12;
+            LampUtils.lastGattResult = 12;
             Logger.logInfo(BluetoothServiceAll.TAG, "write ok--- device " + addr);
             BluetoothServiceAll.broadcastStatus(service, "com.exc.intelligentlamp.ACTION_DATA_WRITE", uuid, true);
         } else {
             Logger.logInfo(BluetoothServiceAll.TAG, "onCharacteristicWrite status: failure");
-            LampUtils.retryCount = 2;
+            LampUtils.lastGattResult = 2;
             BluetoothServiceAll.broadcastStatus(service, "com.exc.intelligentlamp.ACTION_DATA_WRITE", uuid, false);
         }
     }
@@ -143,7 +143,7 @@ class GattEventHandler extends BluetoothGattCallback {
             service.setReading(false);
             service.setWriting(false);
             service.broadcastDeviceInfo("com.exc.intelligentlamp.ACTION_GATT_SERVICES_DISCOVERED", name, addr, null);
-            if (LampUtils.colorTemp == 0) {
+            if (LampUtils.lampType == 0) {
                 service.services = service.getServices(addr);
                 // The device must expose at least four services, or get(3) throws
                 // IndexOutOfBoundsException.

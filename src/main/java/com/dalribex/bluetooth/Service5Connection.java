@@ -5,17 +5,17 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-class DeviceServiceConnection3 implements ServiceConnection{
+class Service5Connection implements ServiceConnection{
 	final DeviceControlActivity activity;
 
-	DeviceServiceConnection3(DeviceControlActivity activity) {
+	Service5Connection(DeviceControlActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onServiceConnected(ComponentName componentName, IBinder service) {
 		// Stores the bound service in the static bleService5 and connects to deviceAddresses[5];
-		// connected5 is set only when connect returns false.
+		// reconnect5 is set only when connect returns false.
 		Service5Binder bindService5 = (Service5Binder) service;
 		DeviceControlActivity.bleService5 = bindService5.getService();
 
@@ -26,9 +26,9 @@ class DeviceServiceConnection3 implements ServiceConnection{
 		
 		Log.i("TAG", "蓝牙6");
 		
-		activity.notified5 = DeviceControlActivity.bleService5.connect(activity.deviceAddresses[5]);
-		if (!activity.notified5) {
-			activity.connected5 = true;
+		activity.gattConnected5 = DeviceControlActivity.bleService5.connect(activity.deviceAddresses[5]);
+		if (!activity.gattConnected5) {
+			activity.reconnect5 = true;
 		}
 
 		try {

@@ -5,17 +5,17 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-class DeviceServiceConnection2 implements ServiceConnection{
+class Service4Connection implements ServiceConnection{
 	final DeviceControlActivity activity;
 
-	DeviceServiceConnection2(DeviceControlActivity activity) {
+	Service4Connection(DeviceControlActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onServiceConnected(ComponentName componentName, IBinder service) {
 		// Stores the bound service in the static bleService4 and connects to deviceAddresses[4];
-		// connected4 is set only when connect returns false.
+		// reconnect4 is set only when connect returns false.
 		Service4Binder bindService4 = (Service4Binder) service;
 		DeviceControlActivity.bleService4 = bindService4.getService();
 
@@ -26,9 +26,9 @@ class DeviceServiceConnection2 implements ServiceConnection{
 		
 		Log.i("TAG", "蓝牙5");
 		
-		activity.notified4 = DeviceControlActivity.bleService4.connect(activity.deviceAddresses[4]);
-		if (!activity.notified4) {
-			activity.connected4 = true;
+		activity.gattConnected4 = DeviceControlActivity.bleService4.connect(activity.deviceAddresses[4]);
+		if (!activity.gattConnected4) {
+			activity.reconnect4 = true;
 		}
 
 		try {
