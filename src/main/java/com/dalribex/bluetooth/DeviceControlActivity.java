@@ -39,15 +39,15 @@ public class DeviceControlActivity extends Service {
     private static double scale = (double) 1;
     private static int counter = 0;
     final static String className = DeviceControlActivity.class.getSimpleName();
-    ServiceConnection connection1 = new BleServiceConnection2(this);
-    ServiceConnection connection2 = new BleServiceConnection3(this);
+    ServiceConnection connection1 = new Service1Connection(this);
+    ServiceConnection connection2 = new Service2Connection(this);
     static List gattServices1 = null;
     static List gattServices2 = null;
     static List gattServices3 = null;
     static List gattServices4 = null;
     static List gattServices5 = null;
     static List gattServices6 = null;
-    private final ServiceConnection connection0 = new BleServiceConnection1(this);
+    private final ServiceConnection connection0 = new Service0Connection(this);
     String[] deviceAddresses;
     int deviceCount;
     private int bindMode = 1;
@@ -64,9 +64,9 @@ public class DeviceControlActivity extends Service {
     int retryCount = 0;
     int retryLimit = 0;
     private ArrayList pendingList = new ArrayList();
-    boolean notified0 = false;
-    boolean notified1 = false;
-    boolean notified2 = false;
+    boolean gattConnected0 = false;
+    boolean gattConnected1 = false;
+    boolean gattConnected2 = false;
     Intent serviceIntent0;
     Intent serviceIntent1;
     Intent serviceIntent2;
@@ -92,10 +92,10 @@ public class DeviceControlActivity extends Service {
     static BluetoothLeService5 bleService5;
     static BluetoothLeService6 bleService6;
 
-    boolean notified3 = false;
-    boolean notified4 = false;
-    boolean notified5 = false;
-    boolean notified6 = false;
+    boolean gattConnected3 = false;
+    boolean gattConnected4 = false;
+    boolean gattConnected5 = false;
+    boolean gattConnected6 = false;
     private Thread worker = new Thread(new ServiceWorker(this));
     private CallStateListener callListener;
     boolean running = true;
@@ -130,7 +130,7 @@ public class DeviceControlActivity extends Service {
             if ((properties & 8) > 0) {
                 characteristic.setValue(bytes);
                 characteristic.setWriteType(characteristic.getWriteType());
-                bleService0.b(characteristic);
+                bleService0.writeCharacteristic(characteristic);
             }
         }
 
@@ -159,7 +159,7 @@ public class DeviceControlActivity extends Service {
         if ((properties & 8) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
-            bleService1.a(characteristic);
+            bleService1.writeCharacteristic(characteristic);
 
             }
         }
@@ -192,7 +192,7 @@ public class DeviceControlActivity extends Service {
         if ((properties & 8) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
-            bleService2.a(characteristic);
+            bleService2.writeCharacteristic(characteristic);
 
         }
     }
@@ -212,7 +212,7 @@ public class DeviceControlActivity extends Service {
                 BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)
                         characteristics.get(2);
                 characteristic.getProperties();
-                bleService1.a(characteristic, true);
+                bleService1.setCharacteristicNotification(characteristic, true);
             }
         }
     }
@@ -229,9 +229,9 @@ public class DeviceControlActivity extends Service {
                 if ((properties & 0x10) > 0) {
                     if (enable) {
                         // 传入 characteristic 开启 Notification
-                        bleService2.a(characteristic, true);
+                        bleService2.setCharacteristicNotification(characteristic, true);
                     } else {
-                        bleService2.a(characteristic, false);
+                        bleService2.setCharacteristicNotification(characteristic, false);
                     }
                 }
             }
@@ -262,7 +262,7 @@ public class DeviceControlActivity extends Service {
         if ((properties & 8) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
-            bleService3.a(characteristic);
+            bleService3.writeCharacteristic(characteristic);
 
         }
     }
@@ -278,9 +278,9 @@ public class DeviceControlActivity extends Service {
                 if ((properties & 0x10) > 0) {
                     if (enable) {
                         // 传入 characteristic 开启 Notification
-                        bleService3.a(characteristic, true);
+                        bleService3.setCharacteristicNotification(characteristic, true);
                     } else {
-                        bleService3.a(characteristic, false);
+                        bleService3.setCharacteristicNotification(characteristic, false);
                     }
                 }
             }
@@ -310,7 +310,7 @@ public class DeviceControlActivity extends Service {
         if ((properties & 8) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
-            bleService4.a(characteristic);
+            bleService4.writeCharacteristic(characteristic);
 
         }
     }
@@ -349,7 +349,7 @@ public class DeviceControlActivity extends Service {
         if ((properties & 8) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
-            bleService5.a(characteristic);
+            bleService5.writeCharacteristic(characteristic);
 
         }
     }
@@ -376,7 +376,7 @@ public class DeviceControlActivity extends Service {
         if ((properties & 8) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
-            bleService6.a(characteristic);
+            bleService6.writeCharacteristic(characteristic);
 
         }
     }
@@ -409,7 +409,7 @@ public class DeviceControlActivity extends Service {
         }
     }
     /**
-     * Hands characteristic index 1 of service index 3 to bleService0.a, so that service needs at
+     * Hands characteristic index 1 of service index 3 to bleService0.readCharacteristic, so that service needs at
      * least two characteristics. The enable argument is not read.
      */
     public void readService0Char(boolean enable) {
@@ -426,7 +426,7 @@ public class DeviceControlActivity extends Service {
                 characteristic.getProperties();
                 UUID receiver_uuid = characteristic.getUuid();
                     Log.i("TAGG", "receiver_uuid = " + receiver_uuid);
-                bleService0.a(characteristic);
+                bleService0.readCharacteristic(characteristic);
                 Log.i("TAGG", "receiver_uuid = 第一个蓝牙读UUID");
             }
         }
@@ -448,7 +448,7 @@ public class DeviceControlActivity extends Service {
                 BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)
                         characteristics.get(2);
                 characteristic.getProperties();
-                    bleService0.a(characteristic, true);
+                    bleService0.setCharacteristicNotification(characteristic, true);
                 Log.i("TAGG", "mGattServices0 notifi通知");
 
             }
@@ -471,10 +471,10 @@ public class DeviceControlActivity extends Service {
     }
 
     void  handleIncomingCall(byte[] data){
-        // Nothing is sent unless incoming-call handling is enabled. autoConnect is cleared before
+        // Nothing is sent unless incoming-call handling is enabled. heartbeatEnabled is cleared before
         // the bytes go out.
-        if(LampUtils.firstRun) {
-            LampUtils.autoConnect = false;
+        if(LampUtils.callMonitorEnabled) {
+            LampUtils.heartbeatEnabled = false;
             broadcastData(data);
             Log.i("TAG","DeviceControlActivity来电监听已开启");
         }
@@ -490,19 +490,19 @@ public class DeviceControlActivity extends Service {
         // 从最后一个蓝牙开始依次执行（case 贯穿）
         switch(deviceCount){
             case 7:
-                bleService6.b();
+                bleService6.close();
             case 6:
-                bleService5.b();
+                bleService5.close();
             case 5:
-                bleService4.b();
+                bleService4.close();
             case 4:
-                bleService3.b();
+                bleService3.close();
             case 3:
-                bleService2.b();
+                bleService2.close();
             case 2:
-                bleService1.b();
+                bleService1.close();
             case 1:
-                bleService0.b();
+                bleService0.close();
             default:
                 break;
         }
@@ -854,18 +854,18 @@ public class DeviceControlActivity extends Service {
 
         return super.onUnbind(intent);
     }
-    ServiceConnection connection3 = new DeviceServiceConnection1(this);
-    ServiceConnection connection4 = new DeviceServiceConnection2(this);
-    ServiceConnection connection5 = new DeviceServiceConnection3(this);
-    ServiceConnection connection6 = new DeviceServiceConnection4(this);
+    ServiceConnection connection3 = new Service3Connection(this);
+    ServiceConnection connection4 = new Service4Connection(this);
+    ServiceConnection connection5 = new Service5Connection(this);
+    ServiceConnection connection6 = new Service6Connection(this);
 
-    boolean connected0 = false;
-    boolean connected1 = false;
-    boolean connected2 = false;
-    boolean connected3 = false;
-    boolean connected4 = false;
-    boolean connected5 = false;
-    boolean connected6 = false;
+    boolean reconnect0 = false;
+    boolean reconnect1 = false;
+    boolean reconnect2 = false;
+    boolean reconnect3 = false;
+    boolean reconnect4 = false;
+    boolean reconnect5 = false;
+    boolean reconnect6 = false;
 
     private boolean bound = true;
 

@@ -56,11 +56,11 @@ public class SettingFragment extends BaseCallbackFragment implements View.OnClic
 	BroadcastReceiver receiver =new LampDataReceiver(this);
 	
 	/**
-	 * This does nothing unless LampUtils.alarmEnabled is true. A new dialog is built on each call
+	 * This does nothing unless LampUtils.passwordSet is true. A new dialog is built on each call
 	 * and replaces the previous reference.
 	 */
 	private void showPasswordDialog() {
-		if(LampUtils.alarmEnabled){
+		if(LampUtils.passwordSet){
 			if (passwordDialog !=null) {
 				passwordDialog =null;
 			}
@@ -107,7 +107,7 @@ public class SettingFragment extends BaseCallbackFragment implements View.OnClic
 		switch (passwordAction) {
 		case 0:
 			if (success) {
-				connectDevice("5005");
+				readData("5005");
 			}else {
 				// state error
 				Logger.logError(TAG, "Verify password failure.");
@@ -122,7 +122,7 @@ public class SettingFragment extends BaseCallbackFragment implements View.OnClic
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				connectDevice("5005");
+				readData("5005");
 				pendingAction =-1;
 				Toast.makeText(getHostActivity(), getStringRes(R.string.lamp_info_password_successed), Toast.LENGTH_SHORT).show();
 			}else {
@@ -135,7 +135,7 @@ public class SettingFragment extends BaseCallbackFragment implements View.OnClic
 			break;
 		case 2:
 			if (success) {
-				connectDevice("5005");
+				readData("5005");
 				pendingAction=-1;
 			}else {
 				//State error
@@ -189,7 +189,7 @@ public class SettingFragment extends BaseCallbackFragment implements View.OnClic
 		
 		// The initial switch states are set before any change listener is attached, so loading
 		// them never fires a listener.
-		passwordSwitch.setCheckedWithoutlistener(LampUtils.alarmEnabled);
+		passwordSwitch.setCheckedWithoutlistener(LampUtils.passwordSet);
 		lockSwitch.setCheckedWithoutlistener(LampUtils.lockedFlag);
 		editRow.setOnClickListener(this);
 		lockSwitch.setOnCheckedChangeListener(new LockCheckedListener(this));
@@ -200,7 +200,7 @@ public class SettingFragment extends BaseCallbackFragment implements View.OnClic
 		
 	    //get device data
 		refreshNeeded=true;
-		connectDevice("5004");
+		readData("5004");
 	}
 
 	@Override
@@ -216,11 +216,11 @@ public class SettingFragment extends BaseCallbackFragment implements View.OnClic
 		case R.id.titlebar_left_layout:
 			if (LampUtils.showConnectionToast(getHostActivity(),false)) {
 				refreshNeeded=true;
-				connectDevice("5004");
+				readData("5004");
 			}
 			break;
 		case R.id.lay_edit:
-			// The password dialog opens only when the connection check passes and alarmEnabled
+			// The password dialog opens only when the connection check passes and passwordSet
 			// holds.
 			if (LampUtils.showConnectionToast(getHostActivity(),false)) {
 				showPasswordDialog();
