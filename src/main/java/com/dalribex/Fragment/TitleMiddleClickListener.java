@@ -15,7 +15,7 @@ class TitleMiddleClickListener implements View.OnClickListener {
             fragment.titleBar.getTitleLeft().setEnabled(true);
             fragment.titleBar.getTitleRight().setEnabled(true);
 
-            LampUtils.autoConnect=false;
+            LampUtils.heartbeatEnabled=false;
             fragment.titleBar.getTitleLeft().setBackgroundResource(R.drawable.left_normal);
             fragment.titleBar.getTitleRight().setBackgroundResource(R.drawable.right_normal);
             fragment.titleBar.getTitleMiddle().setBackgroundResource(R.drawable.middle_selected);
@@ -38,9 +38,9 @@ class TitleMiddleClickListener implements View.OnClickListener {
             senddata[10] = (byte)(brightnessTemp & 0xFF);
             // end
             senddata[11] = 0x01;
-            if (LampUtils.colorTemp == 0) {
+            if (LampUtils.lampType == 0) {
                 fragment.writeData(senddata);
-            } else if (LampUtils.colorTemp == 1) {
+            } else if (LampUtils.lampType == 1) {
                 byte[] b2 = new byte[1];
                 b2[0] = senddata[10];
                 fragment.sendData("5103", b2);

@@ -123,17 +123,17 @@ public class MusicActivity extends Activity {
 		double rgb[] = new double[3];
 		// 把前8%的频段三等分，划分低、中、高三个范围
 		int minrange = 0, midrange = (int) Math.floor(((int) Math.round(0.08 * (size / 2.0)) - minrange) / 3);
-		int minrgb = 1;
+		int channel = 1;
 		double lowVal = 0, midVal = 0, highVal = 0;
 		for (int i = 0; i < size / 2; i++) {
 			if (i < (minrange + midrange)) {
-				minrgb = 0; // 最低频
+				channel = 0; // 最低频
 			} else if (i > (minrange + midrange * 2)) {
-				minrgb = 2; // 高频
+				channel = 2; // 高频
 			} else {
-				minrgb = 1; // 中频
+				channel = 1; // 中频
 			}
-			switch (minrgb) {
+			switch (channel) {
 			// 低频是红色
 			case 0:
 				lowVal++;
@@ -156,7 +156,7 @@ public class MusicActivity extends Activity {
 				}
 				break;
 			}
-			rgb[minrgb] = rgb[minrgb] + dbValues[i];
+			rgb[channel] = rgb[channel] + dbValues[i];
 		}
 		// 平衡数据
 		double fft_balance = 0.20;
@@ -184,8 +184,8 @@ public class MusicActivity extends Activity {
 			prev_peak = (prev_peak * fft_color_change) + (((1.0 - fft_color_change) * 2) * peak);
 		}
 		// 计算色彩值
-		curColor = Color.rgb((int) (255 * rgb[0] / prev_peak * ((float) 0.9)),
-				(int) (255 * rgb[1] / prev_peak * ((float) 0.6)), (int) (255 * rgb[2] / prev_peak * ((float) 0.3)));
+		curColor = Color.rgb((int) (255 * rgb[0] / prev_peak * 0.9f),
+				(int) (255 * rgb[1] / prev_peak * 0.6f), (int) (255 * rgb[2] / prev_peak * 0.3f));
 		 sendColorToDevice(curColor);
 	}
 
@@ -244,13 +244,13 @@ public class MusicActivity extends Activity {
 	}
 
 	private void sendColorToDevice(int colorValue) {
-		 Integer R = Color.red(colorValue);
-		 Integer G = Color.green(colorValue);
-		 Integer B = Color.blue(colorValue);
-	  byte[] COLOR = { 0x45, 0x58, 0x43,0x07,0x02, 0x00, (byte) R.intValue(),(byte) G.intValue(),(byte) B.intValue(), 0x00 };
-		    if (COLOR != null && COLOR.length > 0) {
+		 int red = Color.red(colorValue);
+		 int green = Color.green(colorValue);
+		 int blue = Color.blue(colorValue);
+	  byte[] frame = { 0x45, 0x58, 0x43,0x07,0x02, 0x00, (byte) red,(byte) green,(byte) blue, 0x00 };
+		    if (frame != null && frame.length > 0) {
 	       synchronized (this) {
-	          deviceControl.broadcastData(COLOR);
+	          deviceControl.broadcastData(frame);
 		  }
 	       }
 	}
@@ -287,9 +287,9 @@ public class MusicActivity extends Activity {
 		pagerAdapter = new ViewPagerAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
 		// 开启播放服务
-		Intent intent0 = new Intent(MusicActivity.this, MusicService.class);
-		intent0.putParcelableArrayListExtra("medias", (ArrayList) mediaList);
-		startService(intent0);
+		Intent serviceIntent = new Intent(MusicActivity.this, MusicService.class);
+		serviceIntent.putParcelableArrayListExtra("medias", (ArrayList) mediaList);
+		startService(serviceIntent);
 		previousView.setOnClickListener(new PreviousClickListener(this));
 		nextView.setOnClickListener(new NextClickListener(this));
 		controlView.setOnClickListener(new PlayPauseClickListener(this));
@@ -319,8 +319,8 @@ public class MusicActivity extends Activity {
 		titleText = (TextView) playPage.findViewById(R.id.play_Title);
 		artistText = (TextView) playPage.findViewById(R.id.play_Artist);
 		visualizerView = new VisualizerView(this,this);
-		float deinsity = getResources().getDisplayMetrics().density;
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (100 * deinsity));
+		float density = getResources().getDisplayMetrics().density;
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (100 * density));
 		visualizerView.setLayoutParams(params);
 		imgLayout = (LinearLayout) playPage.findViewById(R.id.play_layout1_imgLayout);
 		imgLayout.setOrientation(LinearLayout.VERTICAL);
@@ -339,10 +339,10 @@ public class MusicActivity extends Activity {
 	}
 
 	// 发送给服务
-	public void sendActionIndex(int media, String action) {
+	public void sendActionIndex(int index, String action) {
 		broadcastIntent = new Intent();
 		broadcastIntent.setAction(action); // 播放动作
-		broadcastIntent.putExtra("index", media); // 序号
+		broadcastIntent.putExtra("index", index); // 序号
 		sendBroadcast(broadcastIntent);
 		if (firstPlay) {
 			firstPlay = !firstPlay;
@@ -351,10 +351,10 @@ public class MusicActivity extends Activity {
 	}
 
 	// 发送给服务
-	public void sendActionDate(String action, int keyCode, String search) {
+	public void sendActionDate(String action, int index, String search) {
 		broadcastIntent = new Intent();
 		broadcastIntent.setAction(action);
-		broadcastIntent.putExtra("index", keyCode);
+		broadcastIntent.putExtra("index", index);
 		broadcastIntent.putExtra("date", search);
 		sendBroadcast(broadcastIntent);
 
@@ -386,7 +386,7 @@ public class MusicActivity extends Activity {
 		bindService(new Intent(this, DeviceControlActivity.class), serviceConnection, BIND_AUTO_CREATE);
 		setContentView(R.layout.musicactivity_main);
 		titleLayout = (LinearLayout) findViewById(R.id.linear_title_musicactivity);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setStatusBarTranslucent(true);
 			com.andexert.library.StatusBarConfig config = new com.andexert.library.StatusBarConfig(this);
 			config.setTranslucentStatus(true);
@@ -396,7 +396,7 @@ public class MusicActivity extends Activity {
 			// set the status bar margin according to inset data
 			titleLayout.setPadding(0, inset.getTopInset() + 0, 0, inset.getBottomInset());
  		}
-		if(Build.VERSION.SDK_INT <19){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
 			setStatusBarTranslucent(true);
 			com.andexert.library.StatusBarConfig config = new com.andexert.library.StatusBarConfig(this);
 			config.setTranslucentStatus(true);
@@ -409,7 +409,7 @@ public class MusicActivity extends Activity {
 	}
 
 	//状态栏半透明化
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setStatusBarTranslucent(boolean bTranslucent) {
 		Window window = getWindow();
 		WindowManager.LayoutParams winParams = window.getAttributes();

@@ -108,9 +108,9 @@ public class CopyOfDeviceControlAll extends Service {
         // are handled in every state. Any other reply while lampState is -1 is forwarded as
         // ACTION_DATA_READ.
         if (uuid.contains("521")) {
-            // Birthday replies are only processed when colorTemp is 1. Otherwise they are dropped
+            // Birthday replies are only processed when lampType is 1. Otherwise they are dropped
             // silently and no result broadcast is sent.
-            if (LampUtils.colorTemp == 1) {
+            if (LampUtils.lampType == 1) {
                 if (status && value != null) {
                     handleBirthdayData(uuid, value);
                 } else {
@@ -173,7 +173,7 @@ public class CopyOfDeviceControlAll extends Service {
                                 // sent. With none stored, the UI is asked for it through
                                 // HAVE_PASSWORD.
                                 if (value[1] == 1) {
-                                    LampUtils.alarmEnabled = true;
+                                    LampUtils.passwordSet = true;
                                     if (sendPassword()) {
                                         lampState = 1;
                                     } else {
@@ -192,7 +192,7 @@ public class CopyOfDeviceControlAll extends Service {
                                     needSetTime = true;
                                     needBirthdayQuery = true;
                                     Logger.logInfo(TAG, "no password.");
-                                    LampUtils.alarmEnabled = false;
+                                    LampUtils.passwordSet = false;
                                 }
                                 break;
                             case 1:
@@ -681,8 +681,8 @@ public class CopyOfDeviceControlAll extends Service {
         // IllegalThreadStateException.
         connectThread.start();
 
-        // The heartbeat runs only when colorTemp is 0. Birthday handling needs colorTemp 1.
-        if (LampUtils.colorTemp == 0) {
+        // The heartbeat runs only when lampType is 0. Birthday handling needs lampType 1.
+        if (LampUtils.lampType == 0) {
             pollThread.start();
         }
         return binder;
@@ -692,7 +692,7 @@ public class CopyOfDeviceControlAll extends Service {
     public void onCreate() {
         super.onCreate();
         Logger.logInfo(TAG, "DeviceControlActivity onCreate");
-        LampUtils.autoConnect = false;
+        LampUtils.heartbeatEnabled = false;
         // serviceIntent must exist before onBind calls bindGattService.
         serviceIntent = new Intent(this, BluetoothServiceAll.class);
     }

@@ -117,10 +117,10 @@ public class DeviceControlAll extends Service {
     //解析数据函数
     @SuppressLint("DefaultLocale") private void onResponse(String uuid, boolean status, byte[] data) {
   		// This check must come before the others because "521" also matches "5210" and the other
-  		// slot reads. These reads reach handleBirth only while LampUtils.colorTemp is 1;
+  		// slot reads. These reads reach handleBirth only while LampUtils.lampType is 1;
   		// otherwise they are dropped without any broadcast.
   		if(uuid.contains("521")){
-  			if(LampUtils.colorTemp == 1){
+  			if(LampUtils.lampType == 1){
 				if(status && data != null){
 		  			handleBirth(uuid, data);	
 	  			}else{
@@ -176,7 +176,7 @@ public class DeviceControlAll extends Service {
 							// local password is queued, the handshake waits in step 1. Otherwise
 							// it ends, and HAVE_PASSWORD is broadcast.
 							if(data[1] == 1){//有密码登录
-								LampUtils.alarmEnabled = true;
+								LampUtils.passwordSet = true;
 								if(sendPassword()){
 									mStartStep = 1;
 								}else{//本地没有密码
@@ -193,7 +193,7 @@ public class DeviceControlAll extends Service {
 		  						mSyncDateTime = true;
 			  					mGetAllBrith = true;
 		  						Logger.logInfo(TAG, "no password.");
-		  						LampUtils.alarmEnabled = false;
+		  						LampUtils.passwordSet = false;
 		  					}
 							break;
 						case 1:
@@ -204,10 +204,10 @@ public class DeviceControlAll extends Service {
 		  					// Step 1: 0 means the password was accepted. Either way the handshake
 		  					// ends, and the time sync and birthday fetch are flagged.
 		  					if(data[0] == 0){
-		  						LampUtils.nightMode = true;
+		  						LampUtils.passwordVerified = true;
 		  						Logger.logInfo(TAG, "verify password sucsses.");
 		  					}else{
-		  						LampUtils.nightMode = false;
+		  						LampUtils.passwordVerified = false;
 		  						Logger.logInfo(TAG, "verify password failure.");
 		  						sendBroadcast(new Intent("HAVE_PASSWORD"));
 		  					}
@@ -446,10 +446,10 @@ public class DeviceControlAll extends Service {
      * @param data
      */
     private void onIncomingCall(byte[] data){
-    	// Forwards only while LampUtils.firstRun is set, and forwarding turns off
-    	// LampUtils.autoConnect.
-    	if (LampUtils.firstRun) {
-    		LampUtils.autoConnect = false;
+    	// Forwards only while LampUtils.callMonitorEnabled is set, and forwarding turns off
+    	// LampUtils.heartbeatEnabled.
+    	if (LampUtils.callMonitorEnabled) {
+    		LampUtils.heartbeatEnabled = false;
 			this.queueRaw(data);
 			Logger.logInfo("TAG","DeviceControlActivity来电监听已开启");
 		}else{
@@ -738,7 +738,7 @@ public class DeviceControlAll extends Service {
     public void onCreate() {
     	super.onCreate();
     	Logger.logInfo(TAG, "DeviceControlActivity onCreate");
-    	LampUtils.autoConnect = false;
+    	LampUtils.heartbeatEnabled = false;
     	//初始队列
     	commandQueue = new CommandQueue();
     	intent_BltService = new Intent(this, BluetoothServiceAll.class);//定义绑定（连接）服务的intent

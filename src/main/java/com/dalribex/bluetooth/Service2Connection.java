@@ -9,11 +9,11 @@ import android.util.Log;
  * Binds the service for deviceAddresses[2] and keeps it in the static bleService2, whose events
  * BleGattReceiver2 handles.
  */
-class BleServiceConnection3 implements ServiceConnection {
+class Service2Connection implements ServiceConnection {
 	
 	final DeviceControlActivity activity;
 	
-	BleServiceConnection3(
+	Service2Connection(
             DeviceControlActivity activity) {
             this.activity = activity;
           }
@@ -28,11 +28,11 @@ class BleServiceConnection3 implements ServiceConnection {
             }
            Log.i("信息", "蓝牙3");
             //根据设备的蓝牙地址连接设备
-            activity.notified2=DeviceControlActivity.bleService2.connect(activity.deviceAddresses[2]);
-            if(!activity.notified2){
-            	// connected2 becomes true only when connect returns false; notified2 keeps
+            activity.gattConnected2=DeviceControlActivity.bleService2.connect(activity.deviceAddresses[2]);
+            if(!activity.gattConnected2){
+            	// reconnect2 becomes true only when connect returns false; gattConnected2 keeps
             	// connect's result.
-            	activity.connected2 = true;
+            	activity.reconnect2 = true;
             }
             try {
             	// Blocks the callback thread for 40 ms; an interrupt is printed and not restored.
