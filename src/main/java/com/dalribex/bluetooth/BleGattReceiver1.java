@@ -17,7 +17,7 @@ class BleGattReceiver1 extends BroadcastReceiver {
             this.activity = activity;
           }
     /**
-     * Handles the _1 actions of bleService1, which BleServiceConnection2 connects to
+     * Handles the _1 actions of bleService1, which Service1Connection connects to
      * deviceAddresses[1]. For data-available it only logs, and the payload is not read.
      */
     public void onReceive(Context context, Intent intent)
@@ -28,7 +28,7 @@ class BleGattReceiver1 extends BroadcastReceiver {
 	    if("com.example.bluetooth.le.ACTION_GATT_CONNECTED_1".equals(action))
 	    {
 	    	//连接成功更新连接状态
-            activity.notified1=true;
+            activity.gattConnected1=true;
             Log.i("ble", "connected--2");
             
             //向主界面发送广播
@@ -40,10 +40,10 @@ class BleGattReceiver1 extends BroadcastReceiver {
 	    else if("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED_1".equals(action))
 	    {
 	        // 从服务下连接中断，事件广播更新连接状态
-	        activity.notified1=false;
+	        activity.gattConnected1=false;
 	        System.out.println("22222222222222222222222222222222");
-	        // connected1 is also set true when connect returns false in BleServiceConnection2.
-	        activity.connected1 = true;
+	        // reconnect1 is also set true when connect returns false in Service1Connection.
+	        activity.reconnect1 = true;
 	        
 	      //向主界面发送广播
             Intent intentDisconnected =

@@ -5,17 +5,17 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-class DeviceServiceConnection1 implements ServiceConnection{
+class Service3Connection implements ServiceConnection{
 	final DeviceControlActivity activity;
 
-	DeviceServiceConnection1(DeviceControlActivity activity) {
+	Service3Connection(DeviceControlActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onServiceConnected(ComponentName componentName, IBinder service) {
 		// Stores the bound service in the static bleService3 and connects to deviceAddresses[3];
-		// connected3 is set only when connect returns false.
+		// reconnect3 is set only when connect returns false.
 		Service3Binder bindService3 = (Service3Binder) service;
 		DeviceControlActivity.bleService3 = bindService3.getService();
 
@@ -26,9 +26,9 @@ class DeviceServiceConnection1 implements ServiceConnection{
 		
 		Log.i("信息", "蓝牙4");
 		
-		activity.notified3 = DeviceControlActivity.bleService3.connect(activity.deviceAddresses[3]);
-		if (!activity.notified3) {
-			activity.connected3 = true;
+		activity.gattConnected3 = DeviceControlActivity.bleService3.connect(activity.deviceAddresses[3]);
+		if (!activity.gattConnected3) {
+			activity.reconnect3 = true;
 		}
 
 		try {

@@ -8,10 +8,10 @@ import android.util.Log;
 /**
  * Binds the service for deviceAddresses[0] and keeps it in the static bleService0.
  */
-class BleServiceConnection1 implements ServiceConnection {
+class Service0Connection implements ServiceConnection {
     final DeviceControlActivity activity;
 
-    BleServiceConnection1(
+    Service0Connection(
             DeviceControlActivity activity) {
             this.activity = activity;
           }
@@ -20,7 +20,7 @@ class BleServiceConnection1 implements ServiceConnection {
                                    IBinder service) {
 
         //通过Binder获取的BluetoothLeService服务实例
-        DeviceControlActivity.bleService0 = ((BleServiceBinder1) service)
+        DeviceControlActivity.bleService0 = ((Service0Binder) service)
                 .getService();
                 
         //如果未能成功初始化bleService，则记录日志
@@ -29,11 +29,11 @@ class BleServiceConnection1 implements ServiceConnection {
             Log.i(DeviceControlActivity.className, "Unable to initialize Bluetooth");
         }
         //根据设备的蓝牙地址连接设备
-        activity.notified0 = DeviceControlActivity.bleService0.connect(activity.deviceAddresses[0]);
-        // connected0 becomes true only when connect returns false; notified0 keeps connect's
+        activity.gattConnected0 = DeviceControlActivity.bleService0.connect(activity.deviceAddresses[0]);
+        // reconnect0 becomes true only when connect returns false; gattConnected0 keeps connect's
         // result.
-        if(!activity.notified0){
-    		activity.connected0 = true;
+        if(!activity.gattConnected0){
+    		activity.reconnect0 = true;
     	}
         try {
             // Blocks the callback thread for 40 ms; an interrupt is printed and not restored.
