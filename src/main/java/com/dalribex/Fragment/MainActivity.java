@@ -176,15 +176,15 @@ public class MainActivity extends FragmentActivity implements
 	
     /**
      * Only type 4 builds a packet; any other type returns null. customMode must be set. Layout:
-     * bytes 0–2 header, 3 and 4 fixed, 5 zero, 6 flagB, 7 flagA, then four bytes per colour block
+     * bytes 0–2 header, 3 and 4 fixed, 5 zero, 6 openClose, 7 runStop, then four bytes per colour block
      * (valid flag, red, green, blue), 72 fashion, 73 speed.
      */
     private byte[] buildCustomModePacket(int packetType) {
     	byte[] packetCustom = null;
 		switch (packetType) {
 		case 4:
-			int flagA = this.flagA ? 1 : 0;
-			int flagB = this.flagB ? 1 : 0;
+			int runStop = this.runStop ? 1 : 0;
+			int openClose = this.openClose ? 1 : 0;
 			byte fashion = (byte) (customMode.getFashion() & 255);
 			byte speed = (byte) (customMode.getSpeed() & 255);
 			packetCustom = new byte[74];
@@ -194,8 +194,8 @@ public class MainActivity extends FragmentActivity implements
             packetCustom[3] = 71;
             packetCustom[4] = 4;
             packetCustom[5] = 0; 
-            packetCustom[6] = (byte) flagB;
-            packetCustom[7] = (byte) flagA;
+            packetCustom[6] = (byte) openClose;
+            packetCustom[7] = (byte) runStop;
             int offset = 8;
             int size = customMode.getColorBlocks().size();
             Logger.logInfo("TAG", "getSendData size:" + size);
@@ -318,8 +318,8 @@ public class MainActivity extends FragmentActivity implements
     }
 	
     BroadcastReceiver bleReceiver = new ConnectionStatusReceiver(this);
-    boolean flagA = true;
-    boolean flagB = true;
+    boolean runStop = true;
+    boolean openClose = true;
     boolean openAction;
     CustomMode customMode = null;
     

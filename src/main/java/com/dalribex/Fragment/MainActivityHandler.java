@@ -35,11 +35,11 @@ class MainActivityHandler extends Handler {
             // Missing boolean extras read as false. All four fields are assigned before
             // sendCustomMode runs.
             activity.customMode = (CustomMode) msg.getData().getSerializable(CustomModeActivity.EXTRA_CUSTOM_MODE);
-            activity.flagA = msg.getData().getBoolean(CustomModeActivity.EXTRA_RUN_STOP);
-            activity.flagB = msg.getData().getBoolean(CustomModeActivity.EXTRA_OPEN_CLOSE);
+            activity.runStop = msg.getData().getBoolean(CustomModeActivity.EXTRA_RUN_STOP);
+            activity.openClose = msg.getData().getBoolean(CustomModeActivity.EXTRA_OPEN_CLOSE);
             activity.openAction = msg.getData().getBoolean(CustomModeActivity.EXTRA_OPEN_ACTION);
-            Log.i("TAG", "mbCustomModeRunStop: " + activity.flagA + "看看有没有执行");
-            Log.i("TAG", "mbCustomModeOpenClose: " + activity.flagB);
+            Log.i("TAG", "mbCustomModeRunStop: " + activity.runStop + "看看有没有执行");
+            Log.i("TAG", "mbCustomModeOpenClose: " + activity.openClose);
             activity.sendCustomMode();
             break;
         case 2:
