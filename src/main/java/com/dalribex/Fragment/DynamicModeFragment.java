@@ -493,9 +493,9 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 
 	/************************ End **************************/
 
-	void showColorPickerDialog(int k) { 
+	void showColorPickerDialog(int row) { 
 		// Both values are reset each time the dialog opens, so anything picked earlier is
-		// discarded. k is passed unchanged to the save and restore listeners.
+		// discarded. row is passed unchanged to the save and restore listeners.
 		currentColor = 0;
 		currentLight = 0xff90ff00;
 		final Dialog dialog = new Dialog(getActivity(), R.style.Transparent_two);
@@ -505,9 +505,9 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 		svBar = (SVBar) view.findViewById(R.id.svbar__dynamicfragment);
 		brightnessSeekBar = (SeekBar) view.findViewById(R.id.SeekBar_colorpickerdialog);
 		lightLabel = (TextView) view.findViewById(R.id.colorpicer_textviewlight);
-		LinearLayout backTolampselect = (LinearLayout) view.findViewById(R.id.choosecolor_save);
-		RelativeLayout backLampList = (RelativeLayout) view.findViewById(R.id.back_choosecolor);
-		Button Re = (Button) view.findViewById(R.id.Restore_setup_button);
+		LinearLayout saveButton = (LinearLayout) view.findViewById(R.id.choosecolor_save);
+		RelativeLayout backButton = (RelativeLayout) view.findViewById(R.id.back_choosecolor);
+		Button restoreButton = (Button) view.findViewById(R.id.Restore_setup_button);
 		// 设置颜色条
 		colorPicker.addSVBar(svBar);
 
@@ -526,11 +526,11 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 		// 设置监听器，当选择的颜色发生改变时会被回调
 		colorPicker.setOnColorChangedListener(new ColorChangeListener(this));
 
-		backLampList.setOnClickListener(new ColorPickerBackClickListener(this, dialog));
+		backButton.setOnClickListener(new ColorPickerBackClickListener(this, dialog));
 
 		// 选择颜色对话框上面的两个按钮
-		backTolampselect.setOnClickListener(new ColorSaveClickListener(this, k, dialog));
-		Re.setOnClickListener(new ColorRestoreClickListener(this, k, dialog));
+		saveButton.setOnClickListener(new ColorSaveClickListener(this, row, dialog));
+		restoreButton.setOnClickListener(new ColorRestoreClickListener(this, row, dialog));
 
 		dialog.show();
 
