@@ -10,14 +10,14 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         // The label updates on every change, even when the send is skipped.
-        fragment.brightnessText.setText(i + "");
+        fragment.brightnessText.setText(progress + "");
 
         if (fragment.readyFlag) {
             // For progress 0..100, 100 gives 255 and 50 gives 127 (127.5 truncated).
-            fragment.lampBrightness= (int) (i * 2.55);
+            fragment.lampBrightness= (int) (progress * 2.55);
             fragment.sendLampCommand();
             fragment.readyFlag = false;
         }

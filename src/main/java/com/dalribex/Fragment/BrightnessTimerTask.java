@@ -3,8 +3,8 @@ package com.dalribex.Fragment;
 import java.util.TimerTask;
 
 class BrightnessTimerTask extends TimerTask {
-    BrightnessTimerTask(BrightnessFragment brightnessFragment1) {
-        brightnessFragment = brightnessFragment1;
+    BrightnessTimerTask(BrightnessFragment fragment) {
+        brightnessFragment = fragment;
     }
 
     /**

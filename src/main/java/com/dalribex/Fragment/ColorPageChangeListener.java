@@ -11,12 +11,12 @@ class ColorPageChangeListener implements OnColorChangedListener{
     }
 
     @Override
-    public void onColorChanged(int i) {
+    public void onColorChanged(int color) {
         // Only the first change after each tick is sent. Later changes before the next tick are
         // discarded.
         if(fragment.readyFlag)
         {
-            fragment.lampColor=i;
+            fragment.lampColor=color;
             fragment.sendLampCommand();
             fragment.readyFlag=false;
         }

@@ -163,8 +163,8 @@ public class Timer extends Activity{
         closeSwitch.setChecked(switchStatus);
     }
 
-    // Same layout as updateOpenRow. Any nonzero swStatus checks the close switch.
-    private void updateCloseRow(String week, int hour, int minute, int swStatus) {
+    // Same layout as updateOpenRow. Any nonzero switchStatus checks the close switch.
+    private void updateCloseRow(String week, int hour, int minute, int switchStatus) {
         if (hour >= 10) {
             closeHourView.setText(String.valueOf(hour));
         } else {
@@ -176,7 +176,7 @@ public class Timer extends Activity{
             closeMinuteView.setText("0" + minute);
         }
         closeWeekView.setText(week);
-        if (swStatus != 0) {
+        if (switchStatus != 0) {
             closeSwitch.setChecked(true);
         } else {
             closeSwitch.setChecked(false);
@@ -264,7 +264,7 @@ public class Timer extends Activity{
             int open_hour = data[1] & 0xff;
             int open_minute = data[2] & 0xff;
             int open_switch = data[3] & 0xff;
-            int exAry = data[4] & 0xff;
+            int openExtra = data[4] & 0xff;
 
 
             updateOpenRow(open_week, open_hour, open_minute, open_switch);
@@ -332,7 +332,7 @@ public class Timer extends Activity{
             int close_hour = data[6] & 0xff;
             int close_minute = data[7] & 0xff;
             int close_switch = data[8] & 0xff;
-            int exBry = data[9] & 0xff;
+            int closeExtra = data[9] & 0xff;
 
             updateCloseRow(close_week, close_hour, close_minute, close_switch);
 

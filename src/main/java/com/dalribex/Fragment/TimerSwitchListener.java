@@ -13,10 +13,10 @@ class TimerSwitchListener implements CompoundButton.OnCheckedChangeListener{
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton swit, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // This fires on every check change, including setChecked calls from code, so a command is
         // sent each time.
-        switch (swit.getId()) {
+        switch (buttonView.getId()) {
             //给定时开灯按钮添加监听，判断是否选中
             case R.id.open_switch:
                 if (isChecked) {//定时开
