@@ -72,8 +72,7 @@ public class MainMenuFragment extends Fragment {
      */
     private void initTitleBar() {
 
-        int padding = 8;
-        titleBar.setViewsVisibility(padding, 0, padding, padding, padding, padding);
+        titleBar.setViewsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         titleBar.setTitleText(R.string.music_title);
     }
 

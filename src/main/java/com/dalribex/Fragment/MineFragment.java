@@ -48,8 +48,7 @@ public class MineFragment extends com.dalribex.intelligentlamp.fragment.base.Bas
     }
 
     private void setupTitleBar() {
-        // Only the second title bar view is visible (0); the rest are View.GONE (8).
-        titleBar.setViewsVisibility(8, 0, 8, 8, 8, 8);
+        titleBar.setViewsVisibility(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         titleBar.setTitleText(R.string.more_title);
     }
 

@@ -58,7 +58,7 @@ public class NewsFatherFragment extends BaseCallbackFragment {
     }
 
     private void setupTitleBar() {
-        titleBar.setViewsVisibility(0, 8, 0, 0, 0, 0);
+        titleBar.setViewsVisibility(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         titleBar.setBtnRight(R.string.connect);
         titleBar.setBtnRightOnclickListener(new TitleBarRightButtonClickListener(this));
         titleBar.setTitleLeft(R.string.circle);

@@ -36,8 +36,7 @@ public class SceneFragment extends com.dalribex.intelligentlamp.fragment.base.Ba
     }
 
     private void setupTitleBar() {
-        // 8 is View.GONE and 0 is View.VISIBLE, one flag per title bar view.
-        titleBar.setViewsVisibility(8, 8, 0, 0, 8, 0);
+        titleBar.setViewsVisibility(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE);
         titleBar.setBtnRightt(R.drawable.lamp_birthday_add);
         titleBar.setTitleLeftcolor("#42cc6c");
         titleBar.setTitleLeft(R.string.Scene);
