@@ -19,7 +19,7 @@ class ClickAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        owner.spareAnimation = new ScaleAnimation(1.4F, 1.0F, 1.4F, 1.0F, 1, 0.5F, 1, 0.5F);
+        owner.spareAnimation = new ScaleAnimation(1.4F, 1.0F, 1.4F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         owner.spareAnimation.setDuration(300L);
         owner.spareAnimation.setFillAfter(true);
         view.startAnimation(owner.spareAnimation);

@@ -18,7 +18,7 @@ class FirstStepListener
   {
     // Step one of the chain: shrinks patternText09 from 1.4x to 1x about its centre in 300 ms,
     // then hands off to SecondStepListener.
-    owner.spareAnimation = new ScaleAnimation(1.4F, 1.0F, 1.4F, 1.0F, 1, 0.5F, 1, 0.5F);
+    owner.spareAnimation = new ScaleAnimation(1.4F, 1.0F, 1.4F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     owner.spareAnimation.setDuration(300L);
     owner.spareAnimation.setFillAfter(true);
     owner.patternText09.startAnimation(owner.spareAnimation);

@@ -18,7 +18,7 @@ class Pattern08ScaleShrinkListener
   {
     // After the pulse ends, shrinks patternText08 from 1.2x back to normal size about its centre
     // over 300 ms. fillAfter holds the final size.
-    owner.owner.owner.currentAnimation = new ScaleAnimation(1.2F, 1.0F, 1.2F, 1.0F, 1, 0.5F, 1, 0.5F);
+    owner.owner.owner.currentAnimation = new ScaleAnimation(1.2F, 1.0F, 1.2F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     owner.owner.owner.currentAnimation.setDuration(300L);
     owner.owner.owner.currentAnimation.setFillAfter(true);
     owner.owner.owner.patternText08.startAnimation(owner.owner.owner.currentAnimation);

@@ -18,7 +18,7 @@ class SecondStepListenerD
   {
     // Grows patternText12 from 1x to 1.2x. fillAfter holds the enlarged size until
     // ThirdStepListenerD starts shrinking it, so nothing jumps.
-    owner.owner.currentAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
+    owner.owner.currentAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     owner.owner.currentAnimation.setDuration(300L);
     owner.owner.currentAnimation.setFillAfter(true);
     owner.owner.patternText12.startAnimation(owner.owner.currentAnimation);

@@ -18,7 +18,7 @@ class ThirdStepListener
   {
     // Last step: brings patternText09 from 1.2x back to 1x. No listener is attached, so the chain
     // stops here.
-    owner.owner.owner.currentAnimation = new ScaleAnimation(1.2F, 1.0F, 1.2F, 1.0F, 1, 0.5F, 1, 0.5F);
+    owner.owner.owner.currentAnimation = new ScaleAnimation(1.2F, 1.0F, 1.2F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     owner.owner.owner.currentAnimation.setDuration(300L);
     owner.owner.owner.currentAnimation.setFillAfter(true);
     owner.owner.owner.patternText09.startAnimation(owner.owner.owner.currentAnimation);
