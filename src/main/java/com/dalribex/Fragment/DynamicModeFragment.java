@@ -242,7 +242,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 		animation.setFillAfter(true);
 		patternText09.startAnimation(animation);
 
-		animation.setAnimationListener(new FirstStepListener(this));
+		animation.setAnimationListener(new Pattern09ScaleListener(this));
 
 	}
 
@@ -255,7 +255,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 		animation.setFillAfter(true);
 		patternText10.startAnimation(animation);
 
-		animation.setAnimationListener(new FirstStepListenerB(this));
+		animation.setAnimationListener(new Pattern10ScaleListener(this));
 
 	}
 
@@ -268,7 +268,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 		animation.setFillAfter(true);
 		patternText11.startAnimation(animation);
 
-		animation.setAnimationListener(new FirstStepListenerC(this));
+		animation.setAnimationListener(new Pattern11ScaleListener(this));
 
 	}
 
@@ -281,7 +281,7 @@ public class DynamicModeFragment extends BaseCallbackFragment {
 		animation.setFillAfter(true);
 		patternText12.startAnimation(animation);
 
-		animation.setAnimationListener(new FirstStepListenerD(this));
+		animation.setAnimationListener(new Pattern12ScaleListener(this));
 
 	}
 

@@ -3,12 +3,12 @@ package com.dalribex.Fragment;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-class SecondStepListenerB
+class Pattern09ScaleGrowListener
   implements Animation.AnimationListener
 {
-  final FirstStepListenerB owner;
+  final Pattern09ScaleListener owner;
 
-  SecondStepListenerB(FirstStepListenerB firstStep)
+  Pattern09ScaleGrowListener(Pattern09ScaleListener firstStep)
   {
     owner = firstStep;
   }
@@ -16,13 +16,13 @@ class SecondStepListenerB
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    // Grows patternText10 from 1x to 1.2x. fillAfter holds the enlarged size until
-    // ThirdStepListenerB starts shrinking it, so nothing jumps.
+    // Grows patternText09 from 1x to 1.2x. fillAfter holds the enlarged size until
+    // Pattern09ScaleShrinkListener starts shrinking it, so nothing jumps.
     owner.owner.currentAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     owner.owner.currentAnimation.setDuration(300L);
     owner.owner.currentAnimation.setFillAfter(true);
-    owner.owner.patternText10.startAnimation(owner.owner.currentAnimation);
-    owner.owner.currentAnimation.setAnimationListener(new ThirdStepListenerB(this));
+    owner.owner.patternText09.startAnimation(owner.owner.currentAnimation);
+    owner.owner.currentAnimation.setAnimationListener(new Pattern09ScaleShrinkListener(this));
   }
 
   @Override

@@ -3,12 +3,12 @@ package com.dalribex.Fragment;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-class SecondStepListenerC
+class Pattern10ScaleGrowListener
   implements Animation.AnimationListener
 {
-  final FirstStepListenerC owner;
+  final Pattern10ScaleListener owner;
 
-  SecondStepListenerC(FirstStepListenerC firstStep)
+  Pattern10ScaleGrowListener(Pattern10ScaleListener firstStep)
   {
     owner = firstStep;
   }
@@ -16,13 +16,13 @@ class SecondStepListenerC
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    // Grows patternText11 from 1x to 1.2x. fillAfter holds the enlarged size until
-    // ThirdStepListenerC starts shrinking it, so nothing jumps.
+    // Grows patternText10 from 1x to 1.2x. fillAfter holds the enlarged size until
+    // Pattern10ScaleShrinkListener starts shrinking it, so nothing jumps.
     owner.owner.currentAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     owner.owner.currentAnimation.setDuration(300L);
     owner.owner.currentAnimation.setFillAfter(true);
-    owner.owner.patternText11.startAnimation(owner.owner.currentAnimation);
-    owner.owner.currentAnimation.setAnimationListener(new ThirdStepListenerC(this));
+    owner.owner.patternText10.startAnimation(owner.owner.currentAnimation);
+    owner.owner.currentAnimation.setAnimationListener(new Pattern10ScaleShrinkListener(this));
   }
 
   @Override

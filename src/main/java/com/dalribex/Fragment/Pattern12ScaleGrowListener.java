@@ -3,12 +3,12 @@ package com.dalribex.Fragment;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-class SecondStepListenerD
+class Pattern12ScaleGrowListener
   implements Animation.AnimationListener
 {
-  final FirstStepListenerD owner;
+  final Pattern12ScaleListener owner;
 
-  SecondStepListenerD(FirstStepListenerD firstStep)
+  Pattern12ScaleGrowListener(Pattern12ScaleListener firstStep)
   {
     owner = firstStep;
   }
@@ -17,12 +17,12 @@ class SecondStepListenerD
   public void onAnimationEnd(Animation animation)
   {
     // Grows patternText12 from 1x to 1.2x. fillAfter holds the enlarged size until
-    // ThirdStepListenerD starts shrinking it, so nothing jumps.
+    // Pattern12ScaleShrinkListener starts shrinking it, so nothing jumps.
     owner.owner.currentAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     owner.owner.currentAnimation.setDuration(300L);
     owner.owner.currentAnimation.setFillAfter(true);
     owner.owner.patternText12.startAnimation(owner.owner.currentAnimation);
-    owner.owner.currentAnimation.setAnimationListener(new ThirdStepListenerD(this));
+    owner.owner.currentAnimation.setAnimationListener(new Pattern12ScaleShrinkListener(this));
   }
 
   @Override

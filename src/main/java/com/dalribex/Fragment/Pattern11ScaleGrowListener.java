@@ -3,12 +3,12 @@ package com.dalribex.Fragment;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-class SecondStepListener
+class Pattern11ScaleGrowListener
   implements Animation.AnimationListener
 {
-  final FirstStepListener owner;
+  final Pattern11ScaleListener owner;
 
-  SecondStepListener(FirstStepListener firstStep)
+  Pattern11ScaleGrowListener(Pattern11ScaleListener firstStep)
   {
     owner = firstStep;
   }
@@ -16,13 +16,13 @@ class SecondStepListener
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    // Grows patternText09 from 1x to 1.2x. fillAfter holds the enlarged size until
-    // ThirdStepListener starts shrinking it, so nothing jumps.
+    // Grows patternText11 from 1x to 1.2x. fillAfter holds the enlarged size until
+    // Pattern11ScaleShrinkListener starts shrinking it, so nothing jumps.
     owner.owner.currentAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     owner.owner.currentAnimation.setDuration(300L);
     owner.owner.currentAnimation.setFillAfter(true);
-    owner.owner.patternText09.startAnimation(owner.owner.currentAnimation);
-    owner.owner.currentAnimation.setAnimationListener(new ThirdStepListener(this));
+    owner.owner.patternText11.startAnimation(owner.owner.currentAnimation);
+    owner.owner.currentAnimation.setAnimationListener(new Pattern11ScaleShrinkListener(this));
   }
 
   @Override

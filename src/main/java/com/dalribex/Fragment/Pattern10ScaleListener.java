@@ -3,12 +3,12 @@ package com.dalribex.Fragment;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-class FirstStepListenerB
+class Pattern10ScaleListener
   implements Animation.AnimationListener
 {
   final DynamicModeFragment owner;
 
-  FirstStepListenerB(DynamicModeFragment fragment)
+  Pattern10ScaleListener(DynamicModeFragment fragment)
   {
     owner = fragment;
   }
@@ -17,12 +17,12 @@ class FirstStepListenerB
   public void onAnimationEnd(Animation animation)
   {
     // Step one of the chain: shrinks patternText10 from 1.4x to 1x about its centre in 300 ms,
-    // then hands off to SecondStepListenerB.
+    // then hands off to Pattern10ScaleGrowListener.
     owner.spareAnimation = new ScaleAnimation(1.4F, 1.0F, 1.4F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     owner.spareAnimation.setDuration(300L);
     owner.spareAnimation.setFillAfter(true);
     owner.patternText10.startAnimation(owner.spareAnimation);
-    owner.spareAnimation.setAnimationListener(new SecondStepListenerB(this));
+    owner.spareAnimation.setAnimationListener(new Pattern10ScaleGrowListener(this));
   }
 
   @Override

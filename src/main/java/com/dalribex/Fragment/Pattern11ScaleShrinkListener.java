@@ -3,12 +3,12 @@ package com.dalribex.Fragment;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-class ThirdStepListenerD
+class Pattern11ScaleShrinkListener
   implements Animation.AnimationListener
 {
-  final SecondStepListenerD owner;
+  final Pattern11ScaleGrowListener owner;
 
-  ThirdStepListenerD(SecondStepListenerD secondStep)
+  Pattern11ScaleShrinkListener(Pattern11ScaleGrowListener secondStep)
   {
     owner = secondStep;
   }
@@ -16,12 +16,12 @@ class ThirdStepListenerD
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    // Last step: brings patternText12 from 1.2x back to 1x. No listener is attached, so the chain
+    // Last step: brings patternText11 from 1.2x back to 1x. No listener is attached, so the chain
     // stops here.
     owner.owner.owner.currentAnimation = new ScaleAnimation(1.2F, 1.0F, 1.2F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     owner.owner.owner.currentAnimation.setDuration(300L);
     owner.owner.owner.currentAnimation.setFillAfter(true);
-    owner.owner.owner.patternText12.startAnimation(owner.owner.owner.currentAnimation);
+    owner.owner.owner.patternText11.startAnimation(owner.owner.owner.currentAnimation);
   }
 
   @Override

@@ -3,12 +3,12 @@ package com.dalribex.Fragment;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-class FirstStepListener
+class Pattern12ScaleListener
   implements Animation.AnimationListener
 {
   final DynamicModeFragment owner;
 
-  FirstStepListener(DynamicModeFragment fragment)
+  Pattern12ScaleListener(DynamicModeFragment fragment)
   {
     owner = fragment;
   }
@@ -16,13 +16,13 @@ class FirstStepListener
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    // Step one of the chain: shrinks patternText09 from 1.4x to 1x about its centre in 300 ms,
-    // then hands off to SecondStepListener.
+    // Step one of the chain: shrinks patternText12 from 1.4x to 1x about its centre in 300 ms,
+    // then hands off to Pattern12ScaleGrowListener.
     owner.spareAnimation = new ScaleAnimation(1.4F, 1.0F, 1.4F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     owner.spareAnimation.setDuration(300L);
     owner.spareAnimation.setFillAfter(true);
-    owner.patternText09.startAnimation(owner.spareAnimation);
-    owner.spareAnimation.setAnimationListener(new SecondStepListener(this));
+    owner.patternText12.startAnimation(owner.spareAnimation);
+    owner.spareAnimation.setAnimationListener(new Pattern12ScaleGrowListener(this));
   }
 
   @Override
