@@ -72,60 +72,60 @@ public class LampUtils {
 	/**
 	 * Pads 0 to 9 with a leading zero: 7 gives "07" and 12 gives "12".
 	 */
-	public static String formatTwoDigits(int paramInt) {
-		if (paramInt < 10)
-			return "0" + paramInt;
-		return String.valueOf(paramInt);
+	public static String formatTwoDigits(int value) {
+		if (value < 10)
+			return "0" + value;
+		return String.valueOf(value);
 	}
 
 	/**
 	 * Gives two uppercase hex characters per byte, so {0x0A, (byte) 0xF3} gives "0AF3". A null
 	 * array throws.
 	 */
-	public static String toHexString(byte[] paramArrayOfByte) {
-		char[] arrayOfChar = { 'A', 'B', 'C', 'D', 'E', 'F' };
-		StringBuffer localStringBuffer = new StringBuffer(2 * paramArrayOfByte.length);
-		for (int i = 0; i < paramArrayOfByte.length; i++) {
+	public static String toHexString(byte[] bytes) {
+		char[] hexLetters = { 'A', 'B', 'C', 'D', 'E', 'F' };
+		StringBuffer buffer = new StringBuffer(2 * bytes.length);
+		for (int i = 0; i < bytes.length; i++) {
 			// digits 0-9 are appended as numbers, 10-15 as letters
-			if (((0xF0 & paramArrayOfByte[i]) >> 4) <= 9)
-				localStringBuffer.append((byte) ((0xF0 & paramArrayOfByte[i]) >> 4));
+			if (((0xF0 & bytes[i]) >> 4) <= 9)
+				buffer.append((byte) ((0xF0 & bytes[i]) >> 4));
 			else
-				localStringBuffer.append(arrayOfChar[(((0xF0 & paramArrayOfByte[i]) >> 4) - 10)]);
-			if ((paramArrayOfByte[i] & 0xF) <= 9)
-				localStringBuffer.append((byte) (paramArrayOfByte[i] & 0xF));
+				buffer.append(hexLetters[(((0xF0 & bytes[i]) >> 4) - 10)]);
+			if ((bytes[i] & 0xF) <= 9)
+				buffer.append((byte) (bytes[i] & 0xF));
 			else
-				localStringBuffer.append(arrayOfChar[((paramArrayOfByte[i] & 0xF) - 10)]);
+				buffer.append(hexLetters[((bytes[i] & 0xF) - 10)]);
 		}
-		return localStringBuffer.toString();
+		return buffer.toString();
 	}
 
 	/**
 	 * Shows a toast for the current connection state and returns whether that state is above 1.
 	 * The same state shows at most once per 1500 ms, but a changed state shows at once.
 	 */
-	public static boolean showConnectionToast(Context paramContext, boolean paramBoolean) {
+	public static boolean showConnectionToast(Context context, boolean showConnected) {
 		if ((lastToastState != connectionState)
 				|| (System.currentTimeMillis() - lastToastTime >= 1500L)) {
-			// These are recorded even when paramBoolean suppresses the connected toast, so the
+			// These are recorded even when showConnected suppresses the connected toast, so the
 			// 1500 ms window still starts.
 			lastToastState = LampUtils.connectionState;
 			lastToastTime = System.currentTimeMillis();
 			switch (LampUtils.connectionState) {
 			case -1:
-				Toast.makeText(paramContext, paramContext.getString(R.string.lamp_info_unconnect),
+				Toast.makeText(context, context.getString(R.string.lamp_info_unconnect),
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 0:
-				Toast.makeText(paramContext, paramContext.getString(R.string.lamp_info_disconnected),
+				Toast.makeText(context, context.getString(R.string.lamp_info_disconnected),
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
-				Toast.makeText(paramContext, paramContext.getString(R.string.lamp_info_connecting),
+				Toast.makeText(context, context.getString(R.string.lamp_info_connecting),
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 10:
-				if (paramBoolean)
-					Toast.makeText(paramContext, paramContext.getString(R.string.lamp_info_connected),
+				if (showConnected)
+					Toast.makeText(context, context.getString(R.string.lamp_info_connected),
 							Toast.LENGTH_SHORT).show();
 				break;
 			}

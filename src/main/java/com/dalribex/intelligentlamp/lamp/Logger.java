@@ -7,20 +7,20 @@ import android.util.Log;
  */
 public class Logger {
 
-	public static void logError(String paramString1, String paramString2) {
-		Log.e(paramString1, paramString2);
+	public static void logError(String tag, String msg) {
+		Log.e(tag, msg);
 	}
 
-	public static void logInfoWithThrowable(String paramString1, String paramString2,
-			Throwable paramThrowable) {
-		Log.i(paramString1, paramString2, paramThrowable);
+	public static void logInfoWithThrowable(String tag, String msg,
+			Throwable tr) {
+		Log.i(tag, msg, tr);
 	}
 
-	public static void logDebug(String paramString1, String paramString2) {
-		Log.d(paramString1, paramString2);
+	public static void logDebug(String tag, String msg) {
+		Log.d(tag, msg);
 	}
 
-	public static void logInfo(String paramString1, String paramString2) {
-		Log.i(paramString1, paramString2);
+	public static void logInfo(String tag, String msg) {
+		Log.i(tag, msg);
 	}
 }
