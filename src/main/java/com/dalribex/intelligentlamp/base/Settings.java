@@ -13,9 +13,9 @@ public class Settings {
 	private static SettingsData settings = null;
 	private static String prefsName = "save_settings";
 	
-	public Settings(Context paramContext) {
+	public Settings(Context context) {
 		// Uses the application context, so the static field holds no activity.
-		appContext = paramContext.getApplicationContext();
+		appContext = context.getApplicationContext();
 	}
 
 	public static Context getAppContext() {
@@ -23,80 +23,80 @@ public class Settings {
 	}
 
 	/**
-	 * Sets the public SettingsData field named paramString by reflection, then saves it under the
-	 * same key. paramObject must be the boxed type of that field.
+	 * Sets the public SettingsData field named key by reflection, then saves it under the
+	 * same key. value must be the boxed type of that field.
 	 */
-	public static void setSetting(String paramString, Object paramObject) {
+	public static void setSetting(String key, Object value) {
 		try {
-			if ((paramString == null) || (paramString.equals("")))
+			if ((key == null) || (key.equals("")))
 				throw new Exception("setting key is not available.");
 
 			getSettings();
-			SettingsData.class.getField(paramString).set(settings, paramObject);
-			SharedPreferences.Editor localEditor = getAppContext().getSharedPreferences(prefsName, 0).edit();
-			String str = SettingsData.class.getField(paramString).getType().getName();
+			SettingsData.class.getField(key).set(settings, value);
+			SharedPreferences.Editor editor = getAppContext().getSharedPreferences(prefsName, 0).edit();
+			String str = SettingsData.class.getField(key).getType().getName();
 			// The type name is found inside the list string: a field of type int has the name
 			// "int", which "int|java.lang.Integer" contains.
 			if ("int|java.lang.Integer".contains(str))
-				localEditor.putInt(paramString, ((Integer) paramObject).intValue());
+				editor.putInt(key, ((Integer) value).intValue());
 			else
 			if ("long|java.lang.Long".contains(str))
-				localEditor.putLong(paramString, ((Long) paramObject).longValue());
+				editor.putLong(key, ((Long) value).longValue());
 			else
 			if ("boolean|java.lang.Boolean".contains(str))
-				localEditor.putBoolean(paramString, ((Boolean) paramObject).booleanValue());
+				editor.putBoolean(key, ((Boolean) value).booleanValue());
 			else
 			if ("float|java.lang.Float".contains(str))
-				localEditor.putFloat(paramString, ((Float) paramObject).floatValue());
+				editor.putFloat(key, ((Float) value).floatValue());
 			else
 			if ("java.lang.String".contains(str))
-				localEditor.putString(paramString, (String) paramObject);
+				editor.putString(key, (String) value);
 			else
 				throw new Exception("setting value cannot be type " + str);
 
 			// commit writes synchronously before returning.
-			localEditor.commit();
-		} catch (Throwable localThrowable) {
+			editor.commit();
+		} catch (Throwable throwable) {
 			// Rethrows the original exception unchanged, checked ones included.
-			throw sneakyThrow(localThrowable);
+			throw sneakyThrow(throwable);
 		}
 	}
 
 	/**
-	 * Like setSetting, but parses paramString2 by the field type to get the saved value.
+	 * Like setSetting, but parses text by the field type to get the saved value.
 	 */
-	public static void setSettingFromString(String paramString1, String paramString2) {
+	public static void setSettingFromString(String key, String text) {
 		try {
-			if ((paramString1 == null) || (paramString1.equals("")))
+			if ((key == null) || (key.equals("")))
 				throw new Exception("setting key is not available.");
 
 			getSettings();
 			// The parsed value, which the field takes once the type is known.
-			Object value = paramString2;
+			Object value = text;
 
-			SharedPreferences.Editor localEditor = getAppContext().getSharedPreferences(prefsName, 0).edit();
-			String str = SettingsData.class.getField(paramString1).getType().getName();
+			SharedPreferences.Editor editor = getAppContext().getSharedPreferences(prefsName, 0).edit();
+			String str = SettingsData.class.getField(key).getType().getName();
 			if ("int|java.lang.Integer".contains(str))
-				localEditor.putInt(paramString1, (Integer) (value = Integer.valueOf(paramString2)));
+				editor.putInt(key, (Integer) (value = Integer.valueOf(text)));
 			else
 			if ("long|java.lang.Long".contains(str))
-				localEditor.putLong(paramString1, (Long) (value = Long.valueOf(paramString2)));
+				editor.putLong(key, (Long) (value = Long.valueOf(text)));
 			else
 			if ("boolean|java.lang.Boolean".contains(str))
-				localEditor.putBoolean(paramString1, (Boolean) (value = Boolean.valueOf(paramString2)));
+				editor.putBoolean(key, (Boolean) (value = Boolean.valueOf(text)));
 			else
 			if ("float|java.lang.Float".contains(str))
-				localEditor.putFloat(paramString1, (Float) (value = Float.valueOf(paramString2)));
+				editor.putFloat(key, (Float) (value = Float.valueOf(text)));
 			else
 			if ("java.lang.String".contains(str))
-				localEditor.putString(paramString1, paramString2);
+				editor.putString(key, text);
 			else
 				throw new Exception("setting value cannot be type " + str);
 
-			SettingsData.class.getField(paramString1).set(settings, value);
-			localEditor.commit();
-		} catch (Throwable localThrowable) {
-			throw sneakyThrow(localThrowable);
+			SettingsData.class.getField(key).set(settings, value);
+			editor.commit();
+		} catch (Throwable throwable) {
+			throw sneakyThrow(throwable);
 		}
 	}
 
@@ -118,12 +118,12 @@ public class Settings {
 	}
 
 	/**
-	 * Throws paramThrowable as unchecked through the cast and never returns. The return type only
+	 * Throws throwable as unchecked through the cast and never returns. The return type only
 	 * lets callers write throw.
 	 */
 	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable paramThrowable)
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable)
 			throws T {
-		throw ((T) paramThrowable);
+		throw ((T) throwable);
 	}
 }
