@@ -33,7 +33,7 @@ public class Settings {
 
 			getSettings();
 			SettingsData.class.getField(key).set(settings, value);
-			SharedPreferences.Editor editor = getAppContext().getSharedPreferences(prefsName, 0).edit();
+			SharedPreferences.Editor editor = getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
 			String str = SettingsData.class.getField(key).getType().getName();
 			// The type name is found inside the list string: a field of type int has the name
 			// "int", which "int|java.lang.Integer" contains.
@@ -74,7 +74,7 @@ public class Settings {
 			// The parsed value, which the field takes once the type is known.
 			Object value = text;
 
-			SharedPreferences.Editor editor = getAppContext().getSharedPreferences(prefsName, 0).edit();
+			SharedPreferences.Editor editor = getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
 			String str = SettingsData.class.getField(key).getType().getName();
 			if ("int|java.lang.Integer".contains(str))
 				editor.putInt(key, (Integer) (value = Integer.valueOf(text)));
@@ -108,7 +108,7 @@ public class Settings {
 		if (settings == null) {
 			settings = new SettingsData();
 			
-			SharedPreferences prefs = getAppContext().getSharedPreferences(prefsName, 0);
+			SharedPreferences prefs = getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			settings.firstInstallFlag = prefs.getBoolean("firstInstallFlag", true);
 			settings.updatebirthday = prefs.getBoolean("updatebirthday", true);
 			settings.defaultType = prefs.getBoolean("defaultType", true);

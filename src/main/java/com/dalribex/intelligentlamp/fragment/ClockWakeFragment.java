@@ -70,7 +70,7 @@ public class ClockWakeFragment extends BaseCallbackFragment implements View.OnCl
      **/
     private byte[] buildMorningData() {
         byte[] data = new byte[4];
-        data[0] =(byte) 0x0;
+        data[0] = 0;
         for (int i = 0; i < 7; i++) {
                 // Bit 7-i holds checkbox 6-i, so Sunday is 0x80, Monday is 0x02 and bit 0 stays
                 // clear; Monday plus Sunday gives 0x82. The compound |= narrows the int back to a

@@ -34,11 +34,11 @@ class MorningHandler extends Handler {
                             ((CheckBox) owner.dayCheckBoxes.get(6 - i)).setChecked(false);
                     }
                     // & 0xff reads the byte unsigned, so 0-255 instead of -128 to 127.
-                    int hour=(int) (data[1] & 0xff);
+                    int hour=data[1] & 0xff;
                     owner.timePicker.setCurrentHour(hour);
-                    int minute=(int) (data[2] & 0xff);
+                    int minute=data[2] & 0xff;
                     owner.timePicker.setCurrentMinute(minute);
-                    int music=(int) (data[3] & 0xff);
+                    int music=data[3] & 0xff;
                     // Music numbers start at 1, so 1 selects position 0.
                     owner.musicSpinner.setSelection(music-1);
                     Logger.logInfo(ClockWakeFragment.TAG,"get Morning data:"+ data[0]+" "+hour+":"+minute+" music:"+music);

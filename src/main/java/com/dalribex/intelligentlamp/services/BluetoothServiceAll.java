@@ -80,14 +80,14 @@ import java.util.UUID;
         // This is special handling for the Heart Rate Measurement profile.
         if (LampUtils.writeCharUuid.equals(characteristic.getUuid())) 
         {
-        		// 0x11 and 0x12 are FORMAT_UINT8 and FORMAT_UINT16. Bit 0 of the value's first byte
-        		// picks the format, and the value is read from byte offset 1.
-        		int flag = 0x11;
+        		// Bit 0 of the value's first byte picks the format, and the value is read from byte
+        		// offset 1.
+        		int flag = BluetoothGattCharacteristic.FORMAT_UINT8;
         		if ((characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0) & 1) != 0) {
-        			flag = 0x12;
+        			flag = BluetoothGattCharacteristic.FORMAT_UINT16;
         			Logger.logDebug(TAG, "Heart rate format UINT16.");
         		} else {
-        			flag = 0x11;
+        			flag = BluetoothGattCharacteristic.FORMAT_UINT8;
         			Logger.logDebug(TAG, "Heart rate format UINT8.");
         		}
         		final int data_change = characteristic.getIntValue(flag, 1);

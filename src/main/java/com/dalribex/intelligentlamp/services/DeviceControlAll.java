@@ -475,7 +475,7 @@ public class DeviceControlAll extends Service {
 				byte[] pass = psw.getBytes("UTF-8");
 				if(pass.length > 8){
 					leng = 8;
-					data[1] = (byte)8;
+					data[1] = 8;
 				}else{
 					leng = pass.length;
 					data[1] = (byte)leng;
