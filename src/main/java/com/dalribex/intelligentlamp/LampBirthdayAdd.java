@@ -31,8 +31,8 @@ public class LampBirthdayAdd extends Activity {
 
     private static final String TAG = LampBirthdayAdd.class.getSimpleName();
 
-    private NumberPicker numberPicker1; // 月
-    NumberPicker numberPicker2; // 日
+    private NumberPicker monthPicker; // 月
+    NumberPicker dayPicker; // 日
     private EditText editName; // 标题
     private TimePicker timePicker;
 
@@ -118,8 +118,8 @@ public class LampBirthdayAdd extends Activity {
 
         if (mInputData != null) {    //编辑
             mBirthday = mInputData;
-            numberPicker1.setValue(mInputData.month);
-            numberPicker2.setValue(mInputData.day);
+            monthPicker.setValue(mInputData.month);
+            dayPicker.setValue(mInputData.day);
             timePicker.setCurrentHour(mInputData.hour);
             timePicker.setCurrentMinute(mInputData.minute);
             editName.setText(mInputData.name);
@@ -132,13 +132,13 @@ public class LampBirthdayAdd extends Activity {
             mBirthday.hour = calendar.get(Calendar.HOUR_OF_DAY);
             mBirthday.minute = calendar.get(Calendar.MINUTE);
 
-            numberPicker1.setValue(mBirthday.month);
-            numberPicker2.setValue(mBirthday.day);
+            monthPicker.setValue(mBirthday.month);
+            dayPicker.setValue(mBirthday.day);
             timePicker.setCurrentHour(mBirthday.hour);
             timePicker.setCurrentMinute(mBirthday.minute);
         }
         // The day maximum follows the month just set, not the picker's first month.
-        numberPicker2.setMaxValue(daysInMonth(mBirthday.month));
+        dayPicker.setMaxValue(daysInMonth(mBirthday.month));
     }
 
     /**
@@ -187,12 +187,12 @@ public class LampBirthdayAdd extends Activity {
         InputFilter[] filters = {bytelength};
         editName.setFilters(filters);
 
-        numberPicker1 = (NumberPicker) findViewById(R.id.numberPicker1);
-        numberPicker1.setMinValue(1);
-        numberPicker1.setMaxValue(MONTHCOUNT);
+        monthPicker = (NumberPicker) findViewById(R.id.numberPicker1);
+        monthPicker.setMinValue(1);
+        monthPicker.setMaxValue(MONTHCOUNT);
 
-        numberPicker2 = (NumberPicker) findViewById(R.id.numberPicker2);
-        numberPicker2.setMinValue(1);
+        dayPicker = (NumberPicker) findViewById(R.id.numberPicker2);
+        dayPicker.setMinValue(1);
 
         timePicker = (TimePicker) this.findViewById(R.id.add_timePicker);
         timePicker.setIs24HourView(true);
@@ -210,13 +210,13 @@ public class LampBirthdayAdd extends Activity {
             }
         }
 
-        int choice_month = numberPicker1.getValue();
-        numberPicker2.setMaxValue(daysInMonth(choice_month));
+        int choice_month = monthPicker.getValue();
+        dayPicker.setMaxValue(daysInMonth(choice_month));
 
-        numberPicker1.setOnValueChangedListener(new MonthChangeListener(this));
+        monthPicker.setOnValueChangedListener(new MonthChangeListener(this));
         initForm();
 
-        numberPicker2.setOnValueChangedListener(new DayChangeListener(this));
+        dayPicker.setOnValueChangedListener(new DayChangeListener(this));
 
         timePicker.setOnTimeChangedListener(new TimeChangeListener(this));
     }

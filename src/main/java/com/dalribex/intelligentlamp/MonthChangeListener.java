@@ -14,12 +14,12 @@ class MonthChangeListener implements NumberPicker.OnValueChangeListener {
         // The day is clamped before the maximum is lowered, so the picker never holds a day past
         // the new month's end; for example, 31 drops to the new maximum.
         int max = owner.daysInMonth(newVal);
-        if (owner.numberPicker2.getValue() > max) {
-            owner.numberPicker2.setValue(max);
+        if (owner.dayPicker.getValue() > max) {
+            owner.dayPicker.setValue(max);
         }
-        owner.numberPicker2.setMaxValue(owner.daysInMonth(newVal));
+        owner.dayPicker.setMaxValue(owner.daysInMonth(newVal));
         owner.mBirthday.month = newVal;
         // The day is read again because the clamp may have changed it.
-        owner.mBirthday.day = owner.numberPicker2.getValue();
+        owner.mBirthday.day = owner.dayPicker.getValue();
     }
 }
