@@ -8,9 +8,9 @@ class CommandSenderTask implements Runnable
 {
     final DeviceControlAll control;
 
-    CommandSenderTask(DeviceControlAll DeviceControl)
+    CommandSenderTask(DeviceControlAll control)
     {
-        control = DeviceControl;
+        this.control = control;
     }
     /**
      * Polls the two flags every 40 ms until the service stops running. Each flag is consumed by

@@ -13,9 +13,9 @@ import com.dalribex.intelligentlamp.lamp.Logger;
 class DeviceEventReceiver extends BroadcastReceiver
 {
     final DeviceControlAll control;
-    DeviceEventReceiver(DeviceControlAll DeviceControl)
+    DeviceEventReceiver(DeviceControlAll control)
     {
-        control = DeviceControl;
+        this.control = control;
     }
     @Override
     public void onReceive(Context context, Intent intent)

@@ -12,8 +12,8 @@ class GattDeviceEntry
     List services;
     final DeviceControlAll owner;
 
-    GattDeviceEntry(DeviceControlAll DeviceControl)
+    GattDeviceEntry(DeviceControlAll owner)
     {
-        owner = DeviceControl;
+        this.owner = owner;
     }
 }

@@ -6,9 +6,9 @@ import com.dalribex.intelligentlamp.lamp.LampUtils;
 class KeepAliveTask implements Runnable
 {
     final DeviceControlAll control;
-    KeepAliveTask(DeviceControlAll DeviceControl)
+    KeepAliveTask(DeviceControlAll control)
     {
-        control = DeviceControl;
+        this.control = control;
     }
     @Override
     public void run() {

@@ -8,9 +8,9 @@ import android.os.Binder;
 public class LocalBinder extends Binder
 {
     final DeviceControlAll control;
-    public LocalBinder(DeviceControlAll DeviceControl)
+    public LocalBinder(DeviceControlAll control)
     {
-        control = DeviceControl;
+        this.control = control;
     }
     public DeviceControlAll getService()
     {

@@ -11,9 +11,9 @@ import com.dalribex.intelligentlamp.lamp.Logger;
 public class PhoneCallListener extends PhoneStateListener
 {
     final DeviceControlAll control;
-    public PhoneCallListener(DeviceControlAll DeviceControl)
+    public PhoneCallListener(DeviceControlAll control)
     {
-        control = DeviceControl;
+        this.control = control;
     }
     @Override
     public void onCallStateChanged(int state, String incomingNumber)
