@@ -57,27 +57,27 @@ class LampStatusReceiver extends BroadcastReceiver {
 
             }
         } else if ("service_get_birthday".equals(Action)) {
-            boolean readState_2;
-            readState_2 = intent.getBooleanExtra("status", false);
+            boolean success;
+            success = intent.getBooleanExtra("status", false);
 
             if ((this.activity.loadingDialog != null)
                     && (this.activity.loadingDialog.isShowing())) {
                 this.activity.loadingDialog.dismiss();
             }
-            if (!readState_2) {
+            if (!success) {
                 Toast.makeText(this.activity, "获取生日列表失败",
                         Toast.LENGTH_SHORT).show();
             }
 
         } else if ("get_birthday".equals(Action)) {
-            boolean readState_1;
-            readState_1 = intent.getBooleanExtra("status", false);
+            boolean success;
+            success = intent.getBooleanExtra("status", false);
 
             if ((this.activity.loadingDialog != null)
                     && (this.activity.loadingDialog.isShowing())) {
                 this.activity.loadingDialog.dismiss();
             }
-            if (!readState_1) {
+            if (!success) {
                 Toast.makeText(this.activity, "获取生日列表失败",
                         Toast.LENGTH_SHORT).show();
             }
