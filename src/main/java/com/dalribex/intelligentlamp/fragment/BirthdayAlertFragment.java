@@ -65,38 +65,38 @@ public class BirthdayAlertFragment extends BaseCallbackFragment implements View.
 				// current moment.
 				Date currentDate =new Date();
                 SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd");
-                Calendar c0 =Calendar.getInstance();
-                Calendar c1= Calendar.getInstance();
-                Date date0= null,date1=null;
+                Calendar todayCalendar =Calendar.getInstance();
+                Calendar birthdayCalendar= Calendar.getInstance();
+                Date birthday= null,today=null;
                 try {
-					int currentYear =c0.get(Calendar.YEAR);
+					int currentYear =todayCalendar.get(Calendar.YEAR);
 					String month =LampUtils.formatTwoDigits(entity.month);
 					String day=LampUtils.formatTwoDigits(entity.day);
 					// SimpleDateFormat is lenient by default, so an entry of 02-29 in a non-leap
 					// year parses as 03-01.
-					date0=sdf.parse(currentYear +"-" +month +"-" +day );
+					birthday=sdf.parse(currentYear +"-" +month +"-" +day );
 					// Formatting and reparsing drops the time of day, so today becomes midnight
 					// and a birthday today is not seen as past.
-					date1 =sdf.parse(sdf.format(currentDate));
+					today =sdf.parse(sdf.format(currentDate));
 					// If this year's date has passed, next year's is used. For example, on 12-30
 					// an entry of 01-02 becomes next year's 01-02, which gives a diff of 3.
-					if (date0.before(date1)) {
+					if (birthday.before(today)) {
 						currentYear =currentYear+1;
-						date0=sdf.parse(currentYear +"-" +month +"-" +day );
+						birthday=sdf.parse(currentYear +"-" +month +"-" +day );
 					}
-					c1.setTime(date0);
-					c0.setTime(date1);
+					birthdayCalendar.setTime(birthday);
+					todayCalendar.setTime(today);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
                 
-                // date1 is parsed after date0, so any parse failure leaves at least one of them
+                // today is parsed after birthday, so any parse failure leaves at least one of them
                 // null and the entry is skipped.
-                if (date0 !=null && date1 !=null ) {
+                if (birthday !=null && today !=null ) {
 					// Both midnights are taken as wall-clock time (zone and DST offsets added), so a
 					// daylight-saving change in between does not cost a day.
-					long diff=(c1.getTimeInMillis() +c1.get(Calendar.ZONE_OFFSET) +c1.get(Calendar.DST_OFFSET)
-							-c0.getTimeInMillis() -c0.get(Calendar.ZONE_OFFSET) -c0.get(Calendar.DST_OFFSET))/(24*60*60*1000);
+					long diff=(birthdayCalendar.getTimeInMillis() +birthdayCalendar.get(Calendar.ZONE_OFFSET) +birthdayCalendar.get(Calendar.DST_OFFSET)
+							-todayCalendar.getTimeInMillis() -todayCalendar.get(Calendar.ZONE_OFFSET) -todayCalendar.get(Calendar.DST_OFFSET))/(24*60*60*1000);
                       // A birthday today gives 0. The roll-forward above keeps the value from
                       // going negative.
                       if (diff >=0) {
