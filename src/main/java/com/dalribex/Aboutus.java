@@ -20,7 +20,7 @@ public class Aboutus extends Activity {
     private LinearLayout weixinLayout;
     private LinearLayout titleBar;
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -41,7 +41,7 @@ public class Aboutus extends Activity {
         this.titleBar = (LinearLayout) findViewById(R.id.linear_title_abouts);
         // With a translucent status bar, the title bar is padded by the status bar insets so its
         // content does not sit under the bar.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             StatusBarConfig config = new StatusBarConfig(this);
             config.setTranslucentStatus(true);
@@ -51,7 +51,7 @@ public class Aboutus extends Activity {
         }
 
         // Mutually exclusive with the branch above. On older releases the padding is zero.
-        if(Build.VERSION.SDK_INT < 19) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             StatusBarConfig config = new StatusBarConfig(this);
             config.setTranslucentStatus(true);

@@ -114,7 +114,7 @@ public class CustomModeActivity extends Activity {
      */
     final void showToast(int type, String text) {
         if (toast != null) {
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 toast.cancel();
             }
         } else {
@@ -125,7 +125,7 @@ public class CustomModeActivity extends Activity {
         toast.setText(text);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -171,7 +171,7 @@ public class CustomModeActivity extends Activity {
         // Registered so SysApplication.finishAll() can close this screen.
         SysApplication.getInstance().addActivity(this);
         titleBar = (LinearLayout) findViewById(R.id.custmodeactivity_titlebar);
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             StatusBarConfig config = new StatusBarConfig(this);
             config.setTranslucentStatus(true);
@@ -180,7 +180,7 @@ public class CustomModeActivity extends Activity {
             this.titleBar.setPadding(0, statusBarInsets.getTopInset(), 0, statusBarInsets.getBottomInset());
         }
 
-        if(Build.VERSION.SDK_INT < 19) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             StatusBarConfig config = new StatusBarConfig(this);
             config.setTranslucentStatus(true);

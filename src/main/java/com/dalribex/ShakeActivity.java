@@ -45,7 +45,7 @@ public class ShakeActivity extends Activity {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -97,7 +97,7 @@ public class ShakeActivity extends Activity {
         bindService(new Intent(this, DeviceControlActivity.class), this.serviceConnection, BIND_AUTO_CREATE);
         setContentView(R.layout.shake_activity);
         this.titleBar=(LinearLayout) findViewById(R.id.shake_title_bar);
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             StatusBarConfig config = new StatusBarConfig(this);
             config.setTranslucentStatus(true);
@@ -106,7 +106,7 @@ public class ShakeActivity extends Activity {
             this.titleBar.setPadding(0, statusBarInsets.getTopInset(), 0, statusBarInsets.getBottomInset());
         }
 
-        if(Build.VERSION.SDK_INT < 19) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             StatusBarConfig config = new StatusBarConfig(this);
             config.setTranslucentStatus(true);
