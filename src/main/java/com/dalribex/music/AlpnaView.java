@@ -14,7 +14,7 @@ import android.view.View;
 public class AlpnaView extends View {
 
     private int height;
-    private MusicCallback callback;
+    private SectionCallback callback;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public AlpnaView(Context context, AttributeSet attrs) {
@@ -26,7 +26,7 @@ public class AlpnaView extends View {
         this.height = height;
     }
 
-    public void setOnAlpnaViewSelecterListener(MusicCallback callback) {
+    public void setOnAlpnaViewSelecterListener(SectionCallback callback) {
         this.callback = callback;
     }
 

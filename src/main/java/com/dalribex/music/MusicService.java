@@ -180,7 +180,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 		if (timerTask != null) {
 			timerTask.cancel();
 		}
-		timerTask = new PlanPositionTask(this);
+		timerTask = new PositionReportTask(this);
 		// 延时400毫秒开始启动，间隔40毫秒
 		timer.schedule(timerTask, 400L, 40L);
 	}

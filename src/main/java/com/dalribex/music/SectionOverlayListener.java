@@ -2,7 +2,7 @@ package com.dalribex.music;
 
 import android.view.View;
 
-class SectionOverlayListener implements MusicCallback {
+class SectionOverlayListener implements SectionCallback {
     final MusicActivity activity;
 
     SectionOverlayListener(MusicActivity activity) {

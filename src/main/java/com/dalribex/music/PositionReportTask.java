@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import java.util.TimerTask;
 
-class PlanPositionTask extends TimerTask {
+class PositionReportTask extends TimerTask {
     final MusicService service;
 
-    PlanPositionTask(MusicService service) {
+    PositionReportTask(MusicService service) {
         this.service = service;
     }
 

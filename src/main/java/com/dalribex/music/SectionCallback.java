@@ -1,6 +1,6 @@
 package com.dalribex.music;
 
-public interface MusicCallback {
+public interface SectionCallback {
 	public void selectSection(String key);
 
 	public void showSection(String key);
