@@ -45,8 +45,8 @@ public class PlayerStateReceiver extends BroadcastReceiver {
 				activity.infoImage.setImageResource(R.drawable.music_photo);
 			} else {
 				Bitmap bitmap = BitmapFactory.decodeFile(icon);
-				BitmapDrawable defaultImage = new BitmapDrawable(bitmap);
-				activity.infoImage.setImageDrawable(defaultImage);
+				BitmapDrawable albumImage = new BitmapDrawable(bitmap);
+				activity.infoImage.setImageDrawable(albumImage);
 			}
 			Animation animation = AnimationUtils.loadAnimation(activity, R.anim.tip);
 			animation.setInterpolator(new LinearInterpolator());
