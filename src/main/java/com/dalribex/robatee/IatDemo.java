@@ -154,9 +154,9 @@ public class IatDemo extends Activity implements View.OnClickListener {
             mesColor[5] = 0;
             mesColor[6] = 0;
             // Alpha is dropped. For 0xFFFF8800 bytes 7 to 9 are 0xFF, 0x88, 0x00.
-            mesColor[7] = (byte) ((byte) (0x00FF & (color & 0xFF0000) >> 16) & 0xff);
-            mesColor[8] = (byte) ((byte) (0x0000FF & (color & 0x00FF00) >> 8) & 0xff);
-            mesColor[9] = (byte) ((byte) (0x000000FF & (color & 0x0000FF)) & 0xff);
+            mesColor[7] = (byte) ((0x00FF & (color & 0xFF0000) >> 16) & 0xff);
+            mesColor[8] = (byte) ((0x0000FF & (color & 0x00FF00) >> 8) & 0xff);
+            mesColor[9] = (byte) ((0x000000FF & (color & 0x0000FF)) & 0xff);
             mesColor[10] = (byte) (mode & 0xFF);
             mesColor[11] = 0x01;
             sendCommand(mesColor);
@@ -452,9 +452,9 @@ public class IatDemo extends Activity implements View.OnClickListener {
         mesColor[4] = 0x01;
         mesColor[5] = 0;
         mesColor[6] = 0;
-        mesColor[7] = (byte) ((byte) (0x00FF & (color & 0xFF0000) >> 16) & 0xff);
-        mesColor[8] = (byte) ((byte) (0x0000FF & (color & 0x00FF00) >> 8) & 0xff);
-        mesColor[9] = (byte) ((byte) (0x000000FF & (color & 0x0000FF)) & 0xff);
+        mesColor[7] = (byte) ((0x00FF & (color & 0xFF0000) >> 16) & 0xff);
+        mesColor[8] = (byte) ((0x0000FF & (color & 0x00FF00) >> 8) & 0xff);
+        mesColor[9] = (byte) ((0x000000FF & (color & 0x0000FF)) & 0xff);
         mesColor[10] = 0x00;
         mesColor[11] = 0x01;
         sendCommand(mesColor);
