@@ -62,7 +62,7 @@ class ButtonClickListener implements View.OnClickListener {
 		
 		
 		
-		if (view == activity.actionButton) {
+		if (view == activity.deleteButton) {
 			
 			
 			

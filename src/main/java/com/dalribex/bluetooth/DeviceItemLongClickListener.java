@@ -23,8 +23,8 @@ class DeviceItemLongClickListener implements AdapterView.OnItemLongClickListener
 	public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 
 		View view1 = LayoutInflater.from(activity).inflate(R.layout.blue_setting, null);// 获取组件
-		final EditText et_have = (EditText) view1.findViewById(R.id.et_bluename);
-		final TextView tv_have = (TextView) view1.findViewById(R.id.tv_blueaddress);
+		final EditText nameEdit = (EditText) view1.findViewById(R.id.et_bluename);
+		final TextView addressText = (TextView) view1.findViewById(R.id.tv_blueaddress);
 		// If getDevice returns null, the dialog still opens with blank fields and currentDevice
 		// keeps its previous value.
 		BluetoothDeviceInfo deviceInfo = activity.deviceAdapter.getDevice(position);
@@ -35,8 +35,8 @@ class DeviceItemLongClickListener implements AdapterView.OnItemLongClickListener
 				activity.scanning = false;
 			}
 			activity.currentDevice = activity.deviceAdapter.getDevice(position);
-			tv_have.setText(activity.currentDevice.getAddress());
-			et_have.setText(activity.currentDevice.getName());
+			addressText.setText(activity.currentDevice.getAddress());
+			nameEdit.setText(activity.currentDevice.getName());
 			
 		}
 		
@@ -46,7 +46,7 @@ class DeviceItemLongClickListener implements AdapterView.OnItemLongClickListener
 		dialog1.setContentView(view1);
 		dialog1.show();
 		cancle.setOnClickListener(new CancelClickListener(this,dialog1));
-		confirm.setOnClickListener(new SaveClickListener(this,et_have,tv_have,dialog1));
+		confirm.setOnClickListener(new SaveClickListener(this,nameEdit,addressText,dialog1));
 		activity.deviceAdapter.notifyDataSetChanged();
 
 		// Returns true, so the long click is handled and no item click follows it.

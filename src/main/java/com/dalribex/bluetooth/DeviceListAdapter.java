@@ -97,7 +97,7 @@ public class DeviceListAdapter extends BaseAdapter {
 		BluetoothDeviceInfo dev = (BluetoothDeviceInfo) this.devices
 				.get(position);
 
-		boolean chkbox_flayg = dev.isShowCheckBox();
+		boolean showCheckBox = dev.isShowCheckBox();
 
 		TextView deviceName = (TextView) convertView.findViewById(R.id.device_name);
 		TextView deviceAddress = (TextView) convertView.findViewById(R.id.device_address);
@@ -115,7 +115,7 @@ public class DeviceListAdapter extends BaseAdapter {
 		// position, not the recycled row's old one.
 		deviceCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this, position));
 
-		if (!chkbox_flayg) {
+		if (!showCheckBox) {
 			deviceCheckBox.setVisibility(View.GONE);
 			// Through the new listener this also stores false for this position.
 			deviceCheckBox.setChecked(false);

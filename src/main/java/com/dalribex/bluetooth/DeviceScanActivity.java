@@ -49,7 +49,7 @@ public class DeviceScanActivity extends Activity {
 	// address is also stored in the stutbl table.
 	Button connectButton = null;
 	Button selectAllButton = null;
-	Button actionButton = null;
+	Button deleteButton = null;
 	ListView deviceListView = null;
 	DeviceListAdapter deviceAdapter = null;
 	List deviceList = null;
@@ -117,7 +117,7 @@ public class DeviceScanActivity extends Activity {
 		// Inserts the address and name into stutbl unless the address is already present; on a
 		// match, currentDevice takes the stored name, so a name saved earlier wins over the
 		// advertised one.
-		boolean TimeRepeat = false;
+		boolean alreadySaved = false;
 
 		DeviceDbHelper helper = new DeviceDbHelper(
 				DeviceScanActivity.this);
@@ -135,14 +135,14 @@ public class DeviceScanActivity extends Activity {
 			// 有的话直接显示在列表,并且不添加
 			if (address.equals(cursor.getString(2))) {
 				currentDevice.setName(cursor.getString(1).toString());
-				TimeRepeat = true;
+				alreadySaved = true;
 			}
 			cursor.moveToNext();
 		}
 		cursor.close();
 
 		//相同地址判断结束。存储到数据库中
-		if (TimeRepeat) {
+		if (alreadySaved) {
 			Log.i("TAG", "这个蓝牙地址已经保存到了数据库");
 		} else {
 			ContentValues cv = new ContentValues();

@@ -8,16 +8,16 @@ import android.widget.TextView;
 import com.dalribex.data.model.DeviceInfo;
 
 class SaveClickListener implements View.OnClickListener {
-	private final EditText et_have;
-	private final TextView tv_have;
+	private final EditText nameEdit;
+	private final TextView addressText;
 	private final Dialog dialog1;
 	final DeviceItemLongClickListener owner;
 
-	SaveClickListener(DeviceItemLongClickListener deviceItemLongClickListener, EditText et_have1,
-			TextView tv_have1, Dialog dialog2) {
+	SaveClickListener(DeviceItemLongClickListener deviceItemLongClickListener, EditText nameEdit1,
+			TextView addressText1, Dialog dialog2) {
 		owner = deviceItemLongClickListener;
-		et_have = et_have1;
-		tv_have = tv_have1;
+		nameEdit = nameEdit1;
+		addressText = addressText1;
 		dialog1 = dialog2;
 	}
 
@@ -27,12 +27,12 @@ class SaveClickListener implements View.OnClickListener {
 		// The address comes from the read-only text view, so only the name can change. An empty
 		// name is saved as entered.
 		DeviceInfo deviceInfo = new DeviceInfo();
-		deviceInfo.setName(et_have.getText().toString());
-		deviceInfo.setAddress(tv_have.getText().toString());
+		deviceInfo.setName(nameEdit.getText().toString());
+		deviceInfo.setAddress(addressText.getText().toString());
 
 		// Renames currentDevice in place, so the list shows the new name after the refresh.
 		// currentDevice must have been set by the long click.
-		owner.activity.currentDevice.setName(et_have.getText().toString());
+		owner.activity.currentDevice.setName(nameEdit.getText().toString());
 		owner.activity.deviceStore.save(deviceInfo);
 
 		dialog1.dismiss();
