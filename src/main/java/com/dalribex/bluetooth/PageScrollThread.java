@@ -6,12 +6,12 @@ class PageScrollThread extends Thread {
     private boolean callbackEnabled;
     private int delay = 1;
 
-    public PageScrollThread(final ViewGallery gallery1, int targetPage, boolean callbackEnabled) {
+    public PageScrollThread(final ViewGallery gallery1, int scrollDistance, boolean callbackEnabled) {
         gallery = gallery1;
-        target = targetPage;
+        target = scrollDistance;
         this.callbackEnabled = callbackEnabled;
-        // touchHandled is set here; clearing it from elsewhere stops the scroll early.
-        gallery1.touchHandled = true;
+        // autoScrolling is set here; clearing it from elsewhere stops the scroll early.
+        gallery1.autoScrolling = true;
     }
 
     @Override
@@ -19,7 +19,7 @@ class PageScrollThread extends Thread {
         if (target >= 0) {
             // Steps of 2 pixels, with a final 1 for odd targets, add up to target. Example: target
             // 5 gives 2 + 2 + 1.
-            for (int i = 0; i < target && gallery.touchHandled; i += 2) {
+            for (int i = 0; i < target && gallery.autoScrolling; i += 2) {
                 int distance = 2;
                 if(i == target - 1)
                     distance = 1;
@@ -39,7 +39,7 @@ class PageScrollThread extends Thread {
         } else {
             // Mirrors the positive branch with negative steps. A target of 0 sends no scroll
             // steps.
-            for (int i = 0; i > target && gallery.touchHandled; i -= 2) {
+            for (int i = 0; i > target && gallery.autoScrolling; i -= 2) {
                 int distance = -2;
                 if(i == target + 1)
                     distance = -1;

@@ -25,7 +25,7 @@ public class ViewGallery extends HorizontalScrollView implements GestureDetector
 	boolean canScrollRight = true;
 	boolean canScrollLeft = true;
 	private boolean flinged = false;
-	boolean touchHandled = false;
+	boolean autoScrolling = false;
 	private boolean horizontalScroll = false;
 	private boolean verticalScroll = false;
 	Handler handler = new Handler(new GalleryHandlerCallback(this));
@@ -65,7 +65,7 @@ public class ViewGallery extends HorizontalScrollView implements GestureDetector
 	 * left 1200 scrolls 960 px. visibleRect is set only by dispatchTouchEvent, so this needs a
 	 * touch first.
 	 */
-	private void scrollToPage(int page, boolean animation){
+	private void scrollToPage(int page, boolean callbackEnabled){
 		if (page < 0){
 			currentPage = 0;
 		} else if (page >= contentLayout.getChildCount()){
@@ -73,7 +73,7 @@ public class ViewGallery extends HorizontalScrollView implements GestureDetector
 		} else {
 			int distance = page * screenWidth - visibleRect.left; 
 			currentPage = page;
-			if (animation){
+			if (callbackEnabled){
 				PageScrollThread pageScrollThread = new PageScrollThread(this, distance, true);
 				pageScrollThread.start();
 			} else {
@@ -86,7 +86,7 @@ public class ViewGallery extends HorizontalScrollView implements GestureDetector
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// visibleRect is refreshed on every event, and onScroll and scrollToPage read it.
-		touchHandled = false;
+		autoScrolling = false;
 		visibleRect = new Rect();
 		contentLayout.getLocalVisibleRect(visibleRect);
 		
