@@ -1,6 +1,7 @@
 package com.dalribex.bluetooth;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 public class CallStateListener extends PhoneStateListener  {
     final DeviceControlActivity activity;
@@ -16,21 +17,21 @@ public class CallStateListener extends PhoneStateListener  {
     public void onCallStateChanged(int state, String incomingNumber) {
         byte[] array = null;
         switch (state) {
-            case 0:
+            case TelephonyManager.CALL_STATE_IDLE:
                 array = new byte[]{69, 88, 67, 5, 5, 0, 0, 0};
                 if (array != null && array.length > 0) {
                     activity.handleIncomingCall(array);
                 }
                 break;
 
-            case 1:
+            case TelephonyManager.CALL_STATE_RINGING:
                 array = new byte[]{69, 88, 67, 5, 5, 1, 0, 0};
                 if (array != null && array.length > 0) {
                     activity.handleIncomingCall(array);
                 }
                 break;
 
-            case 2:
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 // Off-hook sends the same array as idle. Only ringing differs, with 1 at index 5.
                 array = new byte[]{69, 88, 67, 5, 5, 0, 0, 0};
                 if (array != null && array.length > 0) {

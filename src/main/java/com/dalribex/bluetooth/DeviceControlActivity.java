@@ -36,7 +36,7 @@ public class DeviceControlActivity extends Service {
      */
     static BluetoothLeService bleService0;
     static List gattServices0 = null;
-    private static double scale = (double) 1;
+    private static double scale = 1.0;
     private static int counter = 0;
     final static String className = DeviceControlActivity.class.getSimpleName();
     ServiceConnection connection1 = new Service1Connection(this);
@@ -125,9 +125,8 @@ public class DeviceControlActivity extends Service {
 
             int properties = characteristic.getProperties();
             characteristic.getUuid();
-            // 8 is BluetoothGattCharacteristic.PROPERTY_WRITE. A characteristic without it is
-            // skipped with no log.
-            if ((properties & 8) > 0) {
+            // A characteristic without PROPERTY_WRITE is skipped with no log.
+            if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
                 characteristic.setValue(bytes);
                 characteristic.setWriteType(characteristic.getWriteType());
                 bleService0.writeCharacteristic(characteristic);
@@ -156,7 +155,7 @@ public class DeviceControlActivity extends Service {
             int properties = characteristic.getProperties();
             UUID receiver_uuid = characteristic.getUuid();
         Log.i("TAG", "receiver uuid = " + receiver_uuid);
-        if ((properties & 8) > 0) {
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService1.writeCharacteristic(characteristic);
@@ -189,7 +188,7 @@ public class DeviceControlActivity extends Service {
         int properties = characteristic.getProperties();
 
         characteristic.getUuid();
-        if ((properties & 8) > 0) {
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService2.writeCharacteristic(characteristic);
@@ -224,9 +223,9 @@ public class DeviceControlActivity extends Service {
                 BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)
                         characteristics.get(2);
                 int properties = characteristic.getProperties();
-                // 0x10 is PROPERTY_NOTIFY. Without it the characteristic is left untouched,
-                // whatever enable is.
-                if ((properties & 0x10) > 0) {
+                // Without PROPERTY_NOTIFY the characteristic is left untouched, whatever enable
+                // is.
+                if ((properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                     if (enable) {
                         // 传入 characteristic 开启 Notification
                         bleService2.setCharacteristicNotification(characteristic, true);
@@ -259,7 +258,7 @@ public class DeviceControlActivity extends Service {
         int properties = characteristic.getProperties();
 
         characteristic.getUuid();
-        if ((properties & 8) > 0) {
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService3.writeCharacteristic(characteristic);
@@ -275,7 +274,7 @@ public class DeviceControlActivity extends Service {
                 BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)
                         characteristics.get(2);
                 int properties = characteristic.getProperties();
-                if ((properties & 0x10) > 0) {
+                if ((properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                     if (enable) {
                         // 传入 characteristic 开启 Notification
                         bleService3.setCharacteristicNotification(characteristic, true);
@@ -307,7 +306,7 @@ public class DeviceControlActivity extends Service {
         int properties = characteristic.getProperties();
 
         characteristic.getUuid();
-        if ((properties & 8) > 0) {
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService4.writeCharacteristic(characteristic);
@@ -346,7 +345,7 @@ public class DeviceControlActivity extends Service {
         int properties = characteristic.getProperties();
 
         characteristic.getUuid();
-        if ((properties & 8) > 0) {
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService5.writeCharacteristic(characteristic);
@@ -373,7 +372,7 @@ public class DeviceControlActivity extends Service {
         int properties = characteristic.getProperties();
 
         characteristic.getUuid();
-        if ((properties & 8) > 0) {
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService6.writeCharacteristic(characteristic);

@@ -224,7 +224,7 @@ public class DeviceScanActivity extends Activity {
 	 * 
 	 * @param on 是否透明
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setStatusBarTranslucent(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -285,7 +285,7 @@ public class DeviceScanActivity extends Activity {
 		scanText = (TextView) findViewById(R.id.text_scan);
 
 		// 设置透明状态栏
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setStatusBarTranslucent(true);
 			com.andexert.library.StatusBarConfig statusBarConfig = new com.andexert.library.StatusBarConfig(this); 
 			statusBarConfig.setTranslucentStatus(true); 
@@ -295,7 +295,7 @@ public class DeviceScanActivity extends Activity {
 			titleLayout.setPadding(0, statusBarInsets.getTopInset(), 0, statusBarInsets.getBottomInset());
 		}
 
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			setStatusBarTranslucent(true);
 			com.andexert.library.StatusBarConfig statusBarConfig = new com.andexert.library.StatusBarConfig(this); 
 			statusBarConfig.setTranslucentStatus(true); 
