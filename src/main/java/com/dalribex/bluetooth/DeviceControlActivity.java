@@ -666,33 +666,33 @@ public class DeviceControlActivity extends Service {
     }
 //  绑定多个蓝牙实例
     private void bindServices(){
-        // Flag 1 is Context.BIND_AUTO_CREATE, so each slot's service is created on bind if it is
-        // not already running. Slot N always pairs BluetoothLeServiceN with connectionN.
+        // BIND_AUTO_CREATE creates each slot's service on bind if it is not already running. Slot N
+        // always pairs BluetoothLeServiceN with connectionN.
         if(deviceCount == 1){
             Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
-            bindService(gattServiceIntent, connection0, 1);
+            bindService(gattServiceIntent, connection0, Context.BIND_AUTO_CREATE);
         }else if(deviceCount == 2){
             Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
             Intent gattServiceIntent1 = new Intent(this, BluetoothLeService1.class);
-            bindService(gattServiceIntent, connection0, 1);
-            bindService(gattServiceIntent1, connection1, 1);
+            bindService(gattServiceIntent, connection0, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent1, connection1, Context.BIND_AUTO_CREATE);
         }else if(deviceCount == 3){
             Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
             Intent gattServiceIntent1 = new Intent(this, BluetoothLeService1.class);
 
             Intent gattServiceIntent2 = new Intent(this, BluetoothLeService2.class);
-            bindService(gattServiceIntent, connection0, 1);
-            bindService(gattServiceIntent1, connection1, 1);
-            bindService(gattServiceIntent2, connection2, 1);
+            bindService(gattServiceIntent, connection0, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent1, connection1, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent2, connection2, Context.BIND_AUTO_CREATE);
         }else if(deviceCount == 4){
             Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
             Intent gattServiceIntent1 = new Intent(this, BluetoothLeService1.class);
             Intent gattServiceIntent2 = new Intent(this, BluetoothLeService2.class);
             Intent gattServiceIntent3 = new Intent(this, BluetoothLeService3.class);
-            bindService(gattServiceIntent, connection0, 1);
-            bindService(gattServiceIntent1, connection1, 1);
-            bindService(gattServiceIntent2, connection2, 1);
-            bindService(gattServiceIntent3, connection3, 1);
+            bindService(gattServiceIntent, connection0, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent1, connection1, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent2, connection2, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent3, connection3, Context.BIND_AUTO_CREATE);
         }else if(deviceCount == 5){
             Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
             Intent gattServiceIntent1 = new Intent(this, BluetoothLeService1.class);
@@ -700,11 +700,11 @@ public class DeviceControlActivity extends Service {
 
             Intent gattServiceIntent3 = new Intent(this, BluetoothLeService3.class);
             Intent gattServiceIntent4 = new Intent(this, BluetoothLeService4.class);
-            bindService(gattServiceIntent, connection0, 1);
-            bindService(gattServiceIntent1, connection1, 1);
-            bindService(gattServiceIntent2, connection2, 1);
-            bindService(gattServiceIntent3, connection3, 1);
-            bindService(gattServiceIntent4, connection4, 1);
+            bindService(gattServiceIntent, connection0, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent1, connection1, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent2, connection2, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent3, connection3, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent4, connection4, Context.BIND_AUTO_CREATE);
         }else if(deviceCount == 6){
             Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
             Intent gattServiceIntent1 = new Intent(this, BluetoothLeService1.class);
@@ -713,12 +713,12 @@ public class DeviceControlActivity extends Service {
             Intent gattServiceIntent3 = new Intent(this, BluetoothLeService3.class);
             Intent gattServiceIntent4 = new Intent(this, BluetoothLeService4.class);
             Intent gattServiceIntent5 = new Intent(this, BluetoothLeService5.class);
-            bindService(gattServiceIntent, connection0, 1);
-            bindService(gattServiceIntent1, connection1, 1);
-            bindService(gattServiceIntent2, connection2, 1);
-            bindService(gattServiceIntent3, connection3, 1);
-            bindService(gattServiceIntent4, connection4, 1);
-            bindService(gattServiceIntent5, connection5, 1);
+            bindService(gattServiceIntent, connection0, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent1, connection1, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent2, connection2, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent3, connection3, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent4, connection4, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent5, connection5, Context.BIND_AUTO_CREATE);
         }else if(deviceCount == 7){
             Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
             Intent gattServiceIntent1 = new Intent(this, BluetoothLeService1.class);
@@ -729,13 +729,13 @@ public class DeviceControlActivity extends Service {
             Intent gattServiceIntent5 = new Intent(this, BluetoothLeService5.class);
             Intent gattServiceIntent6 = new Intent(this, BluetoothLeService6.class);
 
-            bindService(gattServiceIntent, connection0, 1);
-            bindService(gattServiceIntent1, connection1, 1);
-            bindService(gattServiceIntent2, connection2, 1);
-            bindService(gattServiceIntent3, connection3, 1);
-            bindService(gattServiceIntent4, connection4, 1);
-            bindService(gattServiceIntent5, connection5, 1);
-            bindService(gattServiceIntent6, connection6, 1);
+            bindService(gattServiceIntent, connection0, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent1, connection1, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent2, connection2, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent3, connection3, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent4, connection4, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent5, connection5, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent6, connection6, Context.BIND_AUTO_CREATE);
         }
     }
     private void unregisterReceivers(){
