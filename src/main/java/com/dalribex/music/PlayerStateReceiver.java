@@ -39,7 +39,7 @@ public class PlayerStateReceiver extends BroadcastReceiver {
 			activity.showMedia(activity.playingIndex);
 			activity.controlView.setBackgroundResource(R.drawable.mini_pause_bg);
 			activity.totalTimeText.setText(activity.formatTime(((Media) activity.mediaList.get(current)).getDuration()));
-			activity.seekBar.setMax((int) ((Media) activity.mediaList.get(current)).getDuration());
+			activity.seekBar.setMax(((Media) activity.mediaList.get(current)).getDuration());
 			String icon = getAlbumArt(((Media) activity.mediaList.get(current)).getAlbumId());
 			if (icon == null) {
 				activity.infoImage.setImageResource(R.drawable.music_photo);
@@ -48,10 +48,10 @@ public class PlayerStateReceiver extends BroadcastReceiver {
 				BitmapDrawable defaultImage = new BitmapDrawable(bitmap);
 				activity.infoImage.setImageDrawable(defaultImage);
 			}
-			Animation aniamtion = AnimationUtils.loadAnimation(activity, R.anim.tip);
-			aniamtion.setInterpolator(new LinearInterpolator());
-			if (aniamtion != null) {
-				activity.infoImage.startAnimation(aniamtion);
+			Animation animation = AnimationUtils.loadAnimation(activity, R.anim.tip);
+			animation.setInterpolator(new LinearInterpolator());
+			if (animation != null) {
+				activity.infoImage.startAnimation(animation);
 			}
 		} else if ("org.example.daydaysong.service.puase".equals(intent.getAction())) {
 			activity.infoImage.clearAnimation();
