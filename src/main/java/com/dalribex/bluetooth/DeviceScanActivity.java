@@ -49,7 +49,7 @@ public class DeviceScanActivity extends Activity {
 	// address is also stored in the stutbl table.
 	Button connectButton = null;
 	Button selectAllButton = null;
-	Button actionButton = null;
+	Button deleteButton = null;
 	ListView deviceListView = null;
 	DeviceListAdapter deviceAdapter = null;
 	List deviceList = null;
@@ -117,7 +117,7 @@ public class DeviceScanActivity extends Activity {
 		// Inserts the address and name into stutbl unless the address is already present; on a
 		// match, currentDevice takes the stored name, so a name saved earlier wins over the
 		// advertised one.
-		boolean TimeRepeat = false;
+		boolean alreadySaved = false;
 
 		DeviceDbHelper helper = new DeviceDbHelper(
 				DeviceScanActivity.this);
@@ -135,14 +135,14 @@ public class DeviceScanActivity extends Activity {
 			// 有的话直接显示在列表,并且不添加
 			if (address.equals(cursor.getString(2))) {
 				currentDevice.setName(cursor.getString(1).toString());
-				TimeRepeat = true;
+				alreadySaved = true;
 			}
 			cursor.moveToNext();
 		}
 		cursor.close();
 
 		//相同地址判断结束。存储到数据库中
-		if (TimeRepeat) {
+		if (alreadySaved) {
 			Log.i("TAG", "这个蓝牙地址已经保存到了数据库");
 		} else {
 			ContentValues cv = new ContentValues();
@@ -224,7 +224,7 @@ public class DeviceScanActivity extends Activity {
 	 * 
 	 * @param on 是否透明
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setStatusBarTranslucent(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -285,7 +285,7 @@ public class DeviceScanActivity extends Activity {
 		scanText = (TextView) findViewById(R.id.text_scan);
 
 		// 设置透明状态栏
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setStatusBarTranslucent(true);
 			com.andexert.library.StatusBarConfig statusBarConfig = new com.andexert.library.StatusBarConfig(this); 
 			statusBarConfig.setTranslucentStatus(true); 
@@ -295,7 +295,7 @@ public class DeviceScanActivity extends Activity {
 			titleLayout.setPadding(0, statusBarInsets.getTopInset(), 0, statusBarInsets.getBottomInset());
 		}
 
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			setStatusBarTranslucent(true);
 			com.andexert.library.StatusBarConfig statusBarConfig = new com.andexert.library.StatusBarConfig(this); 
 			statusBarConfig.setTranslucentStatus(true); 
