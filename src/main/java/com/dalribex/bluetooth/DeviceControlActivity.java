@@ -36,7 +36,7 @@ public class DeviceControlActivity extends Service {
      */
     static BluetoothLeService bleService0;
     static List gattServices0 = null;
-    private static double scale = (double) 1;
+    private static double scale = 1.0;
     private static int counter = 0;
     final static String className = DeviceControlActivity.class.getSimpleName();
     ServiceConnection connection1 = new Service1Connection(this);
@@ -125,9 +125,8 @@ public class DeviceControlActivity extends Service {
 
             int properties = characteristic.getProperties();
             characteristic.getUuid();
-            // 8 is BluetoothGattCharacteristic.PROPERTY_WRITE. A characteristic without it is
-            // skipped with no log.
-            if ((properties & 8) > 0) {
+            // A characteristic without PROPERTY_WRITE is skipped with no log.
+            if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
                 characteristic.setValue(bytes);
                 characteristic.setWriteType(characteristic.getWriteType());
                 bleService0.writeCharacteristic(characteristic);
@@ -156,7 +155,7 @@ public class DeviceControlActivity extends Service {
             int properties = characteristic.getProperties();
             UUID receiver_uuid = characteristic.getUuid();
         Log.i("TAG", "receiver uuid = " + receiver_uuid);
-        if ((properties & 8) > 0) {
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService1.writeCharacteristic(characteristic);
@@ -189,7 +188,7 @@ public class DeviceControlActivity extends Service {
         int properties = characteristic.getProperties();
 
         characteristic.getUuid();
-        if ((properties & 8) > 0) {
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService2.writeCharacteristic(characteristic);
@@ -224,9 +223,9 @@ public class DeviceControlActivity extends Service {
                 BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)
                         characteristics.get(2);
                 int properties = characteristic.getProperties();
-                // 0x10 is PROPERTY_NOTIFY. Without it the characteristic is left untouched,
-                // whatever enable is.
-                if ((properties & 0x10) > 0) {
+                // Without PROPERTY_NOTIFY the characteristic is left untouched, whatever enable
+                // is.
+                if ((properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                     if (enable) {
                         // 传入 characteristic 开启 Notification
                         bleService2.setCharacteristicNotification(characteristic, true);
@@ -259,7 +258,7 @@ public class DeviceControlActivity extends Service {
         int properties = characteristic.getProperties();
 
         characteristic.getUuid();
-        if ((properties & 8) > 0) {
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService3.writeCharacteristic(characteristic);
@@ -275,7 +274,7 @@ public class DeviceControlActivity extends Service {
                 BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic)
                         characteristics.get(2);
                 int properties = characteristic.getProperties();
-                if ((properties & 0x10) > 0) {
+                if ((properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                     if (enable) {
                         // 传入 characteristic 开启 Notification
                         bleService3.setCharacteristicNotification(characteristic, true);
@@ -307,7 +306,7 @@ public class DeviceControlActivity extends Service {
         int properties = characteristic.getProperties();
 
         characteristic.getUuid();
-        if ((properties & 8) > 0) {
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService4.writeCharacteristic(characteristic);
@@ -346,7 +345,7 @@ public class DeviceControlActivity extends Service {
         int properties = characteristic.getProperties();
 
         characteristic.getUuid();
-        if ((properties & 8) > 0) {
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService5.writeCharacteristic(characteristic);
@@ -373,7 +372,7 @@ public class DeviceControlActivity extends Service {
         int properties = characteristic.getProperties();
 
         characteristic.getUuid();
-        if ((properties & 8) > 0) {
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
             characteristic.setValue(bytes);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService6.writeCharacteristic(characteristic);
@@ -667,33 +666,33 @@ public class DeviceControlActivity extends Service {
     }
 //  绑定多个蓝牙实例
     private void bindServices(){
-        // Flag 1 is Context.BIND_AUTO_CREATE, so each slot's service is created on bind if it is
-        // not already running. Slot N always pairs BluetoothLeServiceN with connectionN.
+        // BIND_AUTO_CREATE creates each slot's service on bind if it is not already running. Slot N
+        // always pairs BluetoothLeServiceN with connectionN.
         if(deviceCount == 1){
             Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
-            bindService(gattServiceIntent, connection0, 1);
+            bindService(gattServiceIntent, connection0, Context.BIND_AUTO_CREATE);
         }else if(deviceCount == 2){
             Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
             Intent gattServiceIntent1 = new Intent(this, BluetoothLeService1.class);
-            bindService(gattServiceIntent, connection0, 1);
-            bindService(gattServiceIntent1, connection1, 1);
+            bindService(gattServiceIntent, connection0, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent1, connection1, Context.BIND_AUTO_CREATE);
         }else if(deviceCount == 3){
             Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
             Intent gattServiceIntent1 = new Intent(this, BluetoothLeService1.class);
 
             Intent gattServiceIntent2 = new Intent(this, BluetoothLeService2.class);
-            bindService(gattServiceIntent, connection0, 1);
-            bindService(gattServiceIntent1, connection1, 1);
-            bindService(gattServiceIntent2, connection2, 1);
+            bindService(gattServiceIntent, connection0, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent1, connection1, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent2, connection2, Context.BIND_AUTO_CREATE);
         }else if(deviceCount == 4){
             Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
             Intent gattServiceIntent1 = new Intent(this, BluetoothLeService1.class);
             Intent gattServiceIntent2 = new Intent(this, BluetoothLeService2.class);
             Intent gattServiceIntent3 = new Intent(this, BluetoothLeService3.class);
-            bindService(gattServiceIntent, connection0, 1);
-            bindService(gattServiceIntent1, connection1, 1);
-            bindService(gattServiceIntent2, connection2, 1);
-            bindService(gattServiceIntent3, connection3, 1);
+            bindService(gattServiceIntent, connection0, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent1, connection1, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent2, connection2, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent3, connection3, Context.BIND_AUTO_CREATE);
         }else if(deviceCount == 5){
             Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
             Intent gattServiceIntent1 = new Intent(this, BluetoothLeService1.class);
@@ -701,11 +700,11 @@ public class DeviceControlActivity extends Service {
 
             Intent gattServiceIntent3 = new Intent(this, BluetoothLeService3.class);
             Intent gattServiceIntent4 = new Intent(this, BluetoothLeService4.class);
-            bindService(gattServiceIntent, connection0, 1);
-            bindService(gattServiceIntent1, connection1, 1);
-            bindService(gattServiceIntent2, connection2, 1);
-            bindService(gattServiceIntent3, connection3, 1);
-            bindService(gattServiceIntent4, connection4, 1);
+            bindService(gattServiceIntent, connection0, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent1, connection1, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent2, connection2, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent3, connection3, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent4, connection4, Context.BIND_AUTO_CREATE);
         }else if(deviceCount == 6){
             Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
             Intent gattServiceIntent1 = new Intent(this, BluetoothLeService1.class);
@@ -714,12 +713,12 @@ public class DeviceControlActivity extends Service {
             Intent gattServiceIntent3 = new Intent(this, BluetoothLeService3.class);
             Intent gattServiceIntent4 = new Intent(this, BluetoothLeService4.class);
             Intent gattServiceIntent5 = new Intent(this, BluetoothLeService5.class);
-            bindService(gattServiceIntent, connection0, 1);
-            bindService(gattServiceIntent1, connection1, 1);
-            bindService(gattServiceIntent2, connection2, 1);
-            bindService(gattServiceIntent3, connection3, 1);
-            bindService(gattServiceIntent4, connection4, 1);
-            bindService(gattServiceIntent5, connection5, 1);
+            bindService(gattServiceIntent, connection0, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent1, connection1, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent2, connection2, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent3, connection3, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent4, connection4, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent5, connection5, Context.BIND_AUTO_CREATE);
         }else if(deviceCount == 7){
             Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
             Intent gattServiceIntent1 = new Intent(this, BluetoothLeService1.class);
@@ -730,13 +729,13 @@ public class DeviceControlActivity extends Service {
             Intent gattServiceIntent5 = new Intent(this, BluetoothLeService5.class);
             Intent gattServiceIntent6 = new Intent(this, BluetoothLeService6.class);
 
-            bindService(gattServiceIntent, connection0, 1);
-            bindService(gattServiceIntent1, connection1, 1);
-            bindService(gattServiceIntent2, connection2, 1);
-            bindService(gattServiceIntent3, connection3, 1);
-            bindService(gattServiceIntent4, connection4, 1);
-            bindService(gattServiceIntent5, connection5, 1);
-            bindService(gattServiceIntent6, connection6, 1);
+            bindService(gattServiceIntent, connection0, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent1, connection1, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent2, connection2, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent3, connection3, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent4, connection4, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent5, connection5, Context.BIND_AUTO_CREATE);
+            bindService(gattServiceIntent6, connection6, Context.BIND_AUTO_CREATE);
         }
     }
     private void unregisterReceivers(){
