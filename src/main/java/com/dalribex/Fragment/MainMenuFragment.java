@@ -31,17 +31,17 @@ public class MainMenuFragment extends Fragment {
 
     private TitleBarView titleBar;
 
-    private LinearLayout linearYao;
+    private LinearLayout linearShake;
     private LinearLayout linearVoice;
     private LinearLayout linearSound;
 
     private LinearLayout linearMusic;
-    private LinearLayout linearAwat;
+    private LinearLayout linearMore;
 
 
     private TextView moreIcon;
     private TextView musicIcon;
-    private TextView yaoIcon;
+    private TextView shakeIcon;
     private TextView soundIcon;
     /**
      * 绑定控件
@@ -54,9 +54,9 @@ public class MainMenuFragment extends Fragment {
 
         linearMusic=(LinearLayout)rootView.findViewById(R.id.linear_music);
 
-        linearAwat=(LinearLayout)rootView.findViewById(R.id.linear_awat);
+        linearMore=(LinearLayout)rootView.findViewById(R.id.linear_awat);
 
-        linearYao=(LinearLayout)rootView.findViewById(R.id.linear_yaoyao);
+        linearShake=(LinearLayout)rootView.findViewById(R.id.linear_yaoyao);
 
         linearSound=(LinearLayout)rootView.findViewById(R.id.linear_sound);
 
@@ -64,7 +64,7 @@ public class MainMenuFragment extends Fragment {
 
         moreIcon=(TextView)rootView.findViewById(R.id.imageview_more);
         musicIcon=(TextView)rootView.findViewById(R.id.imageview_music);
-        yaoIcon=(TextView)rootView.findViewById(R.id.imageview_yao);
+        shakeIcon=(TextView)rootView.findViewById(R.id.imageview_yao);
         soundIcon=(TextView)rootView.findViewById(R.id.imageview_sound);
     }
     /**
@@ -81,11 +81,11 @@ public class MainMenuFragment extends Fragment {
      * 绑定点击监听器
      */
     private void bindClickListeners() {
-        linearYao.setOnClickListener(new ShakeClickListener(this));
+        linearShake.setOnClickListener(new ShakeClickListener(this));
 
         linearMusic.setOnClickListener(new MusicClickListener(this));
 
-        linearAwat.setOnClickListener(new ShowDialogClickListener(this));
+        linearMore.setOnClickListener(new ShowDialogClickListener(this));
 
         linearSound.setOnClickListener(new SoundClickListener(this));
 
