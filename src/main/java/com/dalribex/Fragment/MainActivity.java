@@ -104,7 +104,7 @@ public class MainActivity extends FragmentActivity implements
                     Toast.LENGTH_SHORT);
        
         } else {
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 toast.cancel();
             }
         }

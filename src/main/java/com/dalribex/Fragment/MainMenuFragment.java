@@ -96,7 +96,7 @@ public class MainMenuFragment extends Fragment {
     /**
      * FLAG_TRANSLUCENT_STATUS exists from API 19 (KitKat).
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getActivity().getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

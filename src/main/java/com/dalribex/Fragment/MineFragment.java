@@ -107,7 +107,7 @@ public class MineFragment extends com.dalribex.intelligentlamp.fragment.base.Bas
         writeData(bytes);
     }
 
-    @TargetApi(19)
+    @TargetApi(android.os.Build.VERSION_CODES.KITKAT)
     private void setFullScreen(boolean enable) {
         Window window = getActivity().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -128,7 +128,7 @@ public class MineFragment extends com.dalribex.intelligentlamp.fragment.base.Bas
         rootView = inflater.inflate(R.layout.fragment_mine, null);
         SysApplication.getInstance().addActivity(getActivity());
         bindViews();
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             setFullScreen(true);
             com.andexert.library.StatusBarConfig mConfig = new com.andexert.library.StatusBarConfig(getActivity());
             mConfig.setTranslucentStatus(true);
@@ -137,7 +137,7 @@ public class MineFragment extends com.dalribex.intelligentlamp.fragment.base.Bas
             titleBar.setPadding(0, mInsets.getTopInset(), 0, mInsets.getBottomInset());
         }
 
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             setFullScreen(true);
             com.andexert.library.StatusBarConfig mConfig = new com.andexert.library.StatusBarConfig(getActivity());
             mConfig.setTranslucentStatus(true);

@@ -99,7 +99,7 @@ public class NewsFatherFragment extends BaseCallbackFragment {
         rootView = inflater.inflate(R.layout.fragment_news_father, null);
         initViews();
         // 半透明实现
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             setTranslucentStatus(true);
             com.andexert.library.StatusBarConfig config = new com.andexert.library.StatusBarConfig(getActivity());
             config.setTranslucentStatus(true);
@@ -108,7 +108,7 @@ public class NewsFatherFragment extends BaseCallbackFragment {
             titleBar.setPadding(0, insets.getTopInset(), 0, insets.getBottomInset());
         }
         // Below API 19 one value pads both top and bottom.
-        if(Build.VERSION.SDK_INT < 19){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             setTranslucentStatus(true);
             com.andexert.library.StatusBarConfig config = new com.andexert.library.StatusBarConfig(getActivity());
             config.setTranslucentStatus(true);

@@ -59,7 +59,7 @@ public class SceneFragment extends com.dalribex.intelligentlamp.fragment.base.Ba
      * FLAG_TRANSLUCENT_STATUS exists from API 19; disabling clears only that bit and keeps the
      * other flags.
      */
-    @TargetApi(19)
+    @TargetApi(android.os.Build.VERSION_CODES.KITKAT)
     private void setFullScreen(boolean enable) {
         Window window = getActivity().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -80,7 +80,7 @@ public class SceneFragment extends com.dalribex.intelligentlamp.fragment.base.Ba
         // Inflated with no parent, so layout_ attributes on the layout root are not applied.
         rootView = inflater.inflate(R.layout.scence_fragment_news_father, null);
         initViews();
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             setFullScreen(true);
             com.andexert.library.StatusBarConfig mConfig = new com.andexert.library.StatusBarConfig(getActivity());
             mConfig.setTranslucentStatus(true);
@@ -89,7 +89,7 @@ public class SceneFragment extends com.dalribex.intelligentlamp.fragment.base.Ba
             titleBar.setPadding(0, mInsets.getTopInset(), 0, mInsets.getBottomInset());
         }
 
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             setFullScreen(true);
             com.andexert.library.StatusBarConfig mConfig = new com.andexert.library.StatusBarConfig(getActivity());
             mConfig.setTranslucentStatus(true);

@@ -191,7 +191,7 @@ public class SoundMainActivity extends Activity {
         this.talkLog = (ImageView) this.findViewById(R.id.talk_log);
         backButton = (LinearLayout) this.findViewById(R.id.soundactivity_back);
         titleBar = (LinearLayout) this.findViewById(R.id.linear_title_soundactivity);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setStatusBarTransparent(true);
 			com.andexert.library.StatusBarConfig statusBarConfig = new com.andexert.library.StatusBarConfig(this);
 			statusBarConfig.setTranslucentStatus(true);
@@ -200,7 +200,7 @@ public class SoundMainActivity extends Activity {
 			com.andexert.library.StatusBarInsets inset = statusBarConfig.build();
 			titleBar.setPadding(0, inset.getTopInset(), 0, inset.getBottomInset());
 		}
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			setStatusBarTransparent(true);
 			com.andexert.library.StatusBarConfig statusBarConfig = new com.andexert.library.StatusBarConfig(this);
 			statusBarConfig.setTranslucentStatus(true);
