@@ -220,8 +220,8 @@ public class MainActivity extends FragmentActivity implements
                 packetCustom[index + 1] = (byte)Color.green(color);
                 packetCustom[index + 2] = (byte)Color.blue(color);
             }
-            packetCustom[72] = (byte) fashion;
-            packetCustom[73] = (byte) speed;
+            packetCustom[72] = fashion;
+            packetCustom[73] = speed;
 
             for (int i = 0; i < packetCustom.length; i++) {
                 Log.i("TAG", "getSendData data[" + i + "]:" + packetCustom[i]);

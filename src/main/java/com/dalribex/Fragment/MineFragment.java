@@ -91,13 +91,13 @@ public class MineFragment extends com.dalribex.intelligentlamp.fragment.base.Bas
         by[2] = (byte) 0x43;
         by[3] = (byte) 0x10;
         by[4] = (byte) 0x07;
-        by[6] = ((byte) year);
-        by[7] = ((byte) month);
-        by[8] = ((byte) day);
-        by[9] = ((byte) week);
-        by[10] = ((byte) hour);
-        by[11] = ((byte) minute);
-        by[12] = ((byte) second);
+        by[6] = year;
+        by[7] = month;
+        by[8] = day;
+        by[9] = week;
+        by[10] = hour;
+        by[11] = minute;
+        by[12] = second;
         sendData(by);
         Log.i("TAGG", "发送同步时间" + "year=" + year + ",month" + month + ",day" + day + ",week"
                 + week + ",hour" + hour + "minute" + minute);

@@ -152,8 +152,8 @@ public class ModeFragment extends BaseCallbackFragment {
 		buffer[3] = (byte) 0x07;// length
 		// Index 5 is never written, so it stays 0 from the array allocation.
 		buffer[4] = (byte) 0x03;
-		buffer[6] = (byte) sceneByte;
-		buffer[7] = (byte) speedByte;
+		buffer[6] = sceneByte;
+		buffer[7] = speedByte;
 		buffer[8] = (byte) 0x01;// tail
 		buffer[9] = (byte) 0x01;
 		if ((buffer != null || !"".equals(buffer))&&(buffer != null) && (buffer.length > 0))

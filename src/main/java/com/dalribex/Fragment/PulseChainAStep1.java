@@ -23,8 +23,8 @@ class PulseChainAStep1 implements Animation.AnimationListener {
         // Starts at 1.4x, so the view jumps unless the animation driving this listener ends at
         // 1.4x; the 0.5 pivots keep the centre fixed.
         owner.scaleAnimationBack = new ScaleAnimation(1.4f, 1.0f, 1.4f, 1.0f,
-                Animation.RELATIVE_TO_SELF, (float) 0.5,
-                Animation.RELATIVE_TO_SELF, (float) 0.5);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         owner.scaleAnimationBack.setDuration(300);
         owner.scaleAnimationBack.setFillAfter(true);
 

@@ -23,8 +23,8 @@ class PulseChainBStep1 implements Animation.AnimationListener {
         // This writes the same scaleAnimationBack field as every other chain, so the field holds
         // only the step that started most recently.
         owner.scaleAnimationBack = new ScaleAnimation(1.4f, 1.0f, 1.4f, 1.0f,
-                Animation.RELATIVE_TO_SELF, (float) 0.5,
-                Animation.RELATIVE_TO_SELF, (float) 0.5);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         owner.scaleAnimationBack.setDuration(300);
         owner.scaleAnimationBack.setFillAfter(true);
 

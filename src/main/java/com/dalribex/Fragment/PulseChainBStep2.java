@@ -23,8 +23,8 @@ class PulseChainBStep2 implements Animation.AnimationListener {
         // Grows 1.0x to 1.2x about the centre; the start must equal the 1.0x end of step one, or
         // the icon jumps.
         owner.owner.scaleAnimation = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f,
-                Animation.RELATIVE_TO_SELF, (float) 0.5,
-                Animation.RELATIVE_TO_SELF, (float) 0.5);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         owner.owner.scaleAnimation.setDuration(300);
         owner.owner.scaleAnimation.setFillAfter(true);
 

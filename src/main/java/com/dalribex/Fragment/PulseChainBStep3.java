@@ -23,8 +23,8 @@ class PulseChainBStep3 implements Animation.AnimationListener {
         // Final shrink, 1.2x to 1.0x, with no listener. Fill-after leaves pattern05Text at its
         // normal size once the 900 ms of chained steps end.
         owner.owner.owner.scaleAnimation = new ScaleAnimation(1.2f, 1.0f, 1.2f, 1.0f,
-                Animation.RELATIVE_TO_SELF, (float) 0.5,
-                Animation.RELATIVE_TO_SELF, (float) 0.5);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         owner.owner.owner.scaleAnimation.setDuration(300);
         owner.owner.owner.scaleAnimation.setFillAfter(true);
 

@@ -22,8 +22,8 @@ class PulseChainCStep1 implements Animation.AnimationListener {
         // Shrinks 1.4x to 1.0x around the centre. Fill-after keeps 1.0x between steps, so the icon
         // does not flash between the two animations.
         owner.scaleAnimationBack = new ScaleAnimation(1.4f, 1.0f, 1.4f, 1.0f,
-                Animation.RELATIVE_TO_SELF, (float) 0.5,
-                Animation.RELATIVE_TO_SELF, (float) 0.5);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         owner.scaleAnimationBack.setDuration(300);
         owner.scaleAnimationBack.setFillAfter(true);
 

@@ -22,8 +22,8 @@ class PulseChainCStep2 implements Animation.AnimationListener {
         // Step two: 300 ms from 1.0x to 1.2x. Its start scale must match the 1.0x where step one
         // left the view.
         owner.owner.scaleAnimation = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f,
-                Animation.RELATIVE_TO_SELF, (float) 0.5,
-                Animation.RELATIVE_TO_SELF, (float) 0.5);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         owner.owner.scaleAnimation.setDuration(300);
         owner.owner.scaleAnimation.setFillAfter(true);
 

@@ -22,8 +22,8 @@ class PulseChainCStep3 implements Animation.AnimationListener {
         // Closes the pulse at 1.0x. No listener is attached, so nothing runs after this 300 ms
         // step.
         owner.owner.owner.scaleAnimation = new ScaleAnimation(1.2f, 1.0f, 1.2f, 1.0f,
-                Animation.RELATIVE_TO_SELF, (float) 0.5,
-                Animation.RELATIVE_TO_SELF, (float) 0.5);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         owner.owner.owner.scaleAnimation.setDuration(300);
         owner.owner.owner.scaleAnimation.setFillAfter(true);
 

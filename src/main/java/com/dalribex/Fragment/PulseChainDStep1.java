@@ -21,8 +21,8 @@ class PulseChainDStep1 implements Animation.AnimationListener {
         // The 1.4x start has to match the scale where the animation firing this listener ended;
         // the 0.5 pivots keep pattern08Text centred.
         owner.scaleAnimationBack = new ScaleAnimation(1.4f, 1.0f, 1.4f, 1.0f,
-                Animation.RELATIVE_TO_SELF, (float) 0.5,
-                Animation.RELATIVE_TO_SELF, (float) 0.5);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         owner.scaleAnimationBack.setDuration(300);
         owner.scaleAnimationBack.setFillAfter(true);
 

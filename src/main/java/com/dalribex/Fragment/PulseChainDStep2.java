@@ -22,8 +22,8 @@ class PulseChainDStep2 implements Animation.AnimationListener {
         // Grows 1.0x to 1.2x for 300 ms; fill-after holds 1.2x until step three starts from that
         // same value.
         owner.owner.scaleAnimation = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f,
-                Animation.RELATIVE_TO_SELF, (float) 0.5,
-                Animation.RELATIVE_TO_SELF, (float) 0.5);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         owner.owner.scaleAnimation.setDuration(300);
         owner.owner.scaleAnimation.setFillAfter(true);
 

@@ -22,8 +22,8 @@ class PulseChainDStep3 implements Animation.AnimationListener {
         // The last step ends at 1.0x and sets no listener. The chain therefore runs three steps,
         // 300 ms each, after the first pulse.
         owner.owner.owner.scaleAnimation = new ScaleAnimation(1.2f, 1.0f, 1.2f, 1.0f,
-                Animation.RELATIVE_TO_SELF, (float) 0.5,
-                Animation.RELATIVE_TO_SELF, (float) 0.5);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         owner.owner.owner.scaleAnimation.setDuration(300);
         owner.owner.owner.scaleAnimation.setFillAfter(true);
 

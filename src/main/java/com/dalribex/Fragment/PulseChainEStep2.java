@@ -22,8 +22,8 @@ class PulseChainEStep2 implements Animation.AnimationListener {
         // Step two: 1.0x to 1.2x around the centre. The start must equal step one's 1.0x end, or
         // the icon jumps.
         owner.owner.scaleAnimation = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f,
-                Animation.RELATIVE_TO_SELF, (float) 0.5,
-                Animation.RELATIVE_TO_SELF, (float) 0.5);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         owner.owner.scaleAnimation.setDuration(300);
         owner.owner.scaleAnimation.setFillAfter(true);
 

@@ -22,8 +22,8 @@ class PulseChainEStep3 implements Animation.AnimationListener {
         // Final 300 ms shrink to 1.0x with no listener, so pattern09Text rests at its normal size
         // with fill-after holding it.
         owner.owner.owner.scaleAnimation = new ScaleAnimation(1.2f, 1.0f, 1.2f, 1.0f,
-                Animation.RELATIVE_TO_SELF, (float) 0.5,
-                Animation.RELATIVE_TO_SELF, (float) 0.5);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         owner.owner.owner.scaleAnimation.setDuration(300);
         owner.owner.owner.scaleAnimation.setFillAfter(true);
 

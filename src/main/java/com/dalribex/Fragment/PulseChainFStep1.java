@@ -22,8 +22,8 @@ class PulseChainFStep1 implements Animation.AnimationListener {
         // Starts at 1.4x to match the end of the pulse that triggered this listener; the 0.5
         // pivots scale about the centre.
         owner.scaleAnimationBack = new ScaleAnimation(1.4f, 1.0f, 1.4f, 1.0f,
-                Animation.RELATIVE_TO_SELF, (float) 0.5,
-                Animation.RELATIVE_TO_SELF, (float) 0.5);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         owner.scaleAnimationBack.setDuration(300);
         owner.scaleAnimationBack.setFillAfter(true);
 

@@ -22,8 +22,8 @@ class PulseChainFStep2 implements Animation.AnimationListener {
         // Grows 1.0x to 1.2x for 300 ms; fill-after keeps 1.2x so step three starts without a
         // jump.
         owner.owner.scaleAnimation = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f,
-                Animation.RELATIVE_TO_SELF, (float) 0.5,
-                Animation.RELATIVE_TO_SELF, (float) 0.5);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         owner.owner.scaleAnimation.setDuration(300);
         owner.owner.scaleAnimation.setFillAfter(true);
 

@@ -22,8 +22,8 @@ class PulseChainFStep3 implements Animation.AnimationListener {
         // Last step: 1.2x to 1.0x with no listener attached. The steps after the first pulse total
         // 900 ms.
         owner.owner.owner.scaleAnimation = new ScaleAnimation(1.2f, 1.0f,
-                1.2f, 1.0f, Animation.RELATIVE_TO_SELF, (float) 0.5,
-                Animation.RELATIVE_TO_SELF, (float) 0.5);
+                1.2f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         owner.owner.owner.scaleAnimation.setDuration(300);
         owner.owner.owner.scaleAnimation.setFillAfter(true);
 

@@ -31,7 +31,7 @@ class RightTabClickListener implements View.OnClickListener {
             // Unlike the left tab, one more call follows before the final one.
             sceneFragment.transaction.replace(R.id.scence_fat_fragment, sceneFragment.modeFragment);
 
-            sceneFragment.transaction.addToBackStack((String) null);
+            sceneFragment.transaction.addToBackStack(null);
             sceneFragment.transaction.commit();
         }
     }
