@@ -79,8 +79,8 @@ public class SlideView extends LinearLayout {
 		int x = (int) event.getX();
 		int y = (int) event.getY();
 		// This is positive when the finger moves right, which lowers scrollX and closes the row.
-		int slop = x - lastX;
-		int yy = y - lastY;
+		int deltaX = x - lastX;
+		int deltaY = y - lastY;
 		int scrollX = getScrollX();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -96,9 +96,9 @@ public class SlideView extends LinearLayout {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// 向左滑动一定要比上下滑动快一倍才允许
-			if (Math.abs(slop) >= Math.abs(yy) * 2) {
-				int newScrollX = scrollX - slop;
-				if (slop != 0) {
+			if (Math.abs(deltaX) >= Math.abs(deltaY) * 2) {
+				int newScrollX = scrollX - deltaX;
+				if (deltaX != 0) {
 					// The clamp keeps the scroll within 0 to buttonWidth.
 					if (newScrollX < 0) {
 						newScrollX = 0;
@@ -112,15 +112,15 @@ public class SlideView extends LinearLayout {
 		case MotionEvent.ACTION_UP:
 			// 滚动距离和手指移动距离都超过按钮一半宽度才允许显示菜单
 			if (scrollX > buttonWidth * 0.5 && Math.abs(downX - x) > buttonWidth * 0.5) {
-				// slop is reused here as the snap target: buttonWidth means open and 0 means
+				// deltaX is reused here as the snap target: buttonWidth means open and 0 means
 				// closed.
-				slop = buttonWidth;
+				deltaX = buttonWidth;
 			} else {
-				slop = 0;
+				deltaX = 0;
 			}
-			smoothScrollTo(slop, 0);
+			smoothScrollTo(deltaX, 0);
 			if (slideListener != null) {
-				slideListener.onSlideStateChanged(this, slop != 0 ? OnSlideListener.SLIDE_STATUS_ON : OnSlideListener.SLIDE_STATUS_OFF);
+				slideListener.onSlideStateChanged(this, deltaX != 0 ? OnSlideListener.SLIDE_STATUS_ON : OnSlideListener.SLIDE_STATUS_OFF);
 			}
 			break;
 		}
