@@ -51,7 +51,7 @@ public class CopyOfDeviceControlAll extends Service {
             CopyOfDeviceControlAll.this);
 
     private int setTimeFailures = 0;
-    private Thread connectThread = new Thread(new CopyReconnectTask(
+    private Thread reconnectThread = new Thread(new CopyReconnectTask(
             CopyOfDeviceControlAll.this));
     private final IBinder binder = new CopyLocalBinder(
             CopyOfDeviceControlAll.this);
@@ -67,8 +67,8 @@ public class CopyOfDeviceControlAll extends Service {
     /**
      * Static bridges that let CopyActionReceiver reach the private handlers.
      */
-    static void broadcastWriteResult(CopyOfDeviceControlAll owner, String uuid, boolean value, String address) {
-        owner.broadcastWriteResult(uuid, value, address);
+    static void broadcastWriteResult(CopyOfDeviceControlAll owner, String uuid, boolean status, String address) {
+        owner.broadcastWriteResult(uuid, status, address);
     }
 
     static void handleReadResult(CopyOfDeviceControlAll owner, String uuid, boolean status, byte[] value) {
@@ -78,7 +78,7 @@ public class CopyOfDeviceControlAll extends Service {
     /**
      * 写数据完成
      */
-    private void broadcastWriteResult(String uuid, boolean value,
+    private void broadcastWriteResult(String uuid, boolean status,
                                       String address) {
 
         // A password write on this characteristic while verifying is followed by a read of the
@@ -94,7 +94,7 @@ public class CopyOfDeviceControlAll extends Service {
         }
 
         Intent intent = new Intent("ACTION_DATA_WRITE");
-        intent.putExtra("status", value);
+        intent.putExtra("status", status);
         intent.putExtra("uuid", uuid);
         intent.putExtra("address", address);
         sendBroadcast(intent);
@@ -538,7 +538,7 @@ public class CopyOfDeviceControlAll extends Service {
         return intentFilter;
     }
 
-    private Thread pollThread = new Thread(new HeartbeatTask(
+    private Thread heartbeatThread = new Thread(new HeartbeatTask(
             CopyOfDeviceControlAll.this));
 
     /**
@@ -679,11 +679,11 @@ public class CopyOfDeviceControlAll extends Service {
         bindGattService();
         // A Thread can be started only once, so a second onBind on this instance throws
         // IllegalThreadStateException.
-        connectThread.start();
+        reconnectThread.start();
 
         // The heartbeat runs only when lampType is 0. Birthday handling needs lampType 1.
         if (LampUtils.lampType == 0) {
-            pollThread.start();
+            heartbeatThread.start();
         }
         return binder;
     }
