@@ -53,21 +53,21 @@ class CopyActionReceiver extends BroadcastReceiver {
                 DiscoveredServices service = new DiscoveredServices(owner);
                 service.address = address;
                 service.services = owner.bluetoothService.getServices(address);
-                if (!owner.gattConnections.isEmpty()) {
+                if (!owner.discoveredServices.isEmpty()) {
                     boolean match = false;
-                    for (int i = 0; i < owner.gattConnections.size(); ++i) {
-                        DiscoveredServices service1 = (DiscoveredServices) owner.gattConnections.get(i);
+                    for (int i = 0; i < owner.discoveredServices.size(); ++i) {
+                        DiscoveredServices service1 = (DiscoveredServices) owner.discoveredServices.get(i);
                         if (service1.address.equals(address)) {
                             match = true;
-                            owner.gattConnections.set(i, service);
+                            owner.discoveredServices.set(i, service);
                             break;
                         }
                     }
                     if (!match) {
-                        owner.gattConnections.add(service);
+                        owner.discoveredServices.add(service);
                     }
                 } else {
-                    owner.gattConnections.add(service);
+                    owner.discoveredServices.add(service);
                 }
                 // A read is issued after every discovery in this mode, including rediscoveries of
                 // a known address.

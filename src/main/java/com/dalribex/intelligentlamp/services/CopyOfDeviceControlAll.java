@@ -45,7 +45,7 @@ public class CopyOfDeviceControlAll extends Service {
     private boolean readyFlag = false;
     private boolean serviceBirthdayRequest = false;
 
-    List gattConnections = new ArrayList();
+    List discoveredServices = new ArrayList();
 
     private final ServiceConnection serviceConnection = new CopyDeviceServiceConnection(
             CopyOfDeviceControlAll.this);
@@ -237,7 +237,7 @@ public class CopyOfDeviceControlAll extends Service {
             characteristic.setValue(data);
             characteristic.setWriteType(characteristic.getWriteType());
             status = bluetoothService.writeCharacteristic(
-                    ((DiscoveredServices) gattConnections.get(0)).address,
+                    ((DiscoveredServices) discoveredServices.get(0)).address,
                     characteristic);
         }
         return status;
@@ -557,7 +557,7 @@ public class CopyOfDeviceControlAll extends Service {
      */
     public boolean readCharacteristic(String uuid) {
         // Check if there is an active connection.
-        if (uuid == null || gattConnections.isEmpty()) {
+        if (uuid == null || discoveredServices.isEmpty()) {
             return false;
         }
 
@@ -569,7 +569,7 @@ public class CopyOfDeviceControlAll extends Service {
         long time = System.currentTimeMillis();
         Logger.logDebug("Time", "start GetDataByte time:" + time);
         // Only the first discovered connection is searched and read from.
-        List servicesList = ((DiscoveredServices) gattConnections.get(0)).services;
+        List servicesList = ((DiscoveredServices) discoveredServices.get(0)).services;
         for (Iterator localIterator1 = servicesList.iterator(); localIterator1
                 .hasNext(); ) {
             BluetoothGattService service = (BluetoothGattService) localIterator1
@@ -586,7 +586,7 @@ public class CopyOfDeviceControlAll extends Service {
                                 "get used: " + (time2 - time) + " ms");
                         return bluetoothService
                                 .readCharacteristic(
-                                        ((DiscoveredServices) gattConnections
+                                        ((DiscoveredServices) discoveredServices
                                                 .get(0)).address, characteristic);
                     }
                 }
@@ -603,7 +603,7 @@ public class CopyOfDeviceControlAll extends Service {
     public boolean writeByUuid(String uuid, byte[] data) {
 
         // Check that the data is available and a valid GATT connection exists.
-        if (data.length < 1 || uuid == null || gattConnections.isEmpty()) {
+        if (data.length < 1 || uuid == null || discoveredServices.isEmpty()) {
             return false;
         }
 
@@ -611,7 +611,7 @@ public class CopyOfDeviceControlAll extends Service {
         shortString += "00";
         long time = System.currentTimeMillis();
         Logger.logError("Time", "start SendData time:" + time);
-        List servicesList = ((DiscoveredServices) gattConnections.get(0)).services;
+        List servicesList = ((DiscoveredServices) discoveredServices.get(0)).services;
         for (Iterator localIterator1 = servicesList.iterator(); localIterator1
                 .hasNext(); ) {
             BluetoothGattService service = (BluetoothGattService) localIterator1
@@ -641,8 +641,8 @@ public class CopyOfDeviceControlAll extends Service {
         Logger.logInfo(TAG, "onBind");
         // Each bind starts from no discovered connections and no pending time sync or birthday
         // query.
-        if (gattConnections != null) {
-            gattConnections.clear();
+        if (discoveredServices != null) {
+            discoveredServices.clear();
         }
 
         needSetTime = false;
@@ -701,7 +701,7 @@ public class CopyOfDeviceControlAll extends Service {
     public void onDestroy() {
         super.onDestroy();
         unregisterGattReceiver();
-        gattConnections.clear();
+        discoveredServices.clear();
         bound = false;
         bluetoothService = null;
     }
