@@ -23,7 +23,7 @@ class LampDataReceiver extends BroadcastReceiver{
 		// 接收广播事件的类型
 		final String action = intent.getAction();
 		// 硬件定义的服务id不同，做不同的处理
-		String uuidre = intent.getStringExtra("uuid");
+		String uuid = intent.getStringExtra("uuid");
 		intent.getStringExtra("address");
 		// The status extra is only used on write completion.
 		boolean writeSuccess = intent.getBooleanExtra("status", false);
@@ -32,37 +32,37 @@ class LampDataReceiver extends BroadcastReceiver{
 			// The characteristic is matched by a substring of the uuid. 5004 carries the lock
 			// state and goes to handler message 1. 5005 carries the password state and goes to
 			// message 2.
-			if(uuidre.contains("5004")){
+			if(uuid.contains("5004")){
 				byte[] datain = intent.getByteArrayExtra("data");
-				Message m = new Message();
+				Message msg = new Message();
 				Bundle b = new Bundle();
 				b.putByteArray("lock", datain);
-				m.setData(b);
-				m.what = 1;
-				fragment.handler.sendMessage(m);
+				msg.setData(b);
+				msg.what = 1;
+				fragment.handler.sendMessage(msg);
 				// This fires once: after a lock read, it triggers one password read so both states
 				// refresh.
 				if (fragment.refreshNeeded) {
 					fragment.refreshNeeded = false;
 					fragment.readData("5005");
 				}
-			} else if(uuidre.contains("5005")){
+			} else if(uuid.contains("5005")){
 				byte[] datain = intent.getByteArrayExtra("data");
-				Message m = new Message();
+				Message msg = new Message();
 				Bundle b = new Bundle();
 				b.putByteArray("password", datain);
-				m.setData(b);
-				m.what = 2;
-				fragment.handler.sendMessage(m);
+				msg.setData(b);
+				msg.what = 2;
+				fragment.handler.sendMessage(msg);
 			}
 		}
 		// 写入完成
 		if ("ACTION_DATA_WRITE".equals(action)) {
 			Logger.logError(SettingFragment.TAG,"write over....");
-			if(uuidre.contains("5004")){
+			if(uuid.contains("5004")){
 				// Read the lock back so the switch follows the lamp.
 				fragment.readData("5004");// 重新读取锁灯状态
-			}else if(uuidre.contains("5005")){
+			}else if(uuid.contains("5005")){
 				fragment.handlePasswordResult(writeSuccess);
 			}
 		}
