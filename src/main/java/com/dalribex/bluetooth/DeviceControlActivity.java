@@ -118,8 +118,6 @@ public class DeviceControlActivity extends Service {
 
             BluetoothGattService service = (BluetoothGattService) gattServices0.get(3);
 
-            byte[] bytes = data;
-
             List characteristics = service.getCharacteristics();
             BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) characteristics.get(0);
 
@@ -127,7 +125,7 @@ public class DeviceControlActivity extends Service {
             characteristic.getUuid();
             // A characteristic without PROPERTY_WRITE is skipped with no log.
             if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
-                characteristic.setValue(bytes);
+                characteristic.setValue(data);
                 characteristic.setWriteType(characteristic.getWriteType());
                 bleService0.writeCharacteristic(characteristic);
             }
@@ -148,15 +146,13 @@ public class DeviceControlActivity extends Service {
 
             BluetoothGattService service = (BluetoothGattService) gattServices1.get(3);
 
-            byte[] bytes = data;
-
             List characteristics = service.getCharacteristics();
             BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) characteristics.get(0);
             int properties = characteristic.getProperties();
             UUID receiver_uuid = characteristic.getUuid();
         Log.i("TAG", "receiver uuid = " + receiver_uuid);
         if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
-            characteristic.setValue(bytes);
+            characteristic.setValue(data);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService1.writeCharacteristic(characteristic);
 
@@ -179,8 +175,6 @@ public class DeviceControlActivity extends Service {
 
         BluetoothGattService service = (BluetoothGattService) gattServices2.get(3);
 
-        byte[] bytes = data;
-
         List characteristics = service.getCharacteristics();
         BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) characteristics.get(0);
 
@@ -189,7 +183,7 @@ public class DeviceControlActivity extends Service {
 
         characteristic.getUuid();
         if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
-            characteristic.setValue(bytes);
+            characteristic.setValue(data);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService2.writeCharacteristic(characteristic);
 
@@ -249,8 +243,6 @@ public class DeviceControlActivity extends Service {
 
         BluetoothGattService service = (BluetoothGattService) gattServices3.get(3);
 
-        byte[] bytes = data;
-
         List characteristics = service.getCharacteristics();
         BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) characteristics.get(0);
 
@@ -259,7 +251,7 @@ public class DeviceControlActivity extends Service {
 
         characteristic.getUuid();
         if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
-            characteristic.setValue(bytes);
+            characteristic.setValue(data);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService3.writeCharacteristic(characteristic);
 
@@ -297,8 +289,6 @@ public class DeviceControlActivity extends Service {
 
         BluetoothGattService service = (BluetoothGattService) gattServices4.get(3);
 
-        byte[] bytes = data;
-
         List characteristics = service.getCharacteristics();
         BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) characteristics.get(0);
 
@@ -307,7 +297,7 @@ public class DeviceControlActivity extends Service {
 
         characteristic.getUuid();
         if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
-            characteristic.setValue(bytes);
+            characteristic.setValue(data);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService4.writeCharacteristic(characteristic);
 
@@ -336,8 +326,6 @@ public class DeviceControlActivity extends Service {
 
         BluetoothGattService service = (BluetoothGattService) gattServices5.get(3);
 
-        byte[] bytes = data;
-
         List characteristics = service.getCharacteristics();
         BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) characteristics.get(0);
 
@@ -346,7 +334,7 @@ public class DeviceControlActivity extends Service {
 
         characteristic.getUuid();
         if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
-            characteristic.setValue(bytes);
+            characteristic.setValue(data);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService5.writeCharacteristic(characteristic);
 
@@ -363,8 +351,6 @@ public class DeviceControlActivity extends Service {
 
         BluetoothGattService service = (BluetoothGattService) gattServices6.get(3);
 
-        byte[] bytes = data;
-
         List characteristics = service.getCharacteristics();
         BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) characteristics.get(0);
 
@@ -373,7 +359,7 @@ public class DeviceControlActivity extends Service {
 
         characteristic.getUuid();
         if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
-            characteristic.setValue(bytes);
+            characteristic.setValue(data);
             characteristic.setWriteType(characteristic.getWriteType());
             bleService6.writeCharacteristic(characteristic);
 
