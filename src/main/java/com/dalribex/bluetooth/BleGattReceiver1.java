@@ -65,8 +65,8 @@ class BleGattReceiver1 extends BroadcastReceiver {
 	    else if("com.example.bluetooth.le.ACTION_DATA_WRITE_1".equals(action))
 	    {
 	    	Log.i("bletrace", "write callback data--2");
-	    	// Nothing in this receiver clears enabled1 again.
-	    	activity.enabled1=true;
+	    	// Nothing in this receiver clears writeAcked1 again.
+	    	activity.writeAcked1=true;
 	    }
 	}
 }

@@ -61,8 +61,8 @@ class BleGattReceiver2 extends BroadcastReceiver {
        else if("com.example.bluetooth.le.ACTION_DATA_WRITE_2".equals(action))
        {
     	   Log.i("bletrace", "write callback data--2");
-    	   // Nothing in this receiver clears enabled2 again.
-    	   activity.enabled2=true;
+    	   // Nothing in this receiver clears writeAcked2 again.
+    	   activity.writeAcked2=true;
        }
     }
 }

@@ -52,8 +52,8 @@ class BleGattReceiver3 extends BroadcastReceiver {
         else if("com.example.bluetooth.le.ACTION_DATA_WRITE_3".equals(action))
         {
         	Log.i("bletrace", "write callback data--2");
-        	// Nothing in this receiver clears enabled3 again.
-        	activity.enabled3=true;
+        	// Nothing in this receiver clears writeAcked3 again.
+        	activity.writeAcked3=true;
         }
      }
 }

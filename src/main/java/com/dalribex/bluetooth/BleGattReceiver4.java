@@ -53,8 +53,8 @@ class BleGattReceiver4 extends BroadcastReceiver {
         else if("com.example.bluetooth.le.ACTION_DATA_WRITE_4".equals(action))
         {
         	Log.i("bletrace", "write callback data--2");
-        	// Nothing in this receiver clears enabled4 again.
-        	activity.enabled4=true;
+        	// Nothing in this receiver clears writeAcked4 again.
+        	activity.writeAcked4=true;
 		}
      }
 }

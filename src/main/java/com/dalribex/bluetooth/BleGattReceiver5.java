@@ -53,8 +53,8 @@ class BleGattReceiver5 extends BroadcastReceiver {
         else if("com.example.bluetooth.le.ACTION_DATA_WRITE_5".equals(action))
         {
         	Log.i("bletrace", "write callback data--2");
-        	// Nothing in this receiver clears enabled5 again.
-        	activity.enabled5=true;
+        	// Nothing in this receiver clears writeAcked5 again.
+        	activity.writeAcked5=true;
 		}
      }
 }

@@ -50,8 +50,8 @@ class BleGattReceiver6 extends BroadcastReceiver {
         else if("com.example.bluetooth.le.ACTION_DATA_WRITE_6".equals(action))
         {
         	Log.i("bletrace", "write callback data--2");
-        	// Nothing in this receiver clears enabled6 again.
-        	activity.enabled6=true;
+        	// Nothing in this receiver clears writeAcked6 again.
+        	activity.writeAcked6=true;
 		}
      }
 }

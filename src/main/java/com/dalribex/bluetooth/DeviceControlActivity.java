@@ -54,13 +54,13 @@ public class DeviceControlActivity extends Service {
 
     private boolean paused = false;
     boolean initialized = false;
-    boolean enabled0 = true;
-    boolean enabled1 = true;
-    boolean enabled2 = true;
-    boolean enabled3 = true;
-    boolean enabled4 = true;
-    boolean enabled5 = true;
-    boolean enabled6 = true;
+    boolean writeAcked0 = true;
+    boolean writeAcked1 = true;
+    boolean writeAcked2 = true;
+    boolean writeAcked3 = true;
+    boolean writeAcked4 = true;
+    boolean writeAcked5 = true;
+    boolean writeAcked6 = true;
     int retryCount = 0;
     int retryLimit = 0;
     private ArrayList pendingList = new ArrayList();

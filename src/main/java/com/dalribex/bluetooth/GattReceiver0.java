@@ -9,7 +9,7 @@ import com.dalribex.intelligentlamp.lamp.LampUtils;
 
 /**
  * Handles broadcasts for BLE slot 0 and mirrors its link state into the activity's gattConnected0,
- * reconnect0 and enabled0 fields.
+ * reconnect0 and writeAcked0 fields.
  */
 class GattReceiver0 extends BroadcastReceiver {
     final DeviceControlActivity activity;
@@ -45,8 +45,8 @@ class GattReceiver0 extends BroadcastReceiver {
                     LampUtils.toHexString(intent.getByteArrayExtra("battery_byte"))).commit();
         } else if ("com.example.bluetooth.le.ACTION_DATA_WRITE".equals(action)) {
             Log.i("TAG", "write callback data--2");
-            // enabled0 turns true after a write callback and is never reset here.
-            activity.enabled0 = true;
+            // writeAcked0 turns true after a write callback and is never reset here.
+            activity.writeAcked0 = true;
         } else
             "org.example.daydaysong.sendmusicmessage".equals(action);
     }
