@@ -22,8 +22,8 @@ import java.util.UUID;
 abstract class BaseBluetoothLeService extends Service {
 
     static String TAG = "BluetoothLeService";
-    // Their values are not in the tree. No lamp characteristic carries these UUIDs, so every lamp
-    // value goes out as ACTION_DATA_AVAILABLE; nothing listens to the ADC1, ADC2 and GPIO actions.
+    // No lamp characteristic carries these UUIDs, so every lamp value goes out as
+    // ACTION_DATA_AVAILABLE; nothing listens to the ADC1, ADC2 and GPIO actions.
     static UUID UUID_ADC1 = new UUID(0L, 1L);
     static UUID UUID_ADC2 = new UUID(0L, 2L);
     static UUID UUID_GPIO = new UUID(0L, 3L);
