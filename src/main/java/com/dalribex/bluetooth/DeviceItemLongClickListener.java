@@ -22,9 +22,9 @@ class DeviceItemLongClickListener implements AdapterView.OnItemLongClickListener
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 
-		View view1 = LayoutInflater.from(activity).inflate(R.layout.blue_setting, null);// 获取组件
-		final EditText nameEdit = (EditText) view1.findViewById(R.id.et_bluename);
-		final TextView addressText = (TextView) view1.findViewById(R.id.tv_blueaddress);
+		View dialogView = LayoutInflater.from(activity).inflate(R.layout.blue_setting, null);// 获取组件
+		final EditText nameEdit = (EditText) dialogView.findViewById(R.id.et_bluename);
+		final TextView addressText = (TextView) dialogView.findViewById(R.id.tv_blueaddress);
 		// If getDevice returns null, the dialog still opens with blank fields and currentDevice
 		// keeps its previous value.
 		BluetoothDeviceInfo deviceInfo = activity.deviceAdapter.getDevice(position);
@@ -40,13 +40,13 @@ class DeviceItemLongClickListener implements AdapterView.OnItemLongClickListener
 			
 		}
 		
-		Button cancle = (Button) view1.findViewById(R.id.custmode_setting_cancle);// 获取组件
-		Button confirm = (Button) view1.findViewById(R.id.custmode_setting_ok);
-		final Dialog dialog1 = new Dialog(activity, R.style.MyDialogStyle);
-		dialog1.setContentView(view1);
-		dialog1.show();
-		cancle.setOnClickListener(new CancelClickListener(this,dialog1));
-		confirm.setOnClickListener(new SaveClickListener(this,nameEdit,addressText,dialog1));
+		Button cancel = (Button) dialogView.findViewById(R.id.custmode_setting_cancle);// 获取组件
+		Button confirm = (Button) dialogView.findViewById(R.id.custmode_setting_ok);
+		final Dialog dialog = new Dialog(activity, R.style.MyDialogStyle);
+		dialog.setContentView(dialogView);
+		dialog.show();
+		cancel.setOnClickListener(new CancelClickListener(this,dialog));
+		confirm.setOnClickListener(new SaveClickListener(this,nameEdit,addressText,dialog));
 		activity.deviceAdapter.notifyDataSetChanged();
 
 		// Returns true, so the long click is handled and no item click follows it.

@@ -10,15 +10,15 @@ import com.dalribex.data.model.DeviceInfo;
 class SaveClickListener implements View.OnClickListener {
 	private final EditText nameEdit;
 	private final TextView addressText;
-	private final Dialog dialog1;
+	private final Dialog dialog;
 	final DeviceItemLongClickListener owner;
 
 	SaveClickListener(DeviceItemLongClickListener deviceItemLongClickListener, EditText nameEdit1,
-			TextView addressText1, Dialog dialog2) {
+			TextView addressText1, Dialog dialog1) {
 		owner = deviceItemLongClickListener;
 		nameEdit = nameEdit1;
 		addressText = addressText1;
-		dialog1 = dialog2;
+		dialog = dialog1;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ class SaveClickListener implements View.OnClickListener {
 		owner.activity.currentDevice.setName(nameEdit.getText().toString());
 		owner.activity.deviceStore.save(deviceInfo);
 
-		dialog1.dismiss();
+		dialog.dismiss();
 
 		owner.activity.deviceAdapter.notifyDataSetChanged();
 	}
