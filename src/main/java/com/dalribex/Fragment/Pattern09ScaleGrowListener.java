@@ -3,12 +3,12 @@ package com.dalribex.Fragment;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-class SecondStepListener
+class Pattern09ScaleGrowListener
   implements Animation.AnimationListener
 {
-  final FirstStepListener owner;
+  final Pattern09ScaleListener owner;
 
-  SecondStepListener(FirstStepListener firstStep)
+  Pattern09ScaleGrowListener(Pattern09ScaleListener firstStep)
   {
     owner = firstStep;
   }
@@ -17,12 +17,12 @@ class SecondStepListener
   public void onAnimationEnd(Animation animation)
   {
     // Grows patternText09 from 1x to 1.2x. fillAfter holds the enlarged size until
-    // ThirdStepListener starts shrinking it, so nothing jumps.
-    owner.owner.currentAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
+    // Pattern09ScaleShrinkListener starts shrinking it, so nothing jumps.
+    owner.owner.currentAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     owner.owner.currentAnimation.setDuration(300L);
     owner.owner.currentAnimation.setFillAfter(true);
     owner.owner.patternText09.startAnimation(owner.owner.currentAnimation);
-    owner.owner.currentAnimation.setAnimationListener(new ThirdStepListener(this));
+    owner.owner.currentAnimation.setAnimationListener(new Pattern09ScaleShrinkListener(this));
   }
 
   @Override
