@@ -3,12 +3,12 @@ package com.dalribex.Fragment;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-class ThirdStepListenerC
+class Pattern11ScaleShrinkListener
   implements Animation.AnimationListener
 {
-  final SecondStepListenerC owner;
+  final Pattern11ScaleGrowListener owner;
 
-  ThirdStepListenerC(SecondStepListenerC secondStep)
+  Pattern11ScaleShrinkListener(Pattern11ScaleGrowListener secondStep)
   {
     owner = secondStep;
   }
@@ -18,7 +18,7 @@ class ThirdStepListenerC
   {
     // Last step: brings patternText11 from 1.2x back to 1x. No listener is attached, so the chain
     // stops here.
-    owner.owner.owner.currentAnimation = new ScaleAnimation(1.2F, 1.0F, 1.2F, 1.0F, 1, 0.5F, 1, 0.5F);
+    owner.owner.owner.currentAnimation = new ScaleAnimation(1.2F, 1.0F, 1.2F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     owner.owner.owner.currentAnimation.setDuration(300L);
     owner.owner.owner.currentAnimation.setFillAfter(true);
     owner.owner.owner.patternText11.startAnimation(owner.owner.owner.currentAnimation);
