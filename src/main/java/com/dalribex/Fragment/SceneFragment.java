@@ -37,7 +37,7 @@ public class SceneFragment extends com.dalribex.intelligentlamp.fragment.base.Ba
 
     private void setupTitleBar() {
         titleBar.setViewsVisibility(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE);
-        titleBar.setBtnRightt(R.drawable.lamp_birthday_add);
+        titleBar.setBtnRightImage(R.drawable.lamp_birthday_add);
         titleBar.setTitleLeftcolor("#42cc6c");
         titleBar.setTitleLeft(R.string.Scene);
         titleBar.setTitleRight(R.string.mode);

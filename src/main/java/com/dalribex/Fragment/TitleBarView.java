@@ -122,7 +122,7 @@ public class TitleBarView extends RelativeLayout {
     /**
      * Shows an image on the right button.
      */
-    public void setBtnRightt(int drawableRes) {
+    public void setBtnRightImage(int drawableRes) {
         btnRight.setBackgroundResource(drawableRes);
     }
 
