@@ -7,10 +7,10 @@ class Pattern05ScaleListener implements Animation.AnimationListener {
 
     final DynamicModeFragment owner;
 
-    Pattern05ScaleListener(DynamicModeFragment scenceFragment)
+    Pattern05ScaleListener(DynamicModeFragment fragment)
 
     {
-        this.owner=scenceFragment;
+        this.owner=fragment;
     }
 
     public void onAnimationEnd(Animation animation) {

@@ -8,9 +8,9 @@ class Pattern07ScaleListener implements  Animation.AnimationListener{
 
 
 
-    Pattern07ScaleListener(DynamicModeFragment scenceFragment)
+    Pattern07ScaleListener(DynamicModeFragment fragment)
     {
-        this.owner=scenceFragment;
+        this.owner=fragment;
     }
 
     public void onAnimationEnd(Animation animation) {

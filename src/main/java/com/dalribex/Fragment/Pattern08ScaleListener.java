@@ -7,9 +7,9 @@ class Pattern08ScaleListener implements Animation.AnimationListener{
 
     final DynamicModeFragment owner;
 
-    Pattern08ScaleListener(DynamicModeFragment scenceFragment)
+    Pattern08ScaleListener(DynamicModeFragment fragment)
     {
-        this.owner=scenceFragment;
+        this.owner=fragment;
     }
 
 

@@ -11,9 +11,9 @@ class WelcomeDialogCancelListener implements View.OnClickListener{
     final DynamicModeFragment owner;
     private final Dialog dialog;
 
-    WelcomeDialogCancelListener(DynamicModeFragment scenceFragment, Dialog dialog)
+    WelcomeDialogCancelListener(DynamicModeFragment fragment, Dialog dialog)
     {
-        this.owner=scenceFragment;
+        this.owner=fragment;
         this.dialog=dialog;
     }
 
