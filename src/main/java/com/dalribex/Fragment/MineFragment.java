@@ -108,7 +108,7 @@ public class MineFragment extends com.dalribex.intelligentlamp.fragment.base.Bas
     }
 
     @TargetApi(android.os.Build.VERSION_CODES.KITKAT)
-    private void setFullScreen(boolean enable) {
+    private void setTranslucentStatus(boolean enable) {
         Window window = getActivity().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
 
@@ -129,7 +129,7 @@ public class MineFragment extends com.dalribex.intelligentlamp.fragment.base.Bas
         SysApplication.getInstance().addActivity(getActivity());
         bindViews();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            setFullScreen(true);
+            setTranslucentStatus(true);
             com.andexert.library.StatusBarConfig mConfig = new com.andexert.library.StatusBarConfig(getActivity());
             mConfig.setTranslucentStatus(true);
             mConfig.setStatusBarColor(R.color.menu_title_selectcolor);
@@ -138,7 +138,7 @@ public class MineFragment extends com.dalribex.intelligentlamp.fragment.base.Bas
         }
 
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
-            setFullScreen(true);
+            setTranslucentStatus(true);
             com.andexert.library.StatusBarConfig mConfig = new com.andexert.library.StatusBarConfig(getActivity());
             mConfig.setTranslucentStatus(true);
             mConfig.setStatusBarColor(R.color.menu_title_selectcolor);

@@ -60,7 +60,7 @@ public class SceneFragment extends com.dalribex.intelligentlamp.fragment.base.Ba
      * other flags.
      */
     @TargetApi(android.os.Build.VERSION_CODES.KITKAT)
-    private void setFullScreen(boolean enable) {
+    private void setTranslucentStatus(boolean enable) {
         Window window = getActivity().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
 
@@ -81,7 +81,7 @@ public class SceneFragment extends com.dalribex.intelligentlamp.fragment.base.Ba
         rootView = inflater.inflate(R.layout.scence_fragment_news_father, null);
         initViews();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            setFullScreen(true);
+            setTranslucentStatus(true);
             com.andexert.library.StatusBarConfig mConfig = new com.andexert.library.StatusBarConfig(getActivity());
             mConfig.setTranslucentStatus(true);
             mConfig.setStatusBarColor(R.color.menu_title_selectcolor);
@@ -90,7 +90,7 @@ public class SceneFragment extends com.dalribex.intelligentlamp.fragment.base.Ba
         }
 
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
-            setFullScreen(true);
+            setTranslucentStatus(true);
             com.andexert.library.StatusBarConfig mConfig = new com.andexert.library.StatusBarConfig(getActivity());
             mConfig.setTranslucentStatus(true);
             mConfig.setStatusBarColor(R.color.menu_title_selectcolor);
